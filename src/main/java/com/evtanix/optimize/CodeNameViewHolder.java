@@ -1,0 +1,18 @@
+package com.evtanix.optimize;
+
+import android.widget.TextView;
+
+/**
+ * Tag of one spinner row, holding its code and name text views.
+ */
+class CodeNameViewHolder
+{
+	TextView codeView;
+	TextView nameView;
+	final CodeNameSpinnerAdapter adapter;
+
+	CodeNameViewHolder(CodeNameSpinnerAdapter paramCodeNameSpinnerAdapter)
+	{
+		adapter = paramCodeNameSpinnerAdapter;
+	}
+}

@@ -1,0 +1,22 @@
+package com.evtanix.optimize;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.evtanix.android.component.huafu.ListParentPage;
+
+public class ConfirmSendListener implements View.OnClickListener {
+    final Dialog dialog;
+    final ListParentPage page;
+
+    public ConfirmSendListener(ListParentPage page, Dialog dialog) {
+        this.page = page;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        page.sendRequest(new TradeRequest(0, ListParentPage.getTargetFrameId(page)));
+        dialog.cancel();
+    }
+}

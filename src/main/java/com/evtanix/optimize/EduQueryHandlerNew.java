@@ -1,0 +1,42 @@
+package com.evtanix.optimize;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evtanix.android.weituo.component.hkstock.HKStockEduQueryPageNew;
+import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
+
+/**
+ * 处理额度查询页的消息
+ */
+public class EduQueryHandlerNew extends Handler {
+
+    final HKStockEduQueryPageNew page;
+
+    public EduQueryHandlerNew(HKStockEduQueryPageNew page) {
+        this.page = page;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // 1 passes control data to the page, 2 shows a login-first toast for 4000, and 3 hands the
+        // notice to the page; other codes are ignored.
+        switch (msg.what) {
+            case 1:
+                // obj must be a CtrlDataMessage for 1 and a NoticeMessage for 3, or the cast
+                // throws.
+                CtrlDataMessage cdm = (CtrlDataMessage) msg.obj;
+                HKStockEduQueryPageNew.handleCtrlData(page, cdm);
+                break;
+            case 2:
+                ToastHelper.makeToast(page.getContext(), page.getContext().getResources().getString(R.string.login_first), 4000, 1).show();
+                break;
+            case 3:
+                NoticeMessage statusMessage = (NoticeMessage) msg.obj;
+                HKStockEduQueryPageNew.handleNotice(page, statusMessage);
+                break;
+            default:
+                break;
+        }
+    }
+}

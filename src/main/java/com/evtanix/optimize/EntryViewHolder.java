@@ -1,0 +1,16 @@
+package com.evtanix.optimize;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches an entry's icon and label views on the recycled grid cell.
+ */
+public class EntryViewHolder{
+	ImageView icon;
+	TextView label;
+	
+	EntryViewHolder(){
+		
+	}
+}

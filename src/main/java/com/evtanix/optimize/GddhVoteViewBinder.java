@@ -1,0 +1,39 @@
+package com.evtanix.optimize;
+
+import android.content.Context;
+
+import com.evtanix.android.component.shvote.Shvotegddh;
+import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
+
+public class GddhVoteViewBinder extends BaseGridAdapter {
+    final Shvotegddh gddh;
+    
+    public GddhVoteViewBinder(Shvotegddh gddh, Context context, int layoutId) {
+        super(context, layoutId);
+        this.gddh = gddh;
+    }
+    
+    /**
+     * Fields are read from StringResolver by position and numeric id; itemData is unused. Row 0
+     * shows number 1.
+     */
+    @Override
+    protected void bindView(ListItemHolder holder, ItemData itemData, int position) {
+        // 设置序号
+        holder.setText(R.id.order_num, String.valueOf(position + 1));
+        
+        // 设置代码和名称
+        String code = StringResolver.getValue(position, 2103);
+        String name = StringResolver.getValue(position, 2102);
+        // If getValue returns null, Java string concatenation shows the word null.
+        holder.setText(R.id.code_and_name, code + "  " + name);
+        
+        // 设置主题
+        String voteTitle = StringResolver.getValue(position, 2321);
+        holder.setText(R.id.vote_title, voteTitle);
+        
+        // 设置股东大会召开日
+        String voteDate = StringResolver.getValue(position, 2104);
+        holder.setText(R.id.vote_date, "股东大会召开日: " + voteDate);
+    }
+}

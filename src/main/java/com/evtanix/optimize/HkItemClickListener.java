@@ -1,0 +1,22 @@
+package com.evtanix.optimize;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evtanix.android.weituo.component.hkstock.WithDrawalsHK;
+
+public class HkItemClickListener implements AdapterView.OnItemClickListener
+{
+    final WithDrawalsHK hk;
+
+    public HkItemClickListener(WithDrawalsHK fragment)
+    {
+        hk = fragment;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        // Only the row position is forwarded; the clicked view and id are ignored.
+        hk.handleItemClick(position);
+    }
+}

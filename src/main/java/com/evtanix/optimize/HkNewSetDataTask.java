@@ -1,0 +1,26 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.hkstock.WithDrawalsHKNew;
+
+public class HkNewSetDataTask implements Runnable
+{
+    final WithDrawalsHKNew hk;
+    final String[][] data;
+
+    public HkNewSetDataTask(WithDrawalsHKNew fragment, String[][] strings)
+    {
+        hk = fragment;
+        data = strings;
+    }
+
+    public void run()
+    {
+        // Does nothing while the adapter is null. Otherwise it swaps in the rows by reference and
+        // redraws the list.
+        if (WithDrawalsHKNew.getAdapter(hk) != null)
+        {
+            WithDrawalsHKNew.getAdapter(hk).setData(data);
+            WithDrawalsHKNew.getAdapter(hk).notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.evtanix.optimize;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * The cancel button of a confirm dialog. The script's confirm() then returns false.
+ */
+class JsConfirmCancelListener implements DialogInterface.OnClickListener {
+	final BrowserChromeClient chromeClient;
+	final JsResult result;
+	
+	JsConfirmCancelListener(BrowserChromeClient chromeClient,final JsResult result){
+		this.chromeClient = chromeClient;
+		this.result = result;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		this.result.cancel();
+	}
+
+
+}

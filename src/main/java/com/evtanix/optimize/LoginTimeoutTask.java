@@ -1,0 +1,25 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.hkustrade.AbstractWeituoLogin;
+
+import java.util.TimerTask;
+
+public class LoginTimeoutTask extends TimerTask
+{
+    final AbstractWeituoLogin login;
+
+    public LoginTimeoutTask(AbstractWeituoLogin login)
+    {
+        this.login = login;
+    }
+
+    /**
+     * Runs on the Timer's thread, not the main thread. The event is sent before onTimeout is
+     * called.
+     */
+    public void run()
+    {
+        MiddlewareProxy.sendCvcEventB(3, -1);
+        login.onTimeout();
+    }
+}

@@ -1,0 +1,37 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.component.firstpage.FirstpageNodeCreator;
+
+import java.util.Comparator;
+
+/**
+ * 用来排序
+ * 
+ */
+public class NodePositionComparator implements Comparator {
+	final FirstpageNodeCreator creator;
+
+	public NodePositionComparator(FirstpageNodeCreator creator) {
+		this.creator = creator;
+	}
+
+	@Override
+	public int compare(Object lhs, Object rhs) {
+		return comparePosition((FirstpageNodeData) lhs, (FirstpageNodeData) rhs);
+	}
+
+	/**
+	 * Sorts by ascending position. Equal positions compare as 0, so the sort decides their order.
+	 * Both arguments must be FirstpageNodeData.
+	 */
+	public int comparePosition(FirstpageNodeData nude1, FirstpageNodeData node2) {
+		if (nude1.position < node2.position) {
+			return -1;
+		} else if (nude1.position == node2.position) {
+			return 0;
+		} else {
+			return 1;
+		}
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.evtanix.optimize;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import com.evtanix.android.component.shvote.ShvotePasswordManager;
+
+public class PasswordKeyboardScrollListener implements KeyboardListener
+{
+	final ShvotePasswordManager manager;
+
+	public PasswordKeyboardScrollListener(ShvotePasswordManager paramShvotePasswordManager)
+	{
+		manager = paramShvotePasswordManager;
+	}
+
+	@Override
+	public void onKeyboardHide(int paramInt, View paramView)
+	{
+		// Moves the password content back to the top when the keyboard hides and scrolls down by
+		// scrollLength when it shows.
+		manager.contentView.scrollTo(0, 0);
+	}
+
+	@Override
+	public void onKeyboardShow(int paramInt, View paramView)
+	{
+		ScrollView localScrollView = manager.contentView;
+		int i = manager.scrollLength;
+		localScrollView.scrollTo(0, i);
+	}
+}

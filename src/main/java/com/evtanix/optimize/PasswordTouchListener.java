@@ -1,0 +1,29 @@
+package com.evtanix.optimize;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.evtanix.android.component.shvote.ShvotePasswordManager;
+
+public class PasswordTouchListener implements View.OnTouchListener
+{
+	final ShvotePasswordManager manager;
+
+	public PasswordTouchListener(ShvotePasswordManager paramShvotePasswordManager)
+	{
+		manager = paramShvotePasswordManager;
+	}
+
+	@Override
+	public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+	{
+		// Action 0 is MotionEvent.ACTION_DOWN. The touch is consumed only when hideKeyboard
+		// returns true.
+		if (paramMotionEvent.getAction() == 0 && manager.softKeyboard != null)
+		{
+			boolean bool = manager.softKeyboard.hideKeyboard();
+			return bool;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,98 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.component.push.PushMessageList;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 列表数据加载
+ *         
+ */
+public class PushMessageLoadTask implements Runnable {
+	final PushMessageList list;
+	
+	private PushMessageLoadTask(PushMessageList _list) {
+		list = _list;
+	}
+	
+	public PushMessageLoadTask(PushMessageList _list,AccessMarker marker) {
+		this(_list);
+	}
+
+	@Override
+	public void run() {
+		Map<String,String> params;
+		String result;
+		// Stop before start, so the timeout counts from this request rather than an earlier one.
+		PushMessageList.stopTimeoutTimer(list);
+		PushMessageList.startTimeoutTimer(list);
+		try {
+			//清空当前的数据
+			if(PushMessageList.isClearNeeded(list)) {
+				// A pending clear resets to page 1 and empties the list before the request, so the
+				// fetched page replaces the old data instead of extending it.
+				PushMessageList.setPage(list,1);
+				PushMessageList.getMessages(list).clear();
+				PushMessageList.setClearNeeded(list,false);
+			}
+			// Sent as text, e.g. page 3 becomes "3".
+			PushMessageList.getRequestParams(list).pageNum = PushMessageList.getPage(list)+"";
+			// Latest mode sends the list params, other modes the forum params; each builder
+			// returns null when phone is empty, and the list builder also when startTime is empty.
+			if(PushMessageList.isLatestMode(list)) {
+				PushMessageList.setRequestUrl(list,list.getContext().getResources().getString(com.evtanix.plat.android.TaiPingYangSZSecurity.R.string.push_message_url));
+				params = PushMessageList.getRequestParams(list).buildListParams();
+			} else {
+				PushMessageList.setRequestUrl(list,list.getContext().getResources().getString(com.evtanix.plat.android.TaiPingYangSZSecurity.R.string.push_message_url_history));
+				params = PushMessageList.getRequestParams(list).buildForumParams();
+			}
+			Logger.d("PushMessageList","requestURl="+PushMessageList.getRequestUrl(list)+PushMessageList.getPage(list));
+			result = RequestFactory.newPostRequest(PushMessageList.getRequestUrl(list)).setType(HttpConstants.DEFAULT_TYPE).setFlag(true).setParams(params).execute();
+			PushMessageResponse response = PushMessageList.parseJsonString(result);
+			PushMessageList.setLoadedCount(list,response.getMessages().size());
+			if(PushMessageList.getMessages(list) == null) {
+				PushMessageList.setMessages(list,new ArrayList<PushMessage>());
+			}
+			// The page advances only while the server reports more pages, e.g. pageCount 3 at page
+			// 3 stays at 3.
+			if(response.getPage().pageCount > PushMessageList.getPage(list)) {
+				PushMessageList.increasePage(list);
+			}
+			//如果成功解析，添加到数组
+			if(response != null && response.getMessages().size() > 0) {
+				PushMessageList.setHasData(list,true);
+                PushMessageList.getMessages(list).addAll(response.getMessages());
+			}
+			//在数据过少的时候，不允许上拉加载
+			if(PushMessageList.getLoadedCount(list) < 20 || PushMessageList.getMessages(list).size() >= response.getPage().totalCount) {
+				PushMessageList.setLoadMoreEnabled(list,false);
+			}
+			// Stopped before the refresh is posted, so the timeout does not also fire after a
+			// success.
+			PushMessageList.stopTimeoutTimer(list);
+			PushMessageList.getHandler(list).post(new UiRefreshTask(this));
+			//按配置请求提示状态
+			int promptParam = MiddlewareProxy.getSettingsStoreRef().getInt("push_show_clear_and_prompt", 0);
+			// The prompt request runs only when this setting equals 10000, and reuses the params
+			// built above.
+			if(promptParam == 10000) {
+				PushMessageList.startTimeoutTimer(list);
+				result = RequestFactory.newGetRequest(list.getResources().getString(com.evtanix.plat.android.TaiPingYangSZSecurity.R.string.push_message_isprompt_url)).setParams(params).execute();
+				PushMessageList.stopTimeoutTimer(list);
+				JSONObject resData =  new JSONObject(result);
+				if(resData != null) {
+					PushMessageList.getPromptInfo(list).result = resData.optInt("r");
+				}
+				// Posted after the refresh task, so the handler runs the refresh first.
+				PushMessageList.getHandler(list).post(new LoadResultCallback(this,resData));
+			}
+		} catch (JSONException e) {
+			Logger.d("PushMessageList","json解析错误");
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.evtanix.optimize;
+
+public class ReservedHolder {
+}

@@ -1,0 +1,20 @@
+package com.evtanix.optimize;
+
+/**
+ * Sends trade request 3902 with no params when it runs.
+ */
+class SignRequestTask implements Runnable
+{
+    final SignConfirmListener parent;
+
+    SignRequestTask(SignConfirmListener parent)
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run()
+    {
+        MiddlewareProxy.sendRequest((Request)(new TradeRequest(0, 3902)));
+    }
+}

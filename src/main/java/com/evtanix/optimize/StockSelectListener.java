@@ -1,0 +1,12 @@
+package com.evtanix.optimize;
+
+/**
+ * Customiszed listener for stock selection action events.
+ */
+public interface StockSelectListener {
+    /**
+     * Notifies that a stock was selected.
+     * @param code  the stock associated with the event
+     */
+    void notifySelectStockBehav(String code);
+}
