@@ -178,7 +178,7 @@ public class MiddlewareProxy
 		CommunicationService handler = CommunicationService.getInstance();
 		if (handler != null)
 		{
-			handler.setForeground(flag);
+			handler.setForeground(flag, 0);
 		}
 	}
 
@@ -1239,7 +1239,7 @@ public class MiddlewareProxy
 			{// open the shared stock on its page
 				WeiXinShare.callback = null;
 				RequestFrame frame = new RequestFrame(1, pageId, (byte) 1);
-				StockInfo info = new StockInfo(market, code);
+				StockInfo info = new StockInfo(null, code, market);
 				RequestParam params = new RequestParam(1, info);
 				params.prepare();
 				frame.addParam(params);
@@ -1267,7 +1267,7 @@ public class MiddlewareProxy
 					if("".equals(tcallback.getStockCode()) || "".equals(tcallback.getMarket()))
 						return;
 					RequestFrame frame = new RequestFrame(1, pageId, (byte) 1, null);
-					StockInfo info = new StockInfo(tcallback.getMarket(), tcallback.getStockCode());
+					StockInfo info = new StockInfo(null, tcallback.getStockCode(), tcallback.getMarket());
 					RequestParam params = new RequestParam(1, info);
 					params.prepare();
 					frame.addParam(params);
@@ -1320,7 +1320,7 @@ public class MiddlewareProxy
 				view,
 				context.getResources().getString(R.string.button_cancel),
 				context.getResources().getString(R.string.button_ok));
-		dialog.findViewById(R.id.cancel_btn).setOnClickListener(new DialogDismissListener(dialog));
+		dialog.findViewById(R.id.cancel_btn).setOnClickListener(new DialogDismissListener(null, dialog));
 		dialog.findViewById(R.id.ok_btn).setOnClickListener(new FontSettingConfirmListener(view, dialog));
 		dialog.show();
 	}

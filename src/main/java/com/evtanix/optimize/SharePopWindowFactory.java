@@ -16,7 +16,7 @@ public class SharePopWindowFactory
      */
     public static SharePopWindow createWebSharePopWindow(int i, ShareHXDataModel sharehxdatamodel, Context context)
     {
-        LogUtil.debug("AM_SHARE", "SharePopWindowFactory createWebShowPopWindow()");
+        Logger.debug("AM_SHARE", "SharePopWindowFactory createWebShowPopWindow()");
         return new SharePopWindow(sharehxdatamodel, 2, context);
     }
     
@@ -25,7 +25,7 @@ public class SharePopWindowFactory
      */
     public static SharePopWindow createClientSharePopWindow(ShareHXDataModel sharehxdatamodel, Context context)
     {
-        LogUtil.debug("AM_SHARE", "SharePopWindowFactory createClientSharePopWindow");
+        Logger.debug("AM_SHARE", "SharePopWindowFactory createClientSharePopWindow");
         return new SharePopWindow(sharehxdatamodel, 1, context);
     }
 }

@@ -57,7 +57,7 @@ public class WeiXinShare
     public boolean shareApp2(ShareHXDataModel model, int scene_session)
     {
         boolean flag = false;
-        LogUtil.debug("AM_SHARE", "WeiXinShare shareApp()");
+        Logger.debug("AM_SHARE", "WeiXinShare shareApp()");
         if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI())
         {
             WXAppExtendObject appdata = new WXAppExtendObject();
@@ -108,7 +108,7 @@ public class WeiXinShare
             req.transaction = buildTransactionId("shareapp");
             req.message = msg;
             flag = wxApi.sendReq(req);
-            LogUtil.debug("AM_SHARE", (new StringBuilder()).append("WeiXinShare shareApp result=").append(flag).toString());
+            Logger.debug("AM_SHARE", (new StringBuilder()).append("WeiXinShare shareApp result=").append(flag).toString());
         }
         else
         {
@@ -151,7 +151,7 @@ public class WeiXinShare
     public boolean shareWebPage2(ShareHXDataModel model, int scene_session)
     {
         boolean flag = false;
-        LogUtil.debug("AM_SHARE", "WeiXinShare shareWebPage()");
+        Logger.debug("AM_SHARE", "WeiXinShare shareWebPage()");
         if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI() && model != null)
         {
             WXWebpageObject webpage = new WXWebpageObject();
@@ -231,7 +231,7 @@ public class WeiXinShare
             req.message = msg;
             req.transaction = buildTransactionId("webpage");
             flag = wxApi.sendReq(req);
-            LogUtil.debug("AM_SHARE", (new StringBuilder()).append("WeiXinShare shareWebPage result=").append(flag).toString());
+            Logger.debug("AM_SHARE", (new StringBuilder()).append("WeiXinShare shareWebPage result=").append(flag).toString());
         }
         else
         {
@@ -264,7 +264,7 @@ public class WeiXinShare
     public boolean sharePic2(ShareHXDataModel model, int scene_session)
     {
         boolean flag = false;
-        LogUtil.debug("AM_SHARE", "WeiXinShare sharePic()");
+        Logger.debug("AM_SHARE", "WeiXinShare sharePic()");
         if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI() && model != null)
         {
             Bitmap obmp = model.getBitmap();
@@ -300,7 +300,7 @@ public class WeiXinShare
             }
             req.transaction = buildTransactionId("sharepic");
             flag = wxApi.sendReq(req);
-            LogUtil.debug("AM_SHARE", (new StringBuilder()).append("WeiXinShare sharePic result=").append(flag).toString());
+            Logger.debug("AM_SHARE", (new StringBuilder()).append("WeiXinShare sharePic result=").append(flag).toString());
         }
         else
         {

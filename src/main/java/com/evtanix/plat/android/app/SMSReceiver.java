@@ -34,7 +34,7 @@ public class SMSReceiver extends BroadcastReceiver {
 	 */
 	public boolean hasSimCard() {
 		TelephonyManager telephonyManager = (TelephonyManager) MiddlewareProxy
-				.getPageHostRef().getHexinActivity()
+				.getPageHostRef().getActivity()
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		return (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT) ? false
 				: true;

@@ -66,13 +66,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_OK:
 			shareStatus=" 分享成功 ";
-			MiddlewareProxy.sendCvcMessage("share_succ_wx");
+			MiddlewareProxy.sendClientMessage("share_succ_wx");
 			break;
 		// Every code other than ERR_OK is reported as a failure, including cancel and auth denied.
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
 		default:
-			MiddlewareProxy.sendCvcMessage("share_fail_wx");
+			MiddlewareProxy.sendClientMessage("share_fail_wx");
 			shareStatus="分享失败";
 			break;
 		}

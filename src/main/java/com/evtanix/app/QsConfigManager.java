@@ -1,0 +1,21 @@
+package com.evtanix.app;
+
+import com.evtanix.plat.android.HexinApplication;
+
+/**
+ * The broker's page lists, from the app's resources.
+ */
+public class QsConfigManager
+{
+	private static final QsConfigManager instance = new QsConfigManager();
+
+	public static QsConfigManager getInstance()
+	{
+		return instance;
+	}
+
+	public int[] getPageIds(int arrayRes)
+	{
+		return HexinApplication.getInstance().getResources().getIntArray(arrayRes);
+	}
+}

@@ -1,0 +1,49 @@
+package com.evtanix.optimize;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A table reply: columns of cell texts and colours keyed by field id, with the header names, the
+ * row count of this page, the total row count, and extra typed values by id.
+ */
+public class ArrayPacket extends DataPacket
+{
+	private final int rowCount;
+	private final int totalRowCount;
+	private final List<Integer> columnIds = new ArrayList<Integer>();
+	private final List<String> columnNames = new ArrayList<String>();
+	private final SparseArray<String[]> columns = new SparseArray<String[]>();
+	private final SparseArray<int[]> colors = new SparseArray<int[]>();
+	private final SparseIntArray extraTypes = new SparseIntArray();
+	private final SparseArray<Object> extraValues = new SparseArray<Object>();
+
+	public ArrayPacket(int frameId, int pageId, int instanceId, int rowCount, int totalRowCount)
+	{
+		super(frameId, pageId, instanceId);
+		this.rowCount = rowCount;
+		this.totalRowCount = totalRowCount;
+	}
+
+	public void addColumn(int id, String name, String[] values, int[] columnColors)
+	{
+		columnIds.add(id);
+		columnNames.add(name);
+		columns.put(id, values);
+		colors.put(id, columnColors);
+	}
+
+	public void putExtra(int id, int type, Object value)
+	{
+		extraTypes.put(id, type);
+		extraValues.put(id, value);
+	}
+
+	public int getRowCount()
+	{
+		return rowCount;
+	}
+}

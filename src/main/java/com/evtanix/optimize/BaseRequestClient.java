@@ -1,0 +1,15 @@
+package com.evtanix.optimize;
+
+/**
+ * A client that sends one request and hands its reply to a listener.
+ */
+public abstract class BaseRequestClient implements RequestClient2
+{
+	protected int instanceId = -1;
+	protected RequestListener listener;
+
+	public void setListener(RequestListener listener)
+	{
+		this.listener = listener;
+	}
+}

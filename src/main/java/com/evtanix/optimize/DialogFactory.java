@@ -1,0 +1,53 @@
+package com.evtanix.optimize;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
+
+/**
+ * The app's dialogs: a title, a view or a message, and OK and cancel buttons (R.id.ok_btn, R.id.cancel_btn)
+ * whose listeners the caller sets.
+ */
+public class DialogFactory
+{
+	public static Dialog createDialog(Context context, String title, View content, String cancelText, String okText)
+	{
+		Dialog dialog = create(context, title, cancelText, okText);
+		((ViewGroup) dialog.findViewById(R.id.dialog_content)).addView(content);
+		return dialog;
+	}
+
+	public static Dialog createTipDialog(Context context, String title, String message, String okText)
+	{
+		Dialog dialog = create(context, title, null, okText);
+		TextView messageView = new TextView(context);
+		messageView.setText(message);
+		((ViewGroup) dialog.findViewById(R.id.dialog_content)).addView(messageView);
+		return dialog;
+	}
+
+	private static Dialog create(Context context, String title, String cancelText, String okText)
+	{
+		Dialog dialog = new Dialog(context);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.hexin_dialog);
+		((TextView) dialog.findViewById(R.id.dialog_title)).setText(title);
+		TextView ok = (TextView) dialog.findViewById(R.id.ok_btn);
+		ok.setText(okText);
+		TextView cancel = (TextView) dialog.findViewById(R.id.cancel_btn);
+		if (cancelText == null)
+		{
+			cancel.setVisibility(View.GONE);
+		}
+		else
+		{
+			cancel.setText(cancelText);
+		}
+		return dialog;
+	}
+}

@@ -1,0 +1,125 @@
+package com.evtanix.optimize;
+
+import java.util.HashMap;
+
+/**
+ * The user's runtime state that the pages share: session id, the stock being opened, trade lock,
+ * cached values and the stock list of each page mode.
+ */
+public class HgtStockInfo
+{
+	private String userSid;
+	private String pendingStockName;
+	private String pendingStockCode;
+	private String pendingMarket;
+	private boolean tradeLocked;
+	private boolean tabStateReady;
+	private final HashMap<String, Object> cacheMap = new HashMap<String, Object>();
+	private final HashMap<String, Boolean> flags = new HashMap<String, Boolean>();
+	private final String versionName;
+	private final int versionCode;
+	private StockListInfo memoryStockList;
+	private StockListInfo eqnodeStockList;
+	private StockListInfo splitStockList;
+
+	public HgtStockInfo(String versionName, int versionCode)
+	{
+		this.versionName = versionName;
+		this.versionCode = versionCode;
+	}
+
+	public String getUserSid()
+	{
+		return userSid;
+	}
+
+	public void setUserSid(String sid)
+	{
+		userSid = sid;
+	}
+
+	public void setPendingStockName(String name)
+	{
+		pendingStockName = name;
+	}
+
+	public void setPendingStockCode(String code)
+	{
+		pendingStockCode = code;
+	}
+
+	public void setPendingMarket(String market)
+	{
+		pendingMarket = market;
+	}
+
+	public boolean isTradeLocked()
+	{
+		return tradeLocked;
+	}
+
+	public void setTradeLocked(boolean locked)
+	{
+		tradeLocked = locked;
+	}
+
+	public boolean isTabStateReady()
+	{
+		return tabStateReady;
+	}
+
+	public void setTabStateReady(boolean ready)
+	{
+		tabStateReady = ready;
+	}
+
+	public HashMap<String, Object> getCacheMap()
+	{
+		return cacheMap;
+	}
+
+	public void setFlag(String key, boolean value)
+	{
+		flags.put(key, value);
+	}
+
+	public String getVersionName()
+	{
+		return versionName;
+	}
+
+	public int getVersionCode()
+	{
+		return versionCode;
+	}
+
+	public StockListInfo getMemoryStockList()
+	{
+		return memoryStockList;
+	}
+
+	public void setMemoryStockList(StockListInfo list)
+	{
+		memoryStockList = list;
+	}
+
+	public StockListInfo getEqnodeStockList()
+	{
+		return eqnodeStockList;
+	}
+
+	public void setEqnodeStockList(StockListInfo list)
+	{
+		eqnodeStockList = list;
+	}
+
+	public StockListInfo getSplitStockList()
+	{
+		return splitStockList;
+	}
+
+	public void setSplitStockList(StockListInfo list)
+	{
+		splitStockList = list;
+	}
+}

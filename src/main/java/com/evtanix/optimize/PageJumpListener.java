@@ -1,0 +1,6 @@
+package com.evtanix.optimize;
+
+public interface PageJumpListener
+{
+	void onPageJump(int pageId);
+}

@@ -1,0 +1,46 @@
+package com.evtanix.optimize;
+
+import android.util.SparseIntArray;
+
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
+
+/**
+ * Opens the page that a request names, on the main thread of the host activity.
+ */
+public class RequestDispatcher
+{
+	private static final String TAG = "RequestDispatcher";
+	/** Each page's or frame's id and the layout that holds its components. */
+	private static final SparseIntArray pageLayouts = new SparseIntArray();
+
+	static
+	{
+		pageLayouts.put(2790, R.layout.page_home);
+		pageLayouts.put(2210, R.layout.page_stock_detail);
+	}
+
+	public static int getPageLayout(int pageId)
+	{
+		return pageLayouts.get(pageId);
+	}
+
+	public static void dispatch(final Request request)
+	{
+		final Hexin hexin = MiddlewareProxy.getHexinActivity();
+		final int layout = getPageLayout(request.getPageId());
+		if (hexin == null || layout == 0)
+		{
+			Logger.warn(TAG, "no page for id " + request.getPageId());
+			return;
+		}
+		hexin.runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				hexin.showPage(request.getPageId(), layout, request.getParams());
+			}
+		});
+	}
+}

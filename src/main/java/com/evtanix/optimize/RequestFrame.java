@@ -1,0 +1,17 @@
+package com.evtanix.optimize;
+
+/**
+ * Opens a page with a stock, handed on as a type-1 parameter.
+ */
+public class RequestFrame extends Request
+{
+	public RequestFrame(int type, int pageId, byte flag)
+	{
+		super(type, pageId);
+	}
+
+	public RequestFrame(int type, int pageId, byte flag, String name)
+	{
+		super(type, pageId);
+	}
+}

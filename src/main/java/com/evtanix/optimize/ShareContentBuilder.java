@@ -1,0 +1,67 @@
+package com.evtanix.optimize;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.evtanix.android.component.share.ShareHXDataModel;
+import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
+
+/**
+ * Turns the share values a page passes to MiddlewareProxy into a ShareHXDataModel.
+ */
+public class ShareContentBuilder
+{
+	private static ShareContentBuilder instance;
+
+	private ShareContentBuilder()
+	{
+	}
+
+	public static synchronized ShareContentBuilder getInstance(Context context)
+	{
+		if (instance == null)
+		{
+			instance = new ShareContentBuilder();
+		}
+		return instance;
+	}
+
+	/**
+	 * title1 is the title (the app's share title when empty) and title2 the extra title written
+	 * right after it. title3, title4 and shareContent become the text, one line each, with empty
+	 * ones left out; the text is null when all are empty. erweimaUrl, the link the QR code stands
+	 * for, is the web link. stockId is the log key. The image at imageUrl is not downloaded, so the
+	 * WeChat icon is the thumbnail.
+	 */
+	public ShareHXDataModel build(Context context, int stockId, String title1, String title2, String title3,
+			String title4, String shareContent, String imageUrl, String erweimaUrl)
+	{
+		ShareHXDataModel model = new ShareHXDataModel();
+		if (TextUtils.isEmpty(title1))
+		{
+			model.setTitle(context.getResources().getString(R.string.hexin_share_title));
+		}
+		else
+		{
+			model.setTitle(title1);
+		}
+		model.setExtraTitle(title2);
+		StringBuilder content = new StringBuilder();
+		String[] lines = new String[] { title3, title4, shareContent };
+		for (int i = 0; i < lines.length; i++)
+		{
+			if (!TextUtils.isEmpty(lines[i]))
+			{
+				if (content.length() > 0)
+				{
+					content.append("\n");
+				}
+				content.append(lines[i]);
+			}
+		}
+		model.setShareContent(content.length() == 0 ? null : content.toString());
+		model.setWebUrl(erweimaUrl);
+		model.setLogKey(String.valueOf(stockId));
+		return model;
+	}
+}

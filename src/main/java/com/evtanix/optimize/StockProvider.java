@@ -1,0 +1,6 @@
+package com.evtanix.optimize;
+
+public interface StockProvider
+{
+	PageInfo getPageInfo(int requestId, int pageId);
+}

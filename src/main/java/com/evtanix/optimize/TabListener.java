@@ -1,0 +1,6 @@
+package com.evtanix.optimize;
+
+public interface TabListener
+{
+	void notifyPage(int pageId);
+}

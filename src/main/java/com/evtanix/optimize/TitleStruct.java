@@ -1,0 +1,54 @@
+package com.evtanix.optimize;
+
+import android.view.View;
+
+/**
+ * What a page's title bar shows: a title, or a view in its middle, and views at its sides.
+ */
+public class TitleStruct
+{
+	private String title;
+	private View middleView;
+	private View leftView;
+	private View rightView;
+
+	public String getTitle()
+	{
+		return title;
+	}
+
+	public void setTitle(String title)
+	{
+		this.title = title;
+	}
+
+	public View getMiddleView()
+	{
+		return middleView;
+	}
+
+	public void setMiddleView(View view)
+	{
+		middleView = view;
+	}
+
+	public View getLeftView()
+	{
+		return leftView;
+	}
+
+	public void setLeftView(View view)
+	{
+		leftView = view;
+	}
+
+	public View getRightView()
+	{
+		return rightView;
+	}
+
+	public void setRightView(View view)
+	{
+		rightView = view;
+	}
+}

@@ -1,0 +1,17 @@
+package com.evtanix.optimize;
+
+/**
+ * Goes to a frame (type 0) or a page (type 1) by its id.
+ */
+public class TradeRequest extends Request
+{
+	public TradeRequest(int type, int id)
+	{
+		super(type, id);
+	}
+
+	public void addRuntimeParam(RuntimeParam param)
+	{
+		addParam(param);
+	}
+}

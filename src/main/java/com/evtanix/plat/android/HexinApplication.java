@@ -1,0 +1,80 @@
+package com.evtanix.plat.android;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.evtanix.optimize.AppState;
+import com.evtanix.optimize.HgtStockInfo;
+import com.evtanix.optimize.PageHelper;
+import com.evtanix.optimize.PageRegistry;
+import com.evtanix.optimize.SettingsStore;
+import com.evtanix.optimize.UserStockStore;
+
+/**
+ * The app: creates its stores and starts CommunicationService. Hexin hands the stores to
+ * MiddlewareProxy.init when it hosts the pages.
+ */
+public class HexinApplication extends Application
+{
+	private static HexinApplication instance;
+	PageHelper pageHelper;
+	PageRegistry pageRegistry;
+	HgtStockInfo userConfig;
+	UserStockStore userStockStore;
+	SettingsStore settingsStore;
+	private AppState appState;
+	private boolean initialized;
+
+	public static HexinApplication getInstance()
+	{
+		return instance;
+	}
+
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+		instance = this;
+		initialize();
+	}
+
+	/** Creates the stores and starts the service, once. */
+	public synchronized void initialize()
+	{
+		if (initialized)
+		{
+			return;
+		}
+		String versionName = "";
+		int versionCode = 0;
+		try
+		{
+			PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+			versionName = info.versionName;
+			versionCode = info.versionCode;
+		}
+		catch (PackageManager.NameNotFoundException e)
+		{
+			e.printStackTrace();
+		}
+		pageHelper = new PageHelper();
+		pageRegistry = new PageRegistry();
+		userConfig = new HgtStockInfo(versionName, versionCode);
+		userStockStore = new UserStockStore();
+		settingsStore = new SettingsStore(this);
+		startService(new Intent(this, CommunicationService.class));
+		initialized = true;
+	}
+
+	public AppState getAppState()
+	{
+		return appState;
+	}
+
+	public void setAppState(AppState state)
+	{
+		appState = state;
+	}
+}

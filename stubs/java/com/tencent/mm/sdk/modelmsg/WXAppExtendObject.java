@@ -1,0 +1,8 @@
+// Stand-in for the WeChat open SDK's com.tencent.mm.sdk.modelmsg.WXAppExtendObject; the real SDK
+// isn't served by any registry. Only the members this app calls are declared.
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXAppExtendObject implements WXMediaMessage.IMediaObject
+{
+	public String extInfo;
+}
