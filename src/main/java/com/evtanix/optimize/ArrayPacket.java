@@ -46,4 +46,15 @@ public class ArrayPacket extends DataPacket
 	{
 		return rowCount;
 	}
+
+	public int getColumnCount()
+	{
+		return columnIds.size();
+	}
+
+	/** The cells of the column with the given field id, or null when the reply has none. */
+	public String[] getColumnData(int id)
+	{
+		return columns.get(id);
+	}
 }

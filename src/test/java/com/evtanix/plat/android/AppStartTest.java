@@ -3,9 +3,6 @@ package com.evtanix.plat.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.evtanix.optimize.MiddlewareProxy;
@@ -13,11 +10,11 @@ import com.evtanix.optimize.ShareCallback;
 import com.evtanix.optimize.WeiXinShare;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,13 +23,24 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest
 {
+	@BeforeClass
+	public static void startServer() throws Exception
+	{
+		AppHost.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception
+	{
+		AppHost.stopServer();
+	}
+
 	@Test
 	public void startOpensTheHomePageAndTheService() throws Exception
 	{
-		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(CommunicationService.class.getName(), service.getComponent().getClassName());
-		Hexin hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+		Hexin hexin = AppHost.startApp().get();
 
+		assertNotNull(CommunicationService.getInstance());
 		assertEquals(2790, MiddlewareProxy.getCurrentPageId());
 		assertEquals("首页", ((TextView) hexin.findViewById(R.id.title_text)).getText().toString());
 		assertTrue(MiddlewareProxy.isInitedRef() || waitInited());
@@ -53,7 +61,7 @@ public class AppStartTest
 	@Test
 	public void sharedStockOpensItsPageWithTheStockAndBackReturnsHome()
 	{
-		ActivityController<Hexin> controller = Robolectric.buildActivity(Hexin.class).setup();
+		ActivityController<Hexin> controller = AppHost.startApp();
 		WeiXinShare.setCallback(new ShareCallback(2210, "600000", "17", "weixin_app"));
 		controller.pause().resume();
 

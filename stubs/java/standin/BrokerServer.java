@@ -1,0 +1,442 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for the broker's trading and quote server and its web server, which can't be had here.
+ * It listens on 127.0.0.1 only: the socket side at the port of the app's R.string.server_address,
+ * the web side at the port of its web URLs. Its state (app users, trade accounts, a small market,
+ * holdings) starts from stubs/data/broker.tsv, and each reply is computed from the request and that
+ * state. The wire format is the one CommunicationService speaks: a request is frame id, page id,
+ * instance id, type, text and bytes; a reply is its kind (1 ctrl, 2 notice, 3 table, 4 binary), the
+ * request's frame, page and instance id, and the kind's fields.
+ */
+public class BrokerServer
+{
+	public static final int SOCKET_PORT = 8601;
+	public static final int WEB_PORT = 8602;
+	static final int NOTICE_LOGIN_OK = 3044;
+	static final int NOTICE_ERROR = 3004;
+
+	final Map<String, String[]> users = new LinkedHashMap<String, String[]>();
+	final Map<String, String[]> accounts = new LinkedHashMap<String, String[]>();
+	final Map<String, String[]> stocks = new LinkedHashMap<String, String[]>();
+	final List<String[]> holdings = new ArrayList<String[]>();
+	final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
+	final Map<String, AtomicInteger> webHits = new ConcurrentHashMap<String, AtomicInteger>();
+	private final File webRoot;
+	private ServerSocket serverSocket;
+	private HttpServer webServer;
+
+	public BrokerServer(File stubsDir) throws IOException
+	{
+		webRoot = new File(stubsDir, "web");
+		for (String line : Files.readAllLines(new File(stubsDir, "data/broker.tsv").toPath(), StandardCharsets.UTF_8))
+		{
+			if (line.startsWith("#") || line.trim().length() == 0)
+			{
+				continue;
+			}
+			String[] f = line.split("\t");
+			if ("user".equals(f[0]))
+			{
+				users.put(f[1], f);
+			}
+			else if ("account".equals(f[0]))
+			{
+				accounts.put(f[1], f);
+			}
+			else if ("stock".equals(f[0]))
+			{
+				stocks.put(f[1], f);
+			}
+			else if ("holding".equals(f[0]))
+			{
+				holdings.add(f);
+			}
+		}
+	}
+
+	public static void main(String[] args) throws IOException
+	{
+		new BrokerServer(new File(args.length > 0 ? args[0] : "stubs")).start();
+	}
+
+	public void start() throws IOException
+	{
+		InetAddress loopback = InetAddress.getByName("127.0.0.1");
+		serverSocket = new ServerSocket();
+		serverSocket.setReuseAddress(true);
+		serverSocket.bind(new InetSocketAddress(loopback, SOCKET_PORT));
+		Thread acceptor = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				accept();
+			}
+		}, "standin-accept");
+		acceptor.setDaemon(true);
+		acceptor.start();
+		webServer = HttpServer.create(new InetSocketAddress(loopback, WEB_PORT), 0);
+		webServer.createContext("/", new HttpHandler()
+		{
+			public void handle(HttpExchange exchange) throws IOException
+			{
+				serveWeb(exchange);
+			}
+		});
+		webServer.start();
+	}
+
+	public void stop() throws IOException
+	{
+		webServer.stop(0);
+		serverSocket.close();
+	}
+
+	/** How often the web side was asked for a path. */
+	public int webHits(String path)
+	{
+		AtomicInteger hits = webHits.get(path);
+		return hits == null ? 0 : hits.get();
+	}
+
+	private void accept()
+	{
+		while (!serverSocket.isClosed())
+		{
+			try
+			{
+				final Socket socket = serverSocket.accept();
+				Thread connection = new Thread(new Runnable()
+				{
+					public void run()
+					{
+						serve(socket);
+					}
+				}, "standin-connection");
+				connection.setDaemon(true);
+				connection.start();
+			}
+			catch (IOException e)
+			{
+				return;
+			}
+		}
+	}
+
+	private void serve(Socket socket)
+	{
+		try
+		{
+			DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+			DataOutputStream out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+			while (true)
+			{
+				Request request = new Request();
+				request.frameId = in.readInt();
+				request.pageId = in.readInt();
+				request.instanceId = in.readInt();
+				request.type = in.readInt();
+				request.text = readString(in);
+				int length = in.readInt();
+				if (length >= 0)
+				{
+					request.bytes = new byte[length];
+					in.readFully(request.bytes);
+				}
+				request.parseText();
+				Reply reply = handle(request);
+				if (reply != null)
+				{
+					out.write(reply.toBytes());
+					out.flush();
+				}
+			}
+		}
+		catch (IOException e)
+		{
+			try
+			{
+				socket.close();
+			}
+			catch (IOException ignored)
+			{
+			}
+		}
+	}
+
+	/** Computes the reply to one request, or null for those that get none (client messages and states). */
+	Reply handle(Request request)
+	{
+		if (request.frameId == 0)
+		{
+			return null;
+		}
+		String reqctrl = request.values.get("reqctrl");
+		if ("4304".equals(reqctrl))
+		{
+			return login(request);
+		}
+		if (request.frameId == 8001 && request.pageId == 8002)
+		{
+			return searchStocks(request);
+		}
+		return Reply.notice(request, NOTICE_ERROR, "提示", "不支持的请求: " + request.frameId + "/" + request.pageId);
+	}
+
+	/** App-user login: ctrl 34338 is the user name and 34339 the password. */
+	private Reply login(Request request)
+	{
+		String name = request.ctrl(34338);
+		String[] user = name == null ? null : users.get(name);
+		if (user == null || !user[2].equals(request.ctrl(34339)))
+		{
+			return Reply.notice(request, NOTICE_ERROR, "登录失败", "用户名或密码错误");
+		}
+		String sid = UUID.randomUUID().toString().replace("-", "");
+		sessions.put(sid, name);
+		return Reply.notice(request, NOTICE_LOGIN_OK, "登录成功",
+				"sid=" + sid + "\nusername=" + name + "\nnickname=" + user[3] + "\nmobile=" + user[4]);
+	}
+
+	/** Stocks whose code or pinyin starts with match_stock, rows startlimit to endlimit. */
+	private Reply searchStocks(Request request)
+	{
+		String key = request.values.containsKey("match_stock") ? request.values.get("match_stock").toUpperCase() : "";
+		List<String[]> found = new ArrayList<String[]>();
+		for (String[] stock : stocks.values())
+		{
+			if (key.length() > 0 && (stock[1].startsWith(key) || stock[4].startsWith(key)))
+			{
+				found.add(stock);
+			}
+		}
+		int start = Math.min(request.intValue("startlimit", 0), found.size());
+		int end = Math.min(request.intValue("endlimit", found.size()), found.size());
+		List<String[]> rows = found.subList(start, Math.max(start, end));
+		Reply table = Reply.table(request, rows.size(), found.size());
+		table.column(4, "代码", rows, 1);
+		table.column(55, "名称", rows, 2);
+		table.column(34064, "拼音", rows, 4);
+		table.column(2, "市场", rows, 3);
+		return table;
+	}
+
+	private void serveWeb(HttpExchange exchange) throws IOException
+	{
+		String path = exchange.getRequestURI().getPath();
+		webHits.computeIfAbsent(path, k -> new AtomicInteger()).incrementAndGet();
+		File file = new File(webRoot, path).getCanonicalFile();
+		byte[] body;
+		int status;
+		if (file.getPath().startsWith(webRoot.getCanonicalPath()) && file.isFile())
+		{
+			body = Files.readAllBytes(file.toPath());
+			status = 200;
+			String type = file.getName().endsWith(".png") ? "image/png"
+					: file.getName().endsWith(".json") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8";
+			exchange.getResponseHeaders().set("Content-Type", type);
+		}
+		else
+		{
+			body = ("not found: " + path).getBytes(StandardCharsets.UTF_8);
+			status = 404;
+		}
+		exchange.sendResponseHeaders(status, body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+
+	static String readString(DataInputStream in) throws IOException
+	{
+		int length = in.readInt();
+		if (length < 0)
+		{
+			return null;
+		}
+		byte[] bytes = new byte[length];
+		in.readFully(bytes);
+		return new String(bytes, StandardCharsets.UTF_8);
+	}
+
+	/** One request as the app sent it, with its key=value text parsed. */
+	static class Request
+	{
+		int frameId;
+		int pageId;
+		int instanceId;
+		int type;
+		String text;
+		byte[] bytes;
+		final Map<String, String> values = new HashMap<String, String>();
+
+		void parseText()
+		{
+			if (text == null)
+			{
+				return;
+			}
+			for (String line : text.split("[\r\n]+"))
+			{
+				int eq = line.indexOf('=');
+				if (eq > 0)
+				{
+					values.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
+				}
+			}
+		}
+
+		/** The value of the control with the given id (ctrlid_N / ctrlvalue_N pairs). */
+		String ctrl(int id)
+		{
+			for (Map.Entry<String, String> entry : values.entrySet())
+			{
+				if (entry.getKey().startsWith("ctrlid_") && String.valueOf(id).equals(entry.getValue()))
+				{
+					return values.get("ctrlvalue_" + entry.getKey().substring("ctrlid_".length()));
+				}
+			}
+			return null;
+		}
+
+		int intValue(String key, int defaultValue)
+		{
+			try
+			{
+				return Integer.parseInt(values.get(key));
+			}
+			catch (NumberFormatException e)
+			{
+				return defaultValue;
+			}
+		}
+	}
+
+	/** A reply being written in the wire format. */
+	static class Reply
+	{
+		private final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		private final DataOutputStream out = new DataOutputStream(buffer);
+		private final ByteArrayOutputStream columns = new ByteArrayOutputStream();
+		private int columnCount;
+		private final boolean isTable;
+
+		private Reply(int kind, Request request)
+		{
+			isTable = kind == 3;
+			try
+			{
+				out.writeByte(kind);
+				out.writeInt(request.frameId);
+				out.writeInt(request.pageId);
+				out.writeInt(request.instanceId);
+			}
+			catch (IOException e)
+			{
+				throw new IllegalStateException(e);
+			}
+		}
+
+		static Reply notice(Request request, int id, String title, String content)
+		{
+			Reply reply = new Reply(2, request);
+			try
+			{
+				reply.out.writeInt(id);
+				writeString(reply.out, title);
+				writeString(reply.out, content);
+			}
+			catch (IOException e)
+			{
+				throw new IllegalStateException(e);
+			}
+			return reply;
+		}
+
+		static Reply table(Request request, int rows, int totalRows)
+		{
+			Reply reply = new Reply(3, request);
+			try
+			{
+				reply.out.writeInt(rows);
+				reply.out.writeInt(totalRows);
+			}
+			catch (IOException e)
+			{
+				throw new IllegalStateException(e);
+			}
+			return reply;
+		}
+
+		/** A table column: field id, header name, and each row's field at the given index. */
+		void column(int id, String name, List<String[]> data, int field)
+		{
+			DataOutputStream column = new DataOutputStream(columns);
+			try
+			{
+				column.writeInt(id);
+				writeString(column, name);
+				for (String[] row : data)
+				{
+					writeString(column, row[field]);
+					column.writeInt(0);
+				}
+			}
+			catch (IOException e)
+			{
+				throw new IllegalStateException(e);
+			}
+			columnCount++;
+		}
+
+		byte[] toBytes() throws IOException
+		{
+			if (isTable)
+			{
+				out.writeInt(columnCount);
+				out.write(columns.toByteArray());
+				out.writeInt(0);
+			}
+			return buffer.toByteArray();
+		}
+
+		static void writeString(DataOutputStream out, String text) throws IOException
+		{
+			if (text == null)
+			{
+				out.writeInt(-1);
+				return;
+			}
+			byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+			out.writeInt(bytes.length);
+			out.write(bytes);
+		}
+	}
+}
