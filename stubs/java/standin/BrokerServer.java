@@ -262,6 +262,7 @@ public class BrokerServer
 			String type = file.getName().endsWith(".png") ? "image/png"
 					: file.getName().endsWith(".json") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8";
 			exchange.getResponseHeaders().set("Content-Type", type);
+			exchange.getResponseHeaders().set("Cache-Control", "max-age=60");
 		}
 		else
 		{

@@ -76,7 +76,7 @@ public class CacheImpl implements Cache<CacheEntry> {
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-            Logger2.log(e);
+            Logger.error(tag, String.valueOf(e));
             return null;
 		} finally {
 			IoUtils.closeQuietly(bufferedReader);
@@ -108,10 +108,10 @@ public class CacheImpl implements Cache<CacheEntry> {
 		} catch (IOException e) {
             // Only IOException aborts the edit. Other exceptions are logged and return null.
             abortQuietly(editor);
-            Logger2.log(e);
+            Logger.error(tag, String.valueOf(e));
             return null;
         }catch (Exception e) {
-			Logger2.log(e);
+			Logger.error(tag, String.valueOf(e));
             return null;
         } finally {
 			IoUtils.closeQuietly(bufferedWriter);

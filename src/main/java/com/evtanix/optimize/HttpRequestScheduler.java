@@ -29,7 +29,7 @@ public class HttpRequestScheduler {
 	}
 	
 	final void performRequest(String url){
-		((GetRequest)(HttpRequests.newGetRequest(url).setTimeout(10000))).execute(new HttpCallback(this)); 
+		((GetRequest)(RequestFactory.newGetRequest(url).setTimeout(10000))).execute(new HttpCallback(this)); 
 	}
 	
 	public void scheduleRequest(final String url){

@@ -112,7 +112,7 @@ public class HttpUrlStack extends HttpStack {
         for(Map.Entry<String, String> entry : entrySet){
             String name = entry.getKey();
             String value = entry.getValue();
-            Logger2.log((Object) name);
+            Logger.d("HttpUrlStack", name);
             connection.setRequestProperty(name, value);
         }
 

@@ -43,4 +43,41 @@ public class RequestDispatcher
 			}
 		});
 	}
+
+	/**
+	 * Runs a cached GET on the TaskExecutor's worker. A fresh copy in the request's cache (memory,
+	 * then disk, as its cache settings ask) is served without asking the server; otherwise the
+	 * server is asked, and a 200 response with a positive Cache-Control max-age is stored for that
+	 * long. The listener is called on the main thread.
+	 */
+	public static void dispatch(final GetCacheRequest request, ResponseListener listener)
+	{
+		final CacheConfig cache = request.cacheConfig.build();
+		request.responseHandler = new ResponseHandler(listener);
+		TaskExecutor.getInstance().execute(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				CacheEntry cached = cache.read(request.getUrl());
+				if (cached != null)
+				{
+					request.responseHandler.sendSuccess(200, cached.getData(), true);
+					return;
+				}
+				HttpResult<String> result = request.perform();
+				if (!result.isSuccessful())
+				{
+					request.responseHandler.sendFailure(result.getCode());
+					return;
+				}
+				CacheEntry entry = CacheEntry.fromResult(request.getUrl(), result);
+				if (entry != null)
+				{
+					cache.write(entry);
+				}
+				request.responseHandler.sendSuccess(result.getCode(), result.getBody(), false);
+			}
+		});
+	}
 }

@@ -2,6 +2,8 @@ package com.evtanix.optimize;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * Runs the app's background tasks on one worker thread.
@@ -10,6 +12,7 @@ public class TaskExecutor
 {
 	private static final TaskExecutor instance = new TaskExecutor();
 	private final ExecutorService executor = Executors.newSingleThreadExecutor();
+	private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 
 	public static TaskExecutor getInstance()
 	{
@@ -19,5 +22,17 @@ public class TaskExecutor
 	public void execute(Runnable task)
 	{
 		executor.execute(task);
+	}
+
+	/** Runs delayed tasks on one thread of its own. */
+	public static ScheduledExecutorService getScheduler()
+	{
+		return scheduler;
+	}
+
+	/** Cancels a task that has not run yet; mayInterrupt also interrupts one that is running. */
+	public static void cancel(Future<?> future, boolean mayInterrupt)
+	{
+		future.cancel(mayInterrupt);
 	}
 }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.evtanix.optimize.AppState;
 import com.evtanix.optimize.HgtStockInfo;
+import com.evtanix.optimize.HttpInitializer;
 import com.evtanix.optimize.PageHelper;
 import com.evtanix.optimize.PageRegistry;
 import com.evtanix.optimize.SettingsStore;
@@ -64,6 +65,7 @@ public class HexinApplication extends Application
 		userConfig = new HgtStockInfo(versionName, versionCode);
 		userStockStore = new UserStockStore();
 		settingsStore = new SettingsStore(this);
+		HttpInitializer.initialize(this);
 		startService(new Intent(this, CommunicationService.class));
 		initialized = true;
 	}

@@ -1,0 +1,38 @@
+package com.evtanix.optimize;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * A request that runs in the background and reports to a RequestCallback on the main thread.
+ */
+public abstract class AbstractRequest<T extends AbstractRequest<T>> extends RequestBuilder<T> {
+
+    public AbstractRequest(HttpMethod method) {
+        super(method);
+    }
+
+    /**
+     * Sends the request on the TaskExecutor's worker. A 2xx status goes to onSuccess, anything else
+     * to onFailure (code -1 when no response arrived).
+     */
+    public void execute(final RequestCallback<String> callback) {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                final HttpResult<String> result = perform();
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result.isSuccessful()) {
+                            callback.onSuccess(result.getCode(), result);
+                        } else {
+                            callback.onFailure(result.getCode(), result);
+                        }
+                    }
+                });
+            }
+        });
+    }
+}
