@@ -50,6 +50,7 @@ public class BrokerServer
 	final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
 	final Map<String, AtomicInteger> webHits = new ConcurrentHashMap<String, AtomicInteger>();
 	private final File webRoot;
+	final QuoteDesk quotes;
 	private ServerSocket serverSocket;
 	private HttpServer webServer;
 
@@ -80,6 +81,7 @@ public class BrokerServer
 				holdings.add(f);
 			}
 		}
+		quotes = new QuoteDesk(stubsDir, stocks, sessions);
 	}
 
 	public static void main(String[] args) throws IOException
@@ -207,6 +209,11 @@ public class BrokerServer
 		{
 			return searchStocks(request);
 		}
+		Reply quote = quotes.handle(request);
+		if (quote != null)
+		{
+			return quote;
+		}
 		return Reply.notice(request, NOTICE_ERROR, "提示", "不支持的请求: " + request.frameId + "/" + request.pageId);
 	}
 
@@ -260,7 +267,8 @@ public class BrokerServer
 			body = Files.readAllBytes(file.toPath());
 			status = 200;
 			String type = file.getName().endsWith(".png") ? "image/png"
-					: file.getName().endsWith(".json") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8";
+					: file.getName().endsWith(".json") ? "application/json; charset=utf-8"
+					: file.getName().endsWith(".html") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8";
 			exchange.getResponseHeaders().set("Content-Type", type);
 			exchange.getResponseHeaders().set("Cache-Control", "max-age=60");
 		}
@@ -408,6 +416,27 @@ public class BrokerServer
 				{
 					writeString(column, row[field]);
 					column.writeInt(0);
+				}
+			}
+			catch (IOException e)
+			{
+				throw new IllegalStateException(e);
+			}
+			columnCount++;
+		}
+
+		/** A table column of the given cells and their colours. */
+		void column(int id, String name, String[] values, int[] colors)
+		{
+			DataOutputStream column = new DataOutputStream(columns);
+			try
+			{
+				column.writeInt(id);
+				writeString(column, name);
+				for (int i = 0; i < values.length; i++)
+				{
+					writeString(column, values[i]);
+					column.writeInt(colors[i]);
 				}
 			}
 			catch (IOException e)

@@ -57,4 +57,10 @@ public class ArrayPacket extends DataPacket
 	{
 		return columns.get(id);
 	}
+
+	/** The cell colours of the column with the given field id, or null when the reply has none. */
+	public int[] getColumnColors(int id)
+	{
+		return colors.get(id);
+	}
 }

@@ -16,6 +16,17 @@ public class HgtStockInfo
 	private boolean tabStateReady;
 	private final HashMap<String, Object> cacheMap = new HashMap<String, Object>();
 	private final HashMap<String, Boolean> flags = new HashMap<String, Boolean>();
+	/** Each stock's latest price and change, by code, as the stock page last received them. */
+	private final HashMap<String, String[]> zhenguDataMap = new HashMap<String, String[]>();
+	private boolean weituoLoggedIn;
+	private boolean creditAccount;
+	private boolean qiQuanAccount;
+	private boolean hgtAccount;
+	private boolean hgtDemo;
+	/** The stock and trade type an action waits with while the user logs in to trade. */
+	private StockInfo stockInfo;
+	private int tradeType;
+	private boolean pendingJump;
 	private final String versionName;
 	private final int versionCode;
 	private StockListInfo memoryStockList;
@@ -121,5 +132,61 @@ public class HgtStockInfo
 	public void setSplitStockList(StockListInfo list)
 	{
 		splitStockList = list;
+	}
+
+	public HashMap<String, String[]> getZhenguDataMap()
+	{
+		return zhenguDataMap;
+	}
+
+	/** Whether the user is logged in to a trade account. */
+	public boolean isLoggedIn()
+	{
+		return weituoLoggedIn;
+	}
+
+	public void setWeituoLoggedIn(boolean loggedIn)
+	{
+		weituoLoggedIn = loggedIn;
+	}
+
+	public boolean isCreditAccount()
+	{
+		return creditAccount;
+	}
+
+	public boolean hasQiQuanAccount()
+	{
+		return qiQuanAccount;
+	}
+
+	public boolean isHgtAccount()
+	{
+		return hgtAccount;
+	}
+
+	public boolean isHgtDemo()
+	{
+		return hgtDemo;
+	}
+
+	public StockInfo getStockInfo()
+	{
+		return stockInfo;
+	}
+
+	public void setStockInfo(StockInfo stock)
+	{
+		stockInfo = stock;
+	}
+
+	public void setTradeType(int type)
+	{
+		tradeType = type;
+	}
+
+	public void setPendingJump(boolean pending)
+	{
+		pendingJump = pending;
 	}
 }

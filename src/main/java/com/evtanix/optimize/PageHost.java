@@ -14,4 +14,6 @@ public interface PageHost
 	void showToast(String text, boolean longDuration, boolean center);
 
 	void showDialog(String title, String message, int type);
+
+	void startDownload(DownloadTask task);
 }

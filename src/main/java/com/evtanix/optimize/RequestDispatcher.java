@@ -18,6 +18,8 @@ public class RequestDispatcher
 	{
 		pageLayouts.put(2790, R.layout.page_home);
 		pageLayouts.put(2210, R.layout.page_stock_detail);
+		pageLayouts.put(2205, R.layout.page_stock_detail);
+		pageLayouts.put(ActionFactory.getTradeFrameId(), R.layout.page_trade_tabs);
 	}
 
 	public static int getPageLayout(int pageId)

@@ -14,6 +14,11 @@ public class ThemeUtils
 		return resId;
 	}
 
+	public static int getColor(Context context, int colorRes)
+	{
+		return context.getResources().getColor(colorRes);
+	}
+
 	public static Bitmap getBitmap(Context context, int mode, int resId)
 	{
 		return BitmapFactory.decodeResource(context.getResources(), getDrawableRes(context, resId));

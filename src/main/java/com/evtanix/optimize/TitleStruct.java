@@ -11,6 +11,7 @@ public class TitleStruct
 	private View middleView;
 	private View leftView;
 	private View rightView;
+	private boolean titleVisible = true;
 
 	public String getTitle()
 	{
@@ -50,5 +51,16 @@ public class TitleStruct
 	public void setRightView(View view)
 	{
 		rightView = view;
+	}
+
+	/** Whether the host shows its title bar for the page. */
+	public boolean isTitleVisible()
+	{
+		return titleVisible;
+	}
+
+	public void setTitleVisible(boolean visible)
+	{
+		titleVisible = visible;
 	}
 }

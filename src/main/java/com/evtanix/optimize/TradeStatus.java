@@ -6,6 +6,8 @@ package com.evtanix.optimize;
 public class TradeStatus
 {
 	private String sessionKey;
+	/** The user's flag string (one character a flag, '1' on), from the login reply. */
+	private String flags;
 
 	/** The value of the sid line in a login reply, or null when it has none. */
 	public static String parseSid(String response)
@@ -27,6 +29,11 @@ public class TradeStatus
 	public void setSessionKey(String key)
 	{
 		sessionKey = key;
+	}
+
+	public String getFlags()
+	{
+		return flags;
 	}
 
 	/** Takes the session id that was saved for this user, if any. */

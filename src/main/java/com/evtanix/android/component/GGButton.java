@@ -37,7 +37,7 @@ import com.evtanix.optimize.ActionFactory;
 import com.evtanix.optimize.AnimationSwitch;
 import com.evtanix.optimize.ButtonData;
 import com.evtanix.optimize.ClientManager;
-import com.evtanix.optimize.CurrentStockInfo;
+import com.evtanix.optimize.PageHost;
 import com.evtanix.optimize.DataPacket;
 import com.evtanix.optimize.HgtStockInfo;
 import com.evtanix.optimize.InstanceException;
@@ -58,7 +58,7 @@ import com.evtanix.optimize.TradeRequest;
 import com.evtanix.optimize.TradeTabs;
 import com.evtanix.optimize.DownloadTask;
 import com.evtanix.optimize.SettingsStore;
-import com.evtanix.optimize.FrameRequest;
+import com.evtanix.optimize.RequestFrame;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
 import java.lang.ref.SoftReference;
@@ -66,7 +66,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class GGButton extends LinearLayout implements OnClickListener, PageLifecycle, RequestClient2, SelfStockObserver
+public class GGButton extends LinearLayout implements View.OnClickListener, PageLifecycle, RequestClient2, SelfStockObserver
 {
     private LinearLayout zhenguLayout;
     private LinearLayout orderLayout, warningLayout, refreshLayout, shareLayout;
@@ -210,9 +210,9 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
         int id = v.getId();
         StockInfo stockData = stockInfo;
 
-        String stockCode = stockData.stockCode;
-        String stockName = stockData.stockName;
-        String stockMarket = stockData.stockMarket;
+        String stockCode = stockData.code;
+        String stockName = stockData.name;
+        String stockMarket = stockData.market;
 
         if (id == R.id.fenxiang) // 分享
         {
@@ -248,12 +248,12 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
                 }
                 else
                 {
-                    FrameRequest request = new FrameRequest(1,
-                            2104, (byte) 1, 0);
+                    RequestFrame request = new RequestFrame(1,
+                            2104, (byte) 1);
                     ButtonData stockObj = new ButtonData(stockName,
                             stockCode);
                     RequestParam param = new RequestParam(21, stockObj);
-                    request.setRuntimeParam(param);
+                    request.setParam(param);
                     MiddlewareProxy.sendRequestInfo(request);
                 }
             }
@@ -263,7 +263,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
             if (stockCode != null && !"".equals(stockCode)) // 添加自选股
             {
                 // A false return shows the "already added" tip for 2000 ms.
-                if (!MiddlewareProxy.requestStockOrderWithID(2205, getInstanceId(), stockCode, stockName, stockMarket)) {
+                if (!MiddlewareProxy.requestStockOrder(2205, getInstanceId(), stockCode, stockName, stockMarket)) {
                     ToastHelper.makeText(getContext(),
                             getContext().getResources().getString(R.string.tip_add_selfstock_repeat), 2000, 0).show();
                 }
@@ -274,7 +274,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
             if (stockCode != null && !"".equals(stockCode))
             {
                 // A false return shows the "already removed" tip for 2000 ms.
-                if (!MiddlewareProxy.requestStockDetailWithID(2205, getInstanceId(), stockCode, stockMarket))
+                if (!MiddlewareProxy.requestStockDetail(2205, getInstanceId(), stockCode, stockMarket))
                 {
                     ToastHelper.makeText(getContext(),
                             getContext().getResources().getString(R.string.tip_del_selfstock_repeat), 2000, 0).show();
@@ -326,7 +326,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 
                                 RequestParam param = new RequestParam(39, buf.toString());
                                 TradeRequest zhenguRequest = new TradeRequest(1, 2799);
-                                zhenguRequest.setRuntimeParam(param);
+                                zhenguRequest.setParam(param);
                                 MiddlewareProxy.sendRequestInfo(zhenguRequest);
                             }
                         }
@@ -561,14 +561,14 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
             {
                 TradeRequest tradeRequest = new TradeRequest(0, 2647);
                 RequestParam param = new RequestParam(0, "xyyyb");
-                tradeRequest.setRuntimeParam(param);
+                tradeRequest.setParam(param);
                 MiddlewareProxy.sendRequestInfo(tradeRequest);
             }
             else if (showPtJYLPage)
             {
                 TradeRequest tradeRequest = new TradeRequest(0, ptPageId);
                 RequestParam param = new RequestParam(1, new StockInfo(stockName, stockCode, stockMark));
-                tradeRequest.setRuntimeParam(param);
+                tradeRequest.setParam(param);
                 MiddlewareProxy.sendRequestInfo(tradeRequest);
             }
             else if (TextUtil.isDirectJumpEnabled())
@@ -576,17 +576,17 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
                 TradeRequest tradeRequest = new TradeRequest(0, ActionFactory.getTradeFrameId());
                 ButtonData buttonData = new ButtonData(stockName, stockCode, stockMark);
                 buttonData.setJumpPage(ActionFactory.getTradeFrameId(), ptPageId);
-                tradeRequest.setRuntimeParam(new RequestParam(21, buttonData));
+                tradeRequest.setParam(new RequestParam(21, buttonData));
                 MiddlewareProxy.sendRequestInfo(tradeRequest);
             }
             else
             {
-                FrameRequest request = new FrameRequest(
-                        1, ActionFactory.getTradeFrameId(), (byte) 1, 0);
+                RequestFrame request = new RequestFrame(
+                        1, ActionFactory.getTradeFrameId(), (byte) 1);
                 ButtonData buttonData = new ButtonData(stockName, stockCode, stockMark);
                 buttonData.setJumpPage(ActionFactory.getTradeFrameId(), ptPageId);
                 RequestParam param = new RequestParam(21, buttonData);
-                request.setRuntimeParam(param);
+                request.setParam(param);
                 MiddlewareProxy.sendRequestInfo(request);
             }
         }
@@ -608,7 +608,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
             { // 切换QS
                 TradeRequest subRequest = ActionFactory.createAction(2605);
                 RequestParam param = new RequestParam(52, subRequest);
-                loginRequest.setRuntimeParam(param);
+                loginRequest.setParam(param);
                 MiddlewareProxy.setTabSwitched(true);
             }
             MiddlewareProxy.sendRequestInfo(loginRequest);
@@ -632,7 +632,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
             {
                 TradeRequest tradeRequest = new TradeRequest(0, 2647);
                 RequestParam param = new RequestParam(0, "xyyyb");
-                tradeRequest.setRuntimeParam(param);
+                tradeRequest.setParam(param);
                 MiddlewareProxy.sendRequestInfo(tradeRequest);
             }
             else if (TextUtil.isDirectJumpEnabled())
@@ -640,17 +640,17 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
                 TradeRequest tradeRequest = new TradeRequest(0, 3180);
                 ButtonData buttonData = new ButtonData(stockName, stockCode);
                 buttonData.setJumpPage(3180, jumpPageId);
-                tradeRequest.setRuntimeParam(new RequestParam(21, buttonData));
+                tradeRequest.setParam(new RequestParam(21, buttonData));
                 MiddlewareProxy.sendRequestInfo(tradeRequest);
             }
             else
             {
-                FrameRequest request = new FrameRequest(1,
-                        3180, (byte) 1, 0);
+                RequestFrame request = new RequestFrame(1,
+                        3180, (byte) 1);
                 ButtonData buttonData = new ButtonData(stockName, stockCode);
                 buttonData.setJumpPage(3180, jumpPageId);
                 RequestParam param = new RequestParam(21, buttonData);
-                request.setRuntimeParam(param);
+                request.setParam(param);
                 MiddlewareProxy.sendRequestInfo(request);
             }
         }
@@ -701,7 +701,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
             data.setEditable(false);
             stockInfo.setStockInfo(data);
         }
-        tradeRequest.setRuntimeParam(new RequestParam(49, data));
+        tradeRequest.setParam(new RequestParam(49, data));
         MiddlewareProxy.sendRequestInfo(tradeRequest);
     }
 
@@ -728,7 +728,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
             {
                 StockInfo stock = new StockInfo(stockName, stockCode, stockMark);
                 TradeRequest tradeRequest = new TradeRequest(1, jumpPageId);
-                tradeRequest.setRuntimeParam(new RuntimeParam(1, stock));
+                tradeRequest.setParam(new RuntimeParam(1, stock));
                 MiddlewareProxy.sendRequestInfo(tradeRequest);
             }
         }
@@ -741,7 +741,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
                 stockInfo.setStockInfo(new ButtonData(stockName, stockCode, stockMark));
             }
             TradeRequest tradeRequest = new TradeRequest(1, 2602);
-            tradeRequest.setRuntimeParam(new RequestParam(5, jumpPageId));
+            tradeRequest.setParam(new RequestParam(5, jumpPageId));
             MiddlewareProxy.sendRequestInfo(tradeRequest);
         }
     }
@@ -759,7 +759,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
         if (zuixinjia != null && zuixinjia.length() != 0 && zhangdiefu != null
                 && zhangdiefu.length() != 0)
         {
-            Logger.debug("price:" + zuixinjia + ", zhangdiefu:" + zhangdiefu);
+            Logger.debug("GGButton", "price:" + zuixinjia + ", zhangdiefu:" + zhangdiefu);
             // A value counts as invalid only when both are "--". Example: ("--", "1.2") is
             // accepted, ("--", "--") is rejected, and null or "" in either value is rejected.
             if (!("--".equals(zuixinjia) && "--".equals(zhangdiefu)))
@@ -937,12 +937,12 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
         {
             MiddlewareProxy.addUserListener(this);
 
-            String stockCode = stockInfo.stockCode;
+            String stockCode = stockInfo.code;
             if (stockCode != null && !"".equals(stockCode))
             {
                 // When isSameStock is true, only the remove button is shown; otherwise only the
                 // add button is shown.
-                if (MiddlewareProxy.isSameStock(stockCode, stockInfo.stockMarket))
+                if (MiddlewareProxy.isSameStock(stockCode, stockInfo.market))
                 {
                     addButton.setVisibility(View.INVISIBLE);
                     subButton.setVisibility(View.VISIBLE);
@@ -1024,7 +1024,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
     {
         // Undoes the registration from onForeground and drops this instance from ClientManager.
         MiddlewareProxy.removeUserListener(this);
-        ClientManager.removeInstance(this);
+        ClientManager.removeClient(this);
     }
 
     @Override
@@ -1055,8 +1055,8 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
                 // For market "177", codes starting with HK or @CN, or when isMarketOpenB is true,
                 // the order entry is hidden and zhengu is removed. stockCode must be non-null
                 // unless the market is "177".
-                if ((stockInfo.stockMarket != null && stockInfo.stockMarket.equals("177"))
-                        || stockInfo.stockCode.startsWith("HK") || stockInfo.stockCode.startsWith("@CN") || (MiddlewareProxy.isMarketOpenB() && orderLayout != null))
+                if ((stockInfo.market != null && stockInfo.market.equals("177"))
+                        || stockInfo.code.startsWith("HK") || stockInfo.code.startsWith("@CN") || (MiddlewareProxy.isMarketOpenB() && orderLayout != null))
                 {
                     orderLayout.setVisibility(View.INVISIBLE);
                     if (zhenguLayout != null)
@@ -1101,7 +1101,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
         {
             // The code is read now, and the update is posted to run later on this view's message
             // queue.
-            final String stockCode = stockInfo.stockCode;
+            final String stockCode = stockInfo.code;
             post(new SelfStockChangeTask(this, stockMarket, stockCode, isAdd));
         }
     }
@@ -1198,7 +1198,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
                 }
                 else
                 {
-                    CurrentStockInfo currentStockInfo = MiddlewareProxy.getPageHostRef();
+                    PageHost currentStockInfo = MiddlewareProxy.getPageHostRef();
                     if (currentStockInfo != null)
                     {
                         currentStockInfo.startDownload(dh);

@@ -126,7 +126,7 @@ public class GGDetailPriceTable extends RelativeLayout implements View.OnClickLi
     	
     	// If the key is unset, the default of 10000 applies. Only an explicit 0 switches the table
     	// to share mode.
-    	mode = MiddlewareProxy.getConfig().getInt("wenjiaosuo", 10000); 
+    	mode = MiddlewareProxy.getSettingsStoreRef().getInt("wenjiaosuo", 10000); 
         
         // The label fields are looked up only in share mode and stay null otherwise.
         if(mode == 0) {
@@ -154,7 +154,7 @@ public class GGDetailPriceTable extends RelativeLayout implements View.OnClickLi
     public void onRemove() {
         
         // After this the component gets no more packets through receive().
-        ClientManager.unregister(this);
+        ClientManager.removeClient(this);
     }
 
     @Override
@@ -185,11 +185,11 @@ public class GGDetailPriceTable extends RelativeLayout implements View.OnClickLi
     public void request() {
         
     	if(stockInfo != null) {
-    		String stockCode = stockInfo.stockCode;
+    		String stockCode = stockInfo.code;
     		if(stockCode != null && !"".equals(stockCode)) {
     			// Each key=value pair is preceded by CRLF. request() sends nothing while the stock
     			// code is null or empty.
-    			String cmd = "\r\nstockcode="+stockCode+"\r\nmarketcode=" + stockInfo.marketCode;
+    			String cmd = "\r\nstockcode="+stockCode+"\r\nmarketcode=" + stockInfo.market;
     			MiddlewareProxy.sendRequest(2219, 1236, getInstanceid(), cmd);
     		}
     	}
@@ -248,11 +248,11 @@ public class GGDetailPriceTable extends RelativeLayout implements View.OnClickLi
     			if(fieldIds[i] == 10000) {
     				// Missing source fields become "" before formatting, so PriceFormatter never
     				// gets null from here.
-    				String field6 = arrayPacket.getStrings(6) == null ? "" : arrayPacket.getStrings(6)[0];
-    				String zuigao = arrayPacket.getStrings(8) == null ? "" : arrayPacket.getStrings(8)[0];
-    				String zuidi = arrayPacket.getStrings(9) == null ? "" : arrayPacket.getStrings(9)[0];
-    				String dieting = arrayPacket.getStrings(70) == null ? "" : arrayPacket.getStrings(70)[0];
-    				String transMethod = arrayPacket.getStrings(127) == null ? "" : arrayPacket.getStrings(127)[0];
+    				String field6 = arrayPacket.getColumnData(6) == null ? "" : arrayPacket.getColumnData(6)[0];
+    				String zuigao = arrayPacket.getColumnData(8) == null ? "" : arrayPacket.getColumnData(8)[0];
+    				String zuidi = arrayPacket.getColumnData(9) == null ? "" : arrayPacket.getColumnData(9)[0];
+    				String dieting = arrayPacket.getColumnData(70) == null ? "" : arrayPacket.getColumnData(70)[0];
+    				String transMethod = arrayPacket.getColumnData(127) == null ? "" : arrayPacket.getColumnData(127)[0];
     				fieldValues[i][0] = PriceFormatter.format(transMethod, field6, zuigao, zuidi, dieting);
     				// -1 means setFieldValue falls back to the theme's default text colour.
     				fieldColors[i][0] = -1;
@@ -261,15 +261,15 @@ public class GGDetailPriceTable extends RelativeLayout implements View.OnClickLi
     					isSpecialFund = true;
     				}
     			}else {
-    				fieldValues[i] = arrayPacket.getStrings(fieldIds[i]);
-    				fieldColors[i] = arrayPacket.getInts(fieldIds[i]);
+    				fieldValues[i] = arrayPacket.getColumnData(fieldIds[i]);
+    				fieldColors[i] = arrayPacket.getColumnColors(fieldIds[i]);
     			}
     		}
     		
     		// Reset on every packet. Only a single-valued field 100 whose trimmed value is exactly
     		// "T" sets it.
     		isTradeCategory = false;
-			String[] categorys = arrayPacket.getStrings(100);
+			String[] categorys = arrayPacket.getColumnData(100);
 			if(categorys != null && categorys.length == 1) {
 				String categoryValue = categorys[0];
 				if(!TextUtils.isEmpty(categoryValue) && categoryValue.trim().equals(CATEGORY_FLAG_TRADE)) {//证券分类标志
@@ -300,7 +300,7 @@ public class GGDetailPriceTable extends RelativeLayout implements View.OnClickLi
     		for(int i = 0; i < len; i++) {
     			// Rows for fields absent from the packet are skipped and keep their previous text.
     			if(fieldValues[i] != null){
-    				setFieldValue(fieldIds[i], fieldValues[i][0], TextUtil.getColor(fieldColors[i][0], getContext()));
+    				setFieldValue(fieldIds[i], fieldValues[i][0], TextUtil.transformColor(fieldColors[i][0], getContext()));
     			}
     		}
     	}

@@ -83,24 +83,24 @@ public class GGNewCustom extends LinearLayout implements PageLifecycle,Component
 		// Only type 1 parameters are handled, and their value must be a StockInfo.
 		if (param.getType() == 1) {
 			StockInfo info = (StockInfo) param.getValue();
-			if (info.stockCode != null && info.marketCode != null) {
+			if (info.code != null && info.market != null) {
 				String url="";
 				// Market codes are grouped onto three URL templates. Any other market loads
 				// nothing.
-				if (info.marketCode.equals("17") || info.marketCode.equals("33")) {
+				if (info.market.equals("17") || info.market.equals("33")) {
 					url=getResources().getString(
 							R.string.qs_gg_news_url);
-				} else if (info.marketCode.equals("73") || info.marketCode.equals("153")) {
+				} else if (info.market.equals("73") || info.market.equals("153")) {
 					url=getResources().getString(
 							R.string.qs_hk_news_url);
-				} else if (info.marketCode.equals("36") || info.marketCode.equals("20")) {
+				} else if (info.market.equals("36") || info.market.equals("20")) {
 					url=getResources().getString(
 							R.string.qs_jj_news_url);
 				}else{
 					return;
 				}
 				// Each template takes the stock code first and the session key second.
-				url=String.format(url, info.stockCode,MiddlewareProxy.getSessionKey());
+				url=String.format(url, info.code,MiddlewareProxy.getSessionKey());
 				newsBrowser.loadUrl(url);
 			}
 		}
@@ -112,7 +112,7 @@ public class GGNewCustom extends LinearLayout implements PageLifecycle,Component
 		// Created lazily and disabled, so this page shows no title bar.
 		if(titleStruct==null){
 			titleStruct=new TitleStruct();
-			titleStruct.setEnabled(false);
+			titleStruct.setTitleVisible(false);
 		}
 		return titleStruct;
 	}

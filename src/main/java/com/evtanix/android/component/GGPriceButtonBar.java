@@ -146,7 +146,6 @@ public class GGPriceButtonBar extends ButtonBar implements PageLifecycle {
 		state.status = 4;
 	}
 
-	@Override
 	public int OnNotifyProcess(String content) {
 		return 0;
 	}
@@ -195,13 +194,13 @@ public class GGPriceButtonBar extends ButtonBar implements PageLifecycle {
 	            TradeStatus ts = MiddlewareProxy.getUserSession();
 	            // With no session, or a closed one, a query is issued and the click is dropped
 	            // without recording statistics or switching.
-	            if(ts == null || ts.isClosed()){
+	            if(ts == null || ts.isInvalid()){
 	            	queryWhenReady();
 	            	return;
 	            }
 	        }
 	        
-	        ActionStatistics.getInstance(getContext()).record("", "", "", null, getContext(), null, "tradePage_"+index);
+	        ActionStatistics.getInstance(getContext()).onEvent("", "", "", null, getContext(), null, "tradePage_"+index);
 	        super.onClick(v);
 	    }
 

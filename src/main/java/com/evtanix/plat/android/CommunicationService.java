@@ -3,7 +3,9 @@ package com.evtanix.plat.android;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.evtanix.optimize.AppState;
 import com.evtanix.optimize.ArrayPacket;
@@ -11,6 +13,7 @@ import com.evtanix.optimize.BinaryNetMessage;
 import com.evtanix.optimize.ClientManager;
 import com.evtanix.optimize.CtrlDataMessage;
 import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.KeyValueParser;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.MessageClient;
 import com.evtanix.optimize.MiddlewareProxy;
@@ -51,6 +54,9 @@ public class CommunicationService extends Service
 	private static final int PAGE_LOGOUT = 3;
 	private static final int PAGE_FOREGROUND = 4;
 	private static final int PAGE_USER_INFO = 5;
+	/** The notices that confirm a self-selected stock added or removed (stockcode, marketcode, time). */
+	private static final int NOTICE_SELF_STOCK_ADDED = 3310;
+	private static final int NOTICE_SELF_STOCK_REMOVED = 3311;
 	private static volatile CommunicationService instance;
 
 	private final TradeStatus tradeStatus = new TradeStatus();
@@ -393,6 +399,10 @@ public class CommunicationService extends Service
 					tradeStatus.setSessionKey(sid);
 					MiddlewareProxy.getSessionText(notice.getContent());
 				}
+				if (notice.getId() == NOTICE_SELF_STOCK_ADDED || notice.getId() == NOTICE_SELF_STOCK_REMOVED)
+				{
+					updateSelfStocks(notice);
+				}
 				return notice;
 			case 3:
 				int rows = in.readInt();
@@ -423,6 +433,28 @@ public class CommunicationService extends Service
 			default:
 				throw new IOException("unknown reply kind " + kind);
 		}
+	}
+
+	/** Puts the confirmed change into the user's self-selected stocks, on the main thread. */
+	private static void updateSelfStocks(final NoticeMessage notice)
+	{
+		final KeyValueParser values = new KeyValueParser(notice.getContent());
+		new Handler(Looper.getMainLooper()).post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				if (notice.getId() == NOTICE_SELF_STOCK_ADDED)
+				{
+					MiddlewareProxy.saveUserStock(values.getValue("stockcode"), values.getValue("marketcode"),
+							values.getValue("time"));
+				}
+				else
+				{
+					MiddlewareProxy.removeUserStock(values.getValue("stockcode"), values.getValue("marketcode"));
+				}
+			}
+		});
 	}
 
 	private static void writeString(DataOutputStream out, String text) throws IOException

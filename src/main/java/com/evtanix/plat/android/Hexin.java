@@ -2,6 +2,8 @@ package com.evtanix.plat.android;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.Toast;
 import com.evtanix.optimize.ComponentContainer2;
 import com.evtanix.optimize.DialogDismissListener;
 import com.evtanix.optimize.DialogFactory;
+import com.evtanix.optimize.DownloadTask;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.PageHost;
 import com.evtanix.optimize.PageSetting;
@@ -105,7 +108,7 @@ public class Hexin extends Activity implements PageHost
 
 	/**
 	 * Shows the page with the given id and hands it the parameters. A page that is open already
-	 * comes back to the top, and the pages above it close.
+	 * takes them before it comes back to the top, and the pages above it close.
 	 */
 	public void showPage(int pageId, int layout, List<RuntimeParam> params)
 	{
@@ -121,9 +124,12 @@ public class Hexin extends Activity implements PageHost
 			if (page != current)
 			{
 				closePagesAbove(index);
-				attach(page);
 			}
 			page.parseParams(params);
+			if (page != current)
+			{
+				attach(page);
+			}
 			return;
 		}
 		PageSetting setting = MiddlewareProxy.getPageSetting(pageId);
@@ -192,6 +198,7 @@ public class Hexin extends Activity implements PageHost
 			addTitleView(left, title.getLeftView());
 			addTitleView(right, title.getRightView());
 		}
+		findViewById(R.id.title_bar).setVisibility(title == null || title.isTitleVisible() ? View.VISIBLE : View.GONE);
 		boolean bottomVisible = container == null || container.getBottomVisiable();
 		findViewById(R.id.bottom_bar).setVisibility(bottomVisible ? View.VISIBLE : View.GONE);
 	}
@@ -242,5 +249,14 @@ public class Hexin extends Activity implements PageHost
 		Dialog dialog = DialogFactory.createTipDialog(this, title, message, getString(R.string.button_ok));
 		dialog.findViewById(R.id.ok_btn).setOnClickListener(new DialogDismissListener(null, dialog));
 		dialog.show();
+	}
+
+	/** Hands the file's address to the system, which downloads it. */
+	@Override
+	public void startDownload(DownloadTask task)
+	{
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(task.url));
+		intent.putExtra(Intent.EXTRA_TITLE, task.title);
+		startActivity(intent);
 	}
 }

@@ -156,12 +156,12 @@ public class AnimationLabelActionBarNaviBar extends RelativeLayout implements Pa
 		if (paramObject != null) {
 			// Only value types 1 and 21 carry a StockInfo. A null param or any other type keeps
 			// the stored stockInfo, which is then shown again.
-			if(paramObject.getValueType() == 1 || paramObject.getValueType() == 21){
+			if(paramObject.getType() == 1 || paramObject.getType() == 21){
 				stockInfo = (StockInfo)paramObject.getValue();			
 			}
 		}
 		if (stockInfo != null) {
-			setAnimationLabelIndex(stockInfo.stockCode, stockInfo.stockName,stockInfo.marketId);
+			setAnimationLabelIndex(stockInfo.code, stockInfo.name,stockInfo.market);
 		}else{
 			setDefaultAnimationLabelIndex();
 		}

@@ -20,7 +20,6 @@ import com.evtanix.optimize.ComponentContainerExtra;
 import com.evtanix.optimize.HgtStockInfo;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.PageHelper;
-import com.evtanix.optimize.PageHost;
 import com.evtanix.optimize.PageLifecycle;
 import com.evtanix.optimize.PriceDialogHost;
 import com.evtanix.optimize.PriceDialogShowListener;
@@ -38,7 +37,7 @@ import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
  * foreground.
  */
 public class GGBasePage extends RelativeLayout implements
-		PriceDialogShowListener, PageLifecycle, ComponentContainer2,ComponentContainerExtra, PageHost{
+		PriceDialogShowListener, PageLifecycle, ComponentContainer2,ComponentContainerExtra{
 	private TitleStruct titleStruct;
 	private PriceDialogHost priceDialogListener = null;
 	private View contentView;
@@ -144,7 +143,7 @@ public class GGBasePage extends RelativeLayout implements
 		if(MiddlewareProxy.getPageHostRef() == null || MiddlewareProxy.getPageHostRef().getCurrentPage() == null){
 			return;
 		}
-		MiddlewareProxy.getPageHostRef().getCurrentPage().dispatchBackground();
+		MiddlewareProxy.getPageHostRef().getCurrentPage().onBackground();
 	}
 
 	/**
@@ -157,7 +156,7 @@ public class GGBasePage extends RelativeLayout implements
 		if(MiddlewareProxy.getPageHostRef() == null || MiddlewareProxy.getPageHostRef().getCurrentPage() == null){
 			return;
 		}
-		MiddlewareProxy.getPageHostRef().getCurrentPage().dispatchForeground();
+		MiddlewareProxy.getPageHostRef().getCurrentPage().onForeground();
 	}
 	
 	/**
@@ -380,7 +379,7 @@ public class GGBasePage extends RelativeLayout implements
 	public void parseRuntimeParam(RuntimeParam paramObject) {
 		// paramObject must be non-null. Only type 1 is parsed; other types leave all flags as they
 		// were.
-		if (paramObject.getValueType() == 1) {
+		if (paramObject.getType() == 1) {
 			StockInfo stockInfo = (StockInfo) paramObject.getValue();
 			// Every flag is reset first so nothing carries over from the previous stock.
 			isHkStock = false;
@@ -396,49 +395,49 @@ public class GGBasePage extends RelativeLayout implements
 				// and 153.
 				int hideHgtt = MiddlewareProxy.getSettingsStoreRef().getInt("ggt_hgt_hangqing_xiadan_visible", 0);
 				if (hideHgtt == 0
-						&& (73 == Integer.parseInt(stockInfo.marketId)
-								|| 153 == Integer.parseInt(stockInfo.marketId))) {
+						&& (73 == Integer.parseInt(stockInfo.market)
+								|| 153 == Integer.parseInt(stockInfo.market))) {
 					hideOrderPanel = true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (stockInfo.stockCode != null) {
-				if (stockInfo.stockCode.startsWith("HK")) {
+			if (stockInfo.code != null) {
+				if (stockInfo.code.startsWith("HK")) {
 					isHkStock = true;
 					hideOrderPanel = true;
 				}
-				if (stockInfo.stockCode.startsWith("@CN")) {
+				if (stockInfo.code.startsWith("@CN")) {
 					isCnIndex = true;
 					hideOrderPanel = true;
 				}
-				if (stockInfo.stockCode.startsWith("IF")) {
+				if (stockInfo.code.startsWith("IF")) {
 					isIfContract = true;
 					hideOrderPanel = true;
 				}
 				// Only the first matching branch applies. The restricted-market branch hides the
 				// panel only when 3300 is not in weituo_host_item_pageids.
-				if(isWaiHui(stockInfo.marketId)){
+				if(isWaiHui(stockInfo.market)){
 					hideOrderPanel = true;
-				}else if((String.valueOf(65)).equals(stockInfo.marketId)){
+				}else if((String.valueOf(65)).equals(stockInfo.market)){
 					hideOrderPanel = true;	
-				}else if(String.valueOf(217).equals(stockInfo.marketId)){
+				}else if(String.valueOf(217).equals(stockInfo.market)){
 					hideOrderPanel = true;	
-				}else if(StockCodeUtils.isRestrictedTradeMarket(stockInfo.marketId)
+				}else if(StockCodeUtils.isPtjylMarket(stockInfo.market)
 						&& !MiddlewareProxy.isCodeInQsList(3300, R.array.weituo_host_item_pageids)){
 					hideOrderPanel = true;
 				}
 				hideUsTradeIfNeeded();
-				char charAt = stockInfo.stockCode.charAt(0);
+				char charAt = stockInfo.code.charAt(0);
 				// Codes starting with 0, 3 or 6 set isAShare; only then is the industry view
 				// shown.
 				if (charAt == '0' || charAt == '3' || charAt == '6') {
 					isAShare = true;
 				}
-				if (stockInfo.marketId != null){
+				if (stockInfo.market != null){
 					for (String market : marketFilters) {
 						// Exact string match against R.array.qs_news_market_filter.
-						if(market.equals(stockInfo.marketId)){
+						if(market.equals(stockInfo.market)){
 							zixunCustomFlag = true;
 							break;
 						}

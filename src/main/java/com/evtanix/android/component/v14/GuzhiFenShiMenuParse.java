@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.evtanix.android.component.GZDetailPriceTable;
-import com.evtanix.optimize.CurrentStockInfo;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.PageEvent;
+import com.evtanix.optimize.PageHost;
 import com.evtanix.optimize.PageLifecycle;
 import com.evtanix.optimize.PriceDialogCancelHandler;
 import com.evtanix.optimize.PriceDialogDismissHandler;
@@ -71,7 +71,7 @@ public class GuzhiFenShiMenuParse extends LinearLayout implements PageLifecycle{
 		if(paramObject != null){
 			// Type 30 carries a PageEvent, and only menu id 6075 opens the dialog. Other types
 			// replace runtimeParam only when the value is a StockInfo.
-			if(paramObject.getValueType() == 30){
+			if(paramObject.getType() == 30){
 				PageEvent event = (PageEvent)paramObject.getValue();
 				int menuId = event.getMenuId();
 				if(menuId ==6075){
@@ -91,7 +91,7 @@ public class GuzhiFenShiMenuParse extends LinearLayout implements PageLifecycle{
 	 */
 	private void showPriceDialog(){
 		// With no page host or activity, no dialog is shown.
-		CurrentStockInfo pageHost = MiddlewareProxy.getPageHostRef();
+		PageHost pageHost = MiddlewareProxy.getPageHostRef();
 		if(pageHost != null){
 			Activity activity = pageHost.getActivity();
 			if(activity  != null){

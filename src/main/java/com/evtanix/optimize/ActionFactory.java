@@ -1,0 +1,32 @@
+package com.evtanix.optimize;
+
+/**
+ * The trade frames that actions open, and the requests that open a trade page in them.
+ */
+public class ActionFactory
+{
+	/** The frame whose tab bar holds buy, sell, cancel, holdings and queries. */
+	private static final int TRADE_FRAME_ID = 2681;
+	/** The option trade frame. */
+	private static final int QIQUAN_TRADE_FRAME_ID = 3601;
+
+	public static int getTradeFrameId()
+	{
+		return TRADE_FRAME_ID;
+	}
+
+	public static int getQiQuanTradeFrameId()
+	{
+		return QIQUAN_TRADE_FRAME_ID;
+	}
+
+	/** Opens the trade frame on the given tab page. */
+	public static TradeRequest createAction(int pageId)
+	{
+		TradeRequest request = new TradeRequest(0, TRADE_FRAME_ID);
+		ButtonData data = new ButtonData("", "");
+		data.setJumpPage(TRADE_FRAME_ID, pageId);
+		request.setParam(new RequestParam(21, data));
+		return request;
+	}
+}

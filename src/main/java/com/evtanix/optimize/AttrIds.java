@@ -1,0 +1,12 @@
+package com.evtanix.optimize;
+
+import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
+
+/**
+ * The attribute sets that custom views read from their layouts.
+ */
+public class AttrIds
+{
+	/** android:hint, navType (the page kind whose share text a view builds). */
+	public static final int[] StockSearch = R.styleable.StockSearch;
+}

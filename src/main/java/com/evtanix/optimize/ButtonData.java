@@ -1,0 +1,44 @@
+package com.evtanix.optimize;
+
+/**
+ * A stock handed to a frame with the page it should show: the trade frame and tab page a trade
+ * action jumps to (type-21 parameter).
+ */
+public class ButtonData extends StockInfo
+{
+	private int frameId;
+	private int id;
+
+	public ButtonData(String name, String code)
+	{
+		super(name, code);
+	}
+
+	public ButtonData(String name, String code, String market)
+	{
+		super(name, code, market);
+	}
+
+	/** The frame to open and the page (tab) inside it. */
+	public void setJumpPage(int frameId, int pageId)
+	{
+		this.frameId = frameId;
+		this.id = pageId;
+	}
+
+	public int getFrameId()
+	{
+		return frameId;
+	}
+
+	/** The page (tab) to show. */
+	public int getId()
+	{
+		return id;
+	}
+
+	public void setId(int id)
+	{
+		this.id = id;
+	}
+}
