@@ -16,8 +16,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -31,8 +35,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the broker's trading and quote server and its web server, which can't be had here.
  * It listens on 127.0.0.1 only: the socket side at the port of the app's R.string.server_address,
  * the web side at the port of its web URLs. Its state (app users, trade accounts, a small market,
- * holdings) starts from stubs/data/broker.tsv, and each reply is computed from the request and that
- * state. The wire format is the one CommunicationService speaks: a request is frame id, page id,
+ * holdings, the home page's notices, news and ads) starts from stubs/data/broker.tsv, and each reply
+ * is computed from the request and that state; the web side's lists are filtered and paged by the
+ * query, its other files are served from stubs/web. The wire format is the one CommunicationService speaks: a request is frame id, page id,
  * instance id, type, text and bytes; a reply is its kind (1 ctrl, 2 notice, 3 table, 4 binary), the
  * request's frame, page and instance id, and the kind's fields.
  */
@@ -47,6 +52,9 @@ public class BrokerServer
 	final Map<String, String[]> accounts = new LinkedHashMap<String, String[]>();
 	final Map<String, String[]> stocks = new LinkedHashMap<String, String[]>();
 	final List<String[]> holdings = new ArrayList<String[]>();
+	final List<String[]> notices = new ArrayList<String[]>();
+	final List<String[]> news = new ArrayList<String[]>();
+	final List<String[]> ads = new ArrayList<String[]>();
 	final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
 	final Map<String, AtomicInteger> webHits = new ConcurrentHashMap<String, AtomicInteger>();
 	private final File webRoot;
@@ -78,6 +86,18 @@ public class BrokerServer
 			else if ("holding".equals(f[0]))
 			{
 				holdings.add(f);
+			}
+			else if ("notice".equals(f[0]))
+			{
+				notices.add(f);
+			}
+			else if ("news".equals(f[0]))
+			{
+				news.add(f);
+			}
+			else if ("ad".equals(f[0]))
+			{
+				ads.add(f);
 			}
 		}
 	}
@@ -222,7 +242,8 @@ public class BrokerServer
 		String sid = UUID.randomUUID().toString().replace("-", "");
 		sessions.put(sid, name);
 		return Reply.notice(request, NOTICE_LOGIN_OK, "登录成功",
-				"sid=" + sid + "\nusername=" + name + "\nnickname=" + user[3] + "\nmobile=" + user[4]);
+				"sid=" + sid + "\nusername=" + name + "\nnickname=" + user[3] + "\nmobile=" + user[4]
+						+ "\nvip=" + (user.length > 5 ? user[5] : "0"));
 	}
 
 	/** Stocks whose code or pinyin starts with match_stock, rows startlimit to endlimit. */
@@ -252,6 +273,20 @@ public class BrokerServer
 	{
 		String path = exchange.getRequestURI().getPath();
 		webHits.computeIfAbsent(path, k -> new AtomicInteger()).incrementAndGet();
+		Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+		String json = "/firstpage/notices".equals(path) ? noticeList(query)
+				: "/firstpage/news".equals(path) ? newsList(query)
+				: "/firstpage/ads".equals(path) ? adList(query) : null;
+		if (json != null)
+		{
+			byte[] body = json.getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			exchange.sendResponseHeaders(200, body.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(body);
+			out.close();
+			return;
+		}
 		File file = new File(webRoot, path).getCanonicalFile();
 		byte[] body;
 		int status;
@@ -273,6 +308,131 @@ public class BrokerServer
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
 		out.close();
+	}
+
+	static Map<String, String> parseQuery(String rawQuery) throws IOException
+	{
+		Map<String, String> query = new HashMap<String, String>();
+		if (rawQuery != null)
+		{
+			for (String pair : rawQuery.split("&"))
+			{
+				int eq = pair.indexOf('=');
+				if (eq > 0)
+				{
+					query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+				}
+			}
+		}
+		return query;
+	}
+
+	static int intValue(Map<String, String> query, String key, int defaultValue)
+	{
+		try
+		{
+			return Integer.parseInt(query.get(key));
+		}
+		catch (NumberFormatException e)
+		{
+			return defaultValue;
+		}
+	}
+
+	/** The rows of the page.page-th page of page.size rows (pages count from 1). */
+	static <T> List<T> page(List<T> rows, Map<String, String> query)
+	{
+		int size = Math.max(1, intValue(query, "page.size", rows.size() == 0 ? 1 : rows.size()));
+		int start = Math.min(rows.size(), (Math.max(1, intValue(query, "page.page", 1)) - 1) * size);
+		return rows.subList(start, Math.min(rows.size(), start + size));
+	}
+
+	static String json(String text)
+	{
+		StringBuilder out = new StringBuilder("\"");
+		for (char c : text.toCharArray())
+		{
+			if (c == '"' || c == '\\')
+			{
+				out.append('\\');
+			}
+			out.append(c);
+		}
+		return out.append('"').toString();
+	}
+
+	/**
+	 * The notices of category cid published on or after starttime (yyyyMMdd), newest first, one page
+	 * of them. A notice line gives its category, how many days before today it was published, its
+	 * title and its content.
+	 */
+	String noticeList(Map<String, String> query)
+	{
+		LocalDate today = LocalDate.now();
+		String start = query.containsKey("starttime") ? query.get("starttime") : "00000000";
+		List<String[]> found = new ArrayList<String[]>();
+		for (String[] notice : notices)
+		{
+			String date = today.minusDays(Integer.parseInt(notice[2])).format(DateTimeFormatter.BASIC_ISO_DATE);
+			if ((!query.containsKey("cid") || notice[1].equals(query.get("cid"))) && date.compareTo(start) >= 0)
+			{
+				found.add(notice);
+			}
+		}
+		found.sort((a, b) -> Integer.parseInt(a[2]) - Integer.parseInt(b[2]));
+		int size = Math.max(1, intValue(query, "page.size", 20));
+		StringBuilder out = new StringBuilder("{\"hint\":\"\",\"page\":{\"pageCount\":")
+				.append((found.size() + size - 1) / size).append(",\"totalCount\":").append(found.size())
+				.append("},\"messages\":[");
+		List<String[]> rows = page(found, query);
+		for (int i = 0; i < rows.size(); i++)
+		{
+			String[] notice = rows.get(i);
+			long time = today.minusDays(Integer.parseInt(notice[2])).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+			out.append(i > 0 ? "," : "").append("{\"id\":").append(json(notice[1] + "-" + notice[2] + "-" + i))
+					.append(",\"title\":").append(json(notice[3])).append(",\"content\":").append(json(notice[4]))
+					.append(",\"time\":").append(time).append("}");
+		}
+		return out.append("]}").toString();
+	}
+
+	/** One page of the investment-reference news, by position. */
+	String newsList(Map<String, String> query)
+	{
+		List<String[]> sorted = new ArrayList<String[]>(news);
+		sorted.sort((a, b) -> Integer.parseInt(a[1]) - Integer.parseInt(b[1]));
+		StringBuilder out = new StringBuilder("[");
+		List<String[]> rows = page(sorted, query);
+		for (int i = 0; i < rows.size(); i++)
+		{
+			String[] item = rows.get(i);
+			out.append(i > 0 ? "," : "").append("{\"title\":").append(json(item[2])).append(",\"newsurl\":")
+					.append(json(webUrl(item[3]))).append(",\"url\":").append(json(webUrl(item[3])))
+					.append(",\"position\":").append(item[1]).append(",\"time\":").append(item[1]).append("}");
+		}
+		return out.append("]").toString();
+	}
+
+	/** The ads of the asked type, with their images and links on this web side. */
+	String adList(Map<String, String> query)
+	{
+		StringBuilder out = new StringBuilder("[");
+		int count = 0;
+		for (String[] ad : ads)
+		{
+			if (ad[1].equals(query.get("type")))
+			{
+				out.append(count++ > 0 ? "," : "").append("{\"title\":").append(json(ad[2])).append(",\"imgurl\":")
+						.append(json(webUrl(ad[3]))).append(",\"jumpurl\":").append(json(webUrl(ad[4]))).append("}");
+			}
+		}
+		return out.append("]").toString();
+	}
+
+	/** A path on this web side as a full address; app links (client.html) stay as they are. */
+	static String webUrl(String path)
+	{
+		return path.startsWith("/") ? "http://127.0.0.1:" + WEB_PORT + path : path;
 	}
 
 	static String readString(DataInputStream in) throws IOException

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 /**
  * 图片下载后的逻辑回调。
  */
-class BitmapLoadCallback extends HttpResponseCallback<Bitmap>
+class BitmapLoadCallback extends RequestCallback<Bitmap>
 {
     final FirstpageResourceManager loader;
     final boolean cacheEnabled;
@@ -32,9 +32,9 @@ class BitmapLoadCallback extends HttpResponseCallback<Bitmap>
      * cache and does not call the listener.
      */
     @Override
-    public void onSuccess(int code, ResponseResult<Bitmap> response)
+    public void onSuccess(int code, HttpResult<Bitmap> response)
     {
-        Bitmap bitmap = response.getData();
+        Bitmap bitmap = response.getBody();
 
         if (bitmap != null && cacheEnabled)
         {
@@ -62,12 +62,10 @@ class BitmapLoadCallback extends HttpResponseCallback<Bitmap>
     }
 
     @Override
-    public void onFailure(int code, ResponseResult<Bitmap> response)
+    public void onFailure(int code, HttpResult<Bitmap> response)
     {
-        super.onFailure(code, response);
-
         // On failure the url is removed only when there is no data or caching is off.
-        if (response.getData() == null || cacheEnabled == false)
+        if (response.getBody() == null || cacheEnabled == false)
         {
             loader.downloadingUrls.remove(url);
         }

@@ -181,7 +181,7 @@ public class ClientHtmlJumper {
             try {
                 id = Integer.parseInt(pageId);
             } catch (NumberFormatException e) {
-                Logger.log("ClientHtmlJumpjumpCompent -> NumberFormatException");
+                Logger.debug("ClientHtmlJumper", "ClientHtmlJumpjumpCompent -> NumberFormatException");
                 return false;
             }
         }
@@ -191,12 +191,12 @@ public class ClientHtmlJumper {
                 stockFlag = Integer.parseInt(tech);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                Logger.log("ClientHtmlJumptech = " + tech);
+                Logger.debug("ClientHtmlJumper", "ClientHtmlJumptech = " + tech);
                 stockFlag = 7136;
             }
         }
         boolean isStop = true;
-        BaseRequest tradeRequest;
+        Request tradeRequest;
         switch (id) {
             case 2018:
                 tradeRequest = new StockRequest(1, 0, false);
@@ -220,7 +220,7 @@ public class ClientHtmlJumper {
                 isStop = false;
                 break;
             case 3200:
-                final HgtStockInfo hgt = AppContext.getInstance().getStockInfo();
+                final HgtStockInfo hgt = AppContext.getInstance().getHgtStockInfo();
                 if (!hgt.isLoggedIn()) {
                     tradeRequest = new TradeRequest(0, 2602);
                 } else {
@@ -245,7 +245,7 @@ public class ClientHtmlJumper {
                 if (TextUtils.isEmpty(stockName) &&
                         TextUtils.isEmpty(stockMarket)) {
                     if (stockInfo == null || !stockInfo.isLoggedIn()) {
-                        if ("191".equals(new KeyValueParser(MiddlewareProxy.getPageHostRef().getActivity()).getValue("qsid"))) {
+                        if ("191".equals(new KeyValueParser(AppContext.getInstance().getAppInfo().getConfigString()).getValue("qsid"))) {
                             tradeRequest = new TradeRequest(0, 3474);
                             tradeRequest.setParam(new RequestParam(12, "3848"));
                         } else {

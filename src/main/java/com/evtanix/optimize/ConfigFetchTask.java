@@ -13,17 +13,17 @@ import java.util.Collection;
 class ConfigFetchTask implements Runnable {
 	final FirstpageConfigManager manager;
 
-	final ConfigDataListener callback;
+	final NodeConfigListener callback;
 
-	ConfigFetchTask(FirstpageConfigManager manager, ConfigDataListener callback) {
+	ConfigFetchTask(FirstpageConfigManager manager, NodeConfigListener callback) {
 		this.manager = manager;
 		this.callback = callback;
 	}
 
 	@Override
 	public void run() {
-		String url = HexinApplication.b().getResources().getString(R.string.firstpage_config_url);
-		String strConfig = TextUtil.downloadText(url);
+		String url = HexinApplication.getInstance().getResources().getString(R.string.firstpage_config_url);
+		String strConfig = TextUtil.requestUrl(url);
 		if (strConfig == null || "".equals(strConfig)) {
 			if (callback != null) {
 				callback.notifyNodeConfigDataArrive(false);
@@ -31,7 +31,7 @@ class ConfigFetchTask implements Runnable {
 			return;
 		}
 
-		Collection<FirstpageNodeData> newNodes = manager.parseConfig(strConfig);
+		Collection<FirstpageNode> newNodes = manager.parseConfig(strConfig);
 		if (newNodes == null || newNodes.isEmpty()) {
 			if (callback != null) {
 				callback.notifyNodeConfigDataArrive(false);
@@ -39,7 +39,7 @@ class ConfigFetchTask implements Runnable {
 			return;
 		}
 
-		Collection<FirstpageNodeData> oldNodes = manager.getNodes();
+		Collection<FirstpageNode> oldNodes = manager.getNodes();
 		boolean isSame = manager.isSameConfig(newNodes, oldNodes);
 		if (isSame) {
 			if (callback != null) {
@@ -57,19 +57,19 @@ class ConfigFetchTask implements Runnable {
 				if (isRST) {
 					manager.setNodes(newNodes);
 					callback.notifyNodeConfigDataArrive(true);
-					File nodesFile = new File(HexinApplication.b().getCacheDir().getAbsolutePath() + File.separator
+					File nodesFile = new File(HexinApplication.getInstance().getCacheDir().getAbsolutePath() + File.separator
 					        + "firstpage" + File.separator + "firstpage_nodes.txt");
 					TextUtil.writeFile(nodesFile, strConfig);
 				} else {
 					System.out.println("isRST=" + isRST);
-					Logger.debug("isRST=" + isRST);
+					Logger.debug("ConfigFetchTask", "isRST=" + isRST);
 					// 资源下载失败
 					callback.notifyNodeConfigDataArrive(false);
 				}
 			} else {
 				// 资源下载
 				if(manager.prefetchEntries(newNodes, false)) {
-					File nodesFile = new File(HexinApplication.b().getCacheDir().getAbsolutePath() + File.separator
+					File nodesFile = new File(HexinApplication.getInstance().getCacheDir().getAbsolutePath() + File.separator
 					        + "firstpage" + File.separator + "firstpage_nodes.txt");
 					TextUtil.writeFile(nodesFile, strConfig);
 				}

@@ -9,6 +9,8 @@ import android.widget.TextView;
 public class EntryViewHolder{
 	ImageView icon;
 	TextView label;
+	/** EntryListQs 的入口 */
+	public EntryListLabel entry;
 	
 	EntryViewHolder(){
 		

@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.text.TextUtils;
 
-import com.evtanix.android.component.firstpage.EntryList;
+import com.evtanix.android.component.firstpage.qs.EntryListQs;
 import com.evtanix.plat.android.HexinApplication;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public class FirstpageConfigManager {
 	
 	private static FirstpageConfigManager instance;
 
-	public Collection<FirstpageNodeData> nodes;//所有自定义的节点信息
+	public Collection<FirstpageNode> nodes;//所有自定义的节点信息
 	
 	private FirstpageConfigManager(){};
 
@@ -75,9 +75,9 @@ public class FirstpageConfigManager {
 	private boolean loadFromAssets() {
 		boolean isRST = false;
 		String nodesFileDir = "firstpage" + File.separator + "firstpage_nodes.txt";
-		String nodesConfig = TextUtil.readAsset(HexinApplication.b().getAssets(), nodesFileDir);
+		String nodesConfig = TextUtil.readAsset(HexinApplication.getInstance().getAssets(), nodesFileDir);
 		if (nodesConfig != null && !"".equals(nodesConfig)) {
-			Collection<FirstpageNodeData> newNodes = parseConfig(nodesConfig);
+			Collection<FirstpageNode> newNodes = parseConfig(nodesConfig);
 			if (newNodes != null && !newNodes.isEmpty()) {
 				//预處理完才給前台使用
 				setNodes(newNodes);
@@ -92,16 +92,16 @@ public class FirstpageConfigManager {
 	 */
 	private boolean loadFromCache() {
 		boolean isRST = false;
-		if (!HexinApplication.b().getCacheDir().exists()) {
-			HexinApplication.b().getCacheDir().mkdirs();
+		if (!HexinApplication.getInstance().getCacheDir().exists()) {
+			HexinApplication.getInstance().getCacheDir().mkdirs();
 		}
 		// This is the same path that ConfigFetchTask writes after a successful fetch.
-		String nodesFileDir = HexinApplication.b().getCacheDir().getAbsoluteFile() + File.separator + "firstpage"
+		String nodesFileDir = HexinApplication.getInstance().getCacheDir().getAbsoluteFile() + File.separator + "firstpage"
 		        + File.separator + "firstpage_nodes.txt";
 		File nodesFile = new File(nodesFileDir);
 		String nodesConfig = TextUtil.readFile(nodesFile);
 		if (nodesConfig != null && !"".equals(nodesConfig)) {
-			Collection<FirstpageNodeData> newNodes = parseConfig(nodesConfig);
+			Collection<FirstpageNode> newNodes = parseConfig(nodesConfig);
 			if (newNodes != null && !newNodes.isEmpty()) {
 				// An incomplete cache is rejected, so loadNodes falls back to the assets.
 				if (isCacheComplete(newNodes)) {
@@ -117,20 +117,20 @@ public class FirstpageConfigManager {
 	}
 	
 	private void applyTabEntries() {
-		Collection<FirstpageNodeData> entryNds = getNodes();
+		Collection<FirstpageNode> entryNds = getNodes();
 		if (entryNds == null || entryNds.isEmpty()) {
 			return;
 		}
-		for (FirstpageNodeData node : entryNds) {
+		for (FirstpageNode node : entryNds) {
 			// Only nodes with tid 1 carry an entry list in data.
 			if (node.tid != 1) {
 				continue;
 			}
-			ArrayList<EntryItem2> entries = EntryList.parseAndFilterItems(node.data);
+			ArrayList<EntryListLabel> entries = EntryListQs.parseAndFilterItems(node.data);
 			if (entries == null || entries.size() == 0) {
 				continue;
 			}
-			FirstpageImageManager.getInstance().loadEntryImages(entries);
+			FirstpageResourceManager.getInstance().loadFirstpageThirdpartyConfig(entries);
 		}
 	}
 
@@ -140,21 +140,21 @@ public class FirstpageConfigManager {
 	 * @param newNodes
 	 * @return
 	 */
-	private boolean isCacheComplete(Collection<FirstpageNodeData> newNodes) {
+	private boolean isCacheComplete(Collection<FirstpageNode> newNodes) {
 		// If there is no tid 1 node at all, the result is false.
 		boolean isRST = false;
 		nodeLoop:
-		for (FirstpageNodeData node : newNodes) {
+		for (FirstpageNode node : newNodes) {
 			if (node.tid != 1) {
 				continue;
 			}
-			ArrayList<EntryItem2> entries = EntryList.parseAndFilterItems(node.data);
+			ArrayList<EntryListLabel> entries = EntryListQs.parseAndFilterItems(node.data);
 			if (entries == null || entries.size() == 0) {
 				isRST = false;
 				continue;
 			}
-			for (EntryItem2 entryItem : entries) {
-				if (!FirstpageImageManager.getInstance().isImageCached(HexinApplication.b(), entryItem.imageUrl)) {
+			for (EntryListLabel entryItem : entries) {
+				if (!FirstpageResourceManager.getInstance().isImageCached(HexinApplication.getInstance(), entryItem.iconUrl)) {
 					isRST = false;
 					continue nodeLoop;
 				}
@@ -171,7 +171,7 @@ public class FirstpageConfigManager {
 	 * 
 	 * @param callback
 	 */
-	public void requestConfig(ConfigDataListener callback) {
+	public void requestConfig(NodeConfigListener callback) {
 		TaskExecutor.getInstance().execute(new ConfigFetchTask(this, callback));
 	}
 
@@ -179,19 +179,19 @@ public class FirstpageConfigManager {
 	 * Downloads images only for the first tid 1 node that has entries, and returns that result.
 	 * Null or empty input, or no such node, gives false.
 	 */
-	boolean prefetchEntries(Collection<FirstpageNodeData> newNodes, boolean useCache) {
+	boolean prefetchEntries(Collection<FirstpageNode> newNodes, boolean useCache) {
 		if (newNodes == null || newNodes.isEmpty()) {
 			return false;
 		}
-		for (FirstpageNodeData node : newNodes) {
+		for (FirstpageNode node : newNodes) {
 			if (node.tid != 1) {
 				continue;
 			}
-			ArrayList<EntryItem2> entries = EntryList.parseAndFilterItems(node.data);
+			ArrayList<EntryListLabel> entries = EntryListQs.parseAndFilterItems(node.data);
 			if (entries == null || entries.size() == 0) {
 				continue;
 			}
-			return FirstpageImageManager.getInstance().downloadEntryImages(entries, useCache);
+			return FirstpageResourceManager.getInstance().applyThirdpartyConfig(entries, useCache);
 		}
 		return false;
 	}
@@ -203,7 +203,7 @@ public class FirstpageConfigManager {
 	 * @param oldNodes
 	 * @return
 	 */
-	boolean isSameConfig(Collection<FirstpageNodeData> newNodes, Collection<FirstpageNodeData> oldNodes) {
+	boolean isSameConfig(Collection<FirstpageNode> newNodes, Collection<FirstpageNode> oldNodes) {
 		// A null or empty side counts as changed. Nodes match by toString and order is ignored.
 		// Every old node needs an equal new node.
 		if (newNodes == null || newNodes.isEmpty() || oldNodes == null || oldNodes.isEmpty()) {
@@ -217,9 +217,9 @@ public class FirstpageConfigManager {
 			return false;
 		}
 
-		for (FirstpageNodeData oldNode : oldNodes) {
+		for (FirstpageNode oldNode : oldNodes) {
 			isRST = false;
-			for (FirstpageNodeData newNode : newNodes) {
+			for (FirstpageNode newNode : newNodes) {
 				String newStr = newNode.toString();
 				String oldStr = oldNode.toString();
 				if (TextUtils.equals(oldStr, newStr)) {
@@ -239,10 +239,10 @@ public class FirstpageConfigManager {
 	 * @param strConfig
 	 * @return
 	 */
-	Collection<FirstpageNodeData> parseConfig(String strConfig) {
+	Collection<FirstpageNode> parseConfig(String strConfig) {
 		// Returns null on bad JSON or when "content" is missing, and an empty set when content is
 		// empty. The HashSet merges nodes that are equal under their equals.
-		Collection<FirstpageNodeData> newNodes = null;
+		Collection<FirstpageNode> newNodes = null;
 		if (strConfig != null && !"".equals(strConfig)) {
 			JSONArray nodeConfigs;
 			try {
@@ -256,10 +256,10 @@ public class FirstpageConfigManager {
 				}
 				if (jsonConfigObj.has("content")) {
 					nodeConfigs = jsonConfigObj.getJSONArray("content");
-					newNodes = new HashSet<FirstpageNodeData>();
+					newNodes = new HashSet<FirstpageNode>();
 					for (int i = 0; i < nodeConfigs.length(); i++) {
 						JSONObject nodeConfig = nodeConfigs.getJSONObject(i);
-						FirstpageNodeData newNode = new FirstpageNodeData();
+						FirstpageNode newNode = new FirstpageNode();
 						if (nodeConfig.has("iconurl")) {
 							newNode.iconUrl = nodeConfig.getString("iconurl");
 						}
@@ -307,10 +307,10 @@ public class FirstpageConfigManager {
 	 * 获取所有节点信息
 	 * @return
 	 */
-	public Collection<FirstpageNodeData> getNodes() {
+	public Collection<FirstpageNode> getNodes() {
 		// Never returns null. It returns the live set, so callers see later changes.
 		if (nodes == null) {
-			nodes = new HashSet<FirstpageNodeData>();
+			nodes = new HashSet<FirstpageNode>();
 		}
 		return nodes;
 	}
@@ -318,10 +318,10 @@ public class FirstpageConfigManager {
 	 * 重设所有节点信息
 	 * @param nodes
 	 */
-	public void setNodes(Collection<FirstpageNodeData> nodes) {
+	public void setNodes(Collection<FirstpageNode> nodes) {
 		// Clears and refills the same set in place rather than replacing the reference.
 		clearNodes();
-		for (FirstpageNodeData node : nodes) {
+		for (FirstpageNode node : nodes) {
 			addNode(node);
 		}
 	}
@@ -329,10 +329,10 @@ public class FirstpageConfigManager {
 	/**
 	 * 添加节点信息
 	 */
-	public void addNode(FirstpageNodeData node) {
+	public void addNode(FirstpageNode node) {
 		if (node != null) {
 			if (nodes == null) {
-				nodes = new HashSet<FirstpageNodeData>();
+				nodes = new HashSet<FirstpageNode>();
 			}
 			if (!nodes.contains(node)) {
 				nodes.add(node);

@@ -92,7 +92,7 @@ public class FirstpageNodeManager
     {
         boolean result = false;
         AssetManager am = HexinApplication.getInstance().getAssets();
-        String string = TextUtil.readAssetFile(am, 
+        String string = TextUtil.readAsset(am, 
                                         "firstpage" + File.separator + "firstpage_nodes_qs.txt");
         // A null or empty file, a parse error or an empty content array returns false and leaves
         // nodes untouched.
@@ -204,7 +204,7 @@ public class FirstpageNodeManager
                     {
                         EntryListLabel entryListLabel = itTempList.next();
                         
-                        if (FirstpageResourceManager.getInstance().isThirdpartyNodeConfigReady(HexinApplication.getInstance(), entryListLabel.tag)) 
+                        if (FirstpageResourceManager.getInstance().isThirdpartyNodeConfigReady(HexinApplication.getInstance(), entryListLabel.iconUrl)) 
                         {
                             result = true;
                         }
@@ -236,7 +236,7 @@ public class FirstpageNodeManager
     public void requestNodes(NodeConfigListener listener)
     {
         // The listener is called from the executor's thread, not from the caller's.
-        TaskExecutor.getExecutor().execute(new NodeConfigFetchTask(this,listener));
+        TaskExecutor.getInstance().execute(new NodeConfigFetchTask(this,listener));
     }
 
     /**

@@ -14,6 +14,10 @@ public class HgtStockInfo
 	private String pendingMarket;
 	private boolean tradeLocked;
 	private boolean tabStateReady;
+	private boolean loggedIn;
+	private boolean creditAccount;
+	private boolean tradeAccount;
+	private boolean zoneVisited;
 	private final HashMap<String, Object> cacheMap = new HashMap<String, Object>();
 	private final HashMap<String, Boolean> flags = new HashMap<String, Boolean>();
 	private final String versionName;
@@ -121,5 +125,29 @@ public class HgtStockInfo
 	public void setSplitStockList(StockListInfo list)
 	{
 		splitStockList = list;
+	}
+
+	/** A trading account is logged in. */
+	public boolean isLoggedIn()
+	{
+		return loggedIn;
+	}
+
+	/** The logged-in trading account is a margin (credit) account. */
+	public boolean isCreditAccount()
+	{
+		return creditAccount;
+	}
+
+	/** The logged-in trading account is an ordinary one. */
+	public boolean isTradeAccount()
+	{
+		return tradeAccount;
+	}
+
+	/** The user has opened the personal zone from the home page. */
+	public void setZoneVisited(boolean visited)
+	{
+		zoneVisited = visited;
 	}
 }

@@ -79,13 +79,13 @@ public class LgtAdapter extends BaseAdapter {
 		if (userInfo != null && userInfo.getAvatarUrl() != null) {
 			avatarUrl = userInfo.getAvatarUrl();
 			// The node is the download listener, so it hears when a missing avatar arrives.
-			avatar = FirstpageImageManager.getInstance().getBitmap(HexinApplication.b(), avatarUrl, node, false);
+			avatar = FirstpageResourceManager.getInstance().getBitmap(HexinApplication.getInstance(), avatarUrl, node, false);
 
 		}
 
 		// Shows the default head when there is no avatar URL or no bitmap yet.
 		if (avatar == null) {
-			avatar = BitmapFactory.decodeResource(HexinApplication.b().getResources(),
+			avatar = BitmapFactory.decodeResource(HexinApplication.getInstance().getResources(),
 			        R.drawable.default_user_head);
 		}
 		holder.icon.setImageBitmap(avatar);

@@ -5,7 +5,7 @@ import com.evtanix.android.component.firstpage.LGTNode;
 /**
  * Forwards download completion to the node held by the task.
  */
-class LgtBitmapCallback implements BitmapDownloadListener2 {
+class LgtBitmapCallback implements BitmapDownloadListener {
 	final LgtBitmapLoadTask loader;
 
 	LgtBitmapCallback(LgtBitmapLoadTask loader) {

@@ -21,7 +21,7 @@ public class LgtBitmapLoadTask implements Runnable {
 		// A null bitmap leaves the view unchanged. LgtBitmapCallback reports a finished download
 		// to the node.
 		if (LGTNode.getImageUrl(node) != null) {
-			Bitmap bitmapBg = FirstpageImageManager.getInstance().getBitmap(HexinApplication.b(),
+			Bitmap bitmapBg = FirstpageResourceManager.getInstance().getBitmap(HexinApplication.getInstance(),
 			        LGTNode.getImageUrl(node), new LgtBitmapCallback(this), true);
 			if (bitmapBg != null) {
 				LGTNode.getImageView(node).setImageBitmap(bitmapBg);

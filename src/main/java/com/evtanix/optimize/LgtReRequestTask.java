@@ -15,7 +15,7 @@ public class LgtReRequestTask implements Runnable {
 
 	@Override
 	public void run() {
-		Logger.debug("reRequest");
+		Logger.debug("LGTNode", "reRequest");
 		// Requests again using the node's current entity.
 		node.requestNodeData(node.getFirstpageNodeEnity(), node);
 	}

@@ -1172,6 +1172,11 @@ public class MiddlewareProxy
 	{
 		return userConfig;
 	}
+	/** Where the pages report which of their entries are used. */
+	public static StatisticsUtil getStatisticsService()
+	{
+		return StatisticsUtil.getService();
+	}
 	public static String getDeviceInfo() {
 		if(deviceInfo == null || deviceInfo.length() == 0)
 		{

@@ -17,14 +17,14 @@ public class NodePositionComparator implements Comparator {
 
 	@Override
 	public int compare(Object lhs, Object rhs) {
-		return comparePosition((FirstpageNodeData) lhs, (FirstpageNodeData) rhs);
+		return comparePosition((FirstpageNode) lhs, (FirstpageNode) rhs);
 	}
 
 	/**
 	 * Sorts by ascending position. Equal positions compare as 0, so the sort decides their order.
-	 * Both arguments must be FirstpageNodeData.
+	 * Both arguments must be FirstpageNode.
 	 */
-	public int comparePosition(FirstpageNodeData nude1, FirstpageNodeData node2) {
+	public int comparePosition(FirstpageNode nude1, FirstpageNode node2) {
 		if (nude1.position < node2.position) {
 			return -1;
 		} else if (nude1.position == node2.position) {

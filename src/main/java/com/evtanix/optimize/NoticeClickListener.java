@@ -44,8 +44,8 @@ public class NoticeClickListener implements View.OnClickListener
             {
                 bundle.putBoolean("needRequest", true);
             }
-            request.setRuntimeParam(new RuntimeParam(12, bundle));
-            MiddlewareProxy.sendRequestInfo((RequestInfo) request);
+            request.setParam(new RuntimeParam(12, bundle));
+            MiddlewareProxy.sendRequestInfo((Request) request);
         }
     }
 }

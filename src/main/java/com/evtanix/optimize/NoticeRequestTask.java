@@ -54,7 +54,7 @@ public class NoticeRequestTask implements Runnable
             // Posted so the text update runs on the view's UI thread.
             view.post(new NoticeListTextSetter(this));
             
-            Logger.debug("requestNotice Task, end!");
+            Logger.debug("NoticeRequestTask", "requestNotice Task, end!");
         }
     }
 }

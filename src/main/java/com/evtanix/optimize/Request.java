@@ -12,6 +12,7 @@ public class Request
 	protected final int type;
 	protected final int id;
 	private final List<RuntimeParam> params = new ArrayList<RuntimeParam>();
+	private boolean flag;
 
 	public Request(int type, int id)
 	{
@@ -47,5 +48,17 @@ public class Request
 	public List<RuntimeParam> getParams()
 	{
 		return params;
+	}
+
+	/** A flag that the opened page may read. */
+	public void setFlag(boolean flag)
+	{
+		this.flag = flag;
+	}
+
+	@Override
+	public String toString()
+	{
+		return getClass().getSimpleName() + "(" + type + "," + id + ") " + params;
 	}
 }

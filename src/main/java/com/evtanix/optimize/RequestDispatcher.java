@@ -31,7 +31,7 @@ public class RequestDispatcher
 		final int layout = getPageLayout(request.getPageId());
 		if (hexin == null || layout == 0)
 		{
-			Logger.warn(TAG, "no page for id " + request.getPageId());
+			Logger.warn(TAG, "no page for " + request);
 			return;
 		}
 		hexin.runOnUiThread(new Runnable()

@@ -16,20 +16,20 @@ public class SortOrderComparator implements Comparator
     @Override
     public int compare(Object lhs, Object rhs)
     {
-        return compareSortOrder((ZixunItem) lhs, (ZixunItem) rhs);
+        return compareSortOrder((NewsItem) lhs, (NewsItem) rhs);
     }
 
     /**
-     * Orders by ascending sortOrder. Comparisons avoid subtraction overflow, and equal values give
+     * Orders by ascending position. Comparisons avoid subtraction overflow, and equal values give
      * 0.
      */
-    public int compareSortOrder(ZixunItem lhs, ZixunItem rhs)
+    public int compareSortOrder(NewsItem lhs, NewsItem rhs)
     {
-        if (lhs.sortOrder < rhs.sortOrder)
+        if (lhs.position < rhs.position)
         {
             return -1;
         }
-        else if (lhs.sortOrder == rhs.sortOrder)
+        else if (lhs.position == rhs.position)
         {
             return 0;
         }

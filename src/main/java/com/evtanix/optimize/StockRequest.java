@@ -9,4 +9,11 @@ public class StockRequest extends Request
 	{
 		super(type, id);
 	}
+
+	/** Opens the user's page with the web address it shows, as a type-19 parameter. */
+	public StockRequest(int type, int id, boolean flag, String url)
+	{
+		super(type, id);
+		addParam(new RuntimeParam(19, url));
+	}
 }

@@ -1,11 +1,24 @@
 package com.evtanix.optimize;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The login session that the server gave: its session key, or none while nobody is logged in.
+ * The login session that the server gave: its session key, or none while nobody is logged in, and the
+ * user's details from the login reply. Listeners hear of a new session and of a changed name.
  */
 public class TradeStatus
 {
+	/** Temporary users, made before a real login, have names with this prefix. */
+	private static final String TEMP_USER_PREFIX = "mt_";
 	private String sessionKey;
+	private String username = "";
+	private String nickname;
+	private String email;
+	private String phoneNum;
+	private boolean vip;
+	private final List<NameListener> nameListeners = new ArrayList<NameListener>();
+	private final List<SessionListener> sessionListeners = new ArrayList<SessionListener>();
 
 	/** The value of the sid line in a login reply, or null when it has none. */
 	public static String parseSid(String response)
@@ -33,5 +46,97 @@ public class TradeStatus
 	public void refresh()
 	{
 		sessionKey = MiddlewareProxy.getUserSid();
+	}
+
+	/**
+	 * Takes the user's details from a login reply (username, nickname, email, mobile, vip lines) and
+	 * tells the listeners: the session ones always, the name ones when the name changed.
+	 */
+	public void setUserInfo(String reply)
+	{
+		KeyValueParser values = new KeyValueParser(reply);
+		String oldName = username;
+		username = values.getValue("username") == null ? "" : values.getValue("username");
+		nickname = values.getValue("nickname");
+		email = values.getValue("email");
+		phoneNum = values.getValue("mobile");
+		vip = "1".equals(values.getValue("vip"));
+		for (SessionListener listener : listeners(sessionListeners))
+		{
+			listener.onSidChanged(sessionKey, username);
+			listener.onLoadUserInfoFinish();
+		}
+		if (!username.equals(oldName))
+		{
+			for (NameListener listener : listeners(nameListeners))
+			{
+				listener.onNameChanged(sessionKey, username);
+			}
+		}
+	}
+
+	private static synchronized <T> List<T> listeners(List<T> list)
+	{
+		return new ArrayList<T>(list);
+	}
+
+	/** A temporary user, not yet logged in with an account of their own. */
+	public boolean isTemporary()
+	{
+		return username.startsWith(TEMP_USER_PREFIX);
+	}
+
+	public String getUsername()
+	{
+		return username;
+	}
+
+	public String getNickname()
+	{
+		return nickname;
+	}
+
+	public String getEmail()
+	{
+		return email;
+	}
+
+	public String getPhoneNum()
+	{
+		return phoneNum;
+	}
+
+	public boolean isVip()
+	{
+		return vip;
+	}
+
+	public void addNameListener(NameListener listener)
+	{
+		synchronized (TradeStatus.class)
+		{
+			if (!listener.isMultiable())
+			{
+				for (int i = nameListeners.size() - 1; i >= 0; i--)
+				{
+					if (listener.getUserLicense().equals(nameListeners.get(i).getUserLicense()))
+					{
+						nameListeners.remove(i);
+					}
+				}
+			}
+			nameListeners.add(listener);
+		}
+	}
+
+	public void addSessionListener(SessionListener listener)
+	{
+		synchronized (TradeStatus.class)
+		{
+			if (!sessionListeners.contains(listener))
+			{
+				sessionListeners.add(listener);
+			}
+		}
 	}
 }

@@ -5,7 +5,7 @@ import com.evtanix.android.component.firstpage.TZCKZixunNode;
 /**
  * Forwards download completion to the node of the owning task.
  */
-class TzckImageCallback implements BitmapDownloadListener2 {
+class TzckImageCallback implements BitmapDownloadListener {
 	final TzckImageLoadTask task;
 
 	TzckImageCallback(TzckImageLoadTask task) {

@@ -19,7 +19,7 @@ public class TzckImageLoadTask implements Runnable {
 	@Override
 	public void run() {
 		if (TZCKZixunNode.getImageUrl(node) != null) {
-			Bitmap s = FirstpageImageManager.getInstance().getBitmap(HexinApplication.b(),
+			Bitmap s = FirstpageResourceManager.getInstance().getBitmap(HexinApplication.getInstance(),
 			        TZCKZixunNode.getImageUrl(node), new TzckImageCallback(this), true);
 			// A null bitmap leaves the view unchanged. The bitmap is themed before it is shown.
 			if (s != null) {

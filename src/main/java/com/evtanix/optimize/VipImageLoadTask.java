@@ -15,7 +15,7 @@ public class VipImageLoadTask implements Runnable {
 	@Override
 	public void run() {
 		if (VIPEntryNode.getImageUrl(node) != null) {
-			Bitmap bm = FirstpageImageManager.getInstance().getBitmap(HexinApplication.b(),
+			Bitmap bm = FirstpageResourceManager.getInstance().getBitmap(HexinApplication.getInstance(),
 			        VIPEntryNode.getImageUrl(node), node, true);
 
 			// The result is stored even when null, which replaces any earlier bitmap. The view is

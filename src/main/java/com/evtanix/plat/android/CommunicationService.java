@@ -392,6 +392,7 @@ public class CommunicationService extends Service
 				{
 					tradeStatus.setSessionKey(sid);
 					MiddlewareProxy.getSessionText(notice.getContent());
+					tradeStatus.setUserInfo(notice.getContent());
 				}
 				return notice;
 			case 3:

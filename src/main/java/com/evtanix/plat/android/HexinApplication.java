@@ -8,9 +8,11 @@ import android.content.pm.PackageManager;
 import com.evtanix.optimize.AppState;
 import com.evtanix.optimize.HgtStockInfo;
 import com.evtanix.optimize.HttpInitializer;
+import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.PageHelper;
 import com.evtanix.optimize.PageRegistry;
 import com.evtanix.optimize.SettingsStore;
+import com.evtanix.optimize.TradeStatus;
 import com.evtanix.optimize.UserStockStore;
 
 /**
@@ -78,5 +80,18 @@ public class HexinApplication extends Application
 	public void setAppState(AppState state)
 	{
 		appState = state;
+	}
+
+	/** A user is logged in with an account of their own, not a temporary one. */
+	public boolean isUserLoggedIn()
+	{
+		TradeStatus user = MiddlewareProxy.getUserSession();
+		return user != null && !user.isInvalid() && !user.isTemporary();
+	}
+
+	/** The login session has ended or was never made. */
+	public boolean isLoginExpired()
+	{
+		return MiddlewareProxy.isSessionInvalid();
 	}
 }

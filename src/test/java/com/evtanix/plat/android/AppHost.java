@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.evtanix.optimize.TaskExecutor;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.BrokerServer;
 
@@ -25,8 +29,12 @@ public final class AppHost
 		return server;
 	}
 
-	public static void stopServer() throws IOException
+	/** Stops the stand-in once the app's background tasks still queued have run against it. */
+	public static void stopServer() throws IOException, InterruptedException
 	{
+		CountDownLatch drained = new CountDownLatch(1);
+		TaskExecutor.getInstance().execute(drained::countDown);
+		drained.await(10, TimeUnit.SECONDS);
 		server.stop();
 	}
 

@@ -19,9 +19,9 @@ import com.evtanix.optimize.DataCenterItemIconCallback;
 import com.evtanix.optimize.DataCenterTitleIconCallback;
 import com.evtanix.optimize.DataCenterRefreshRunnable;
 import com.evtanix.optimize.DataCenterGridAdapter;
-import com.evtanix.optimize.NodeImageLoader;
+import com.evtanix.optimize.FirstpageResourceManager;
 import com.evtanix.optimize.NodeDataListener;
-import com.evtanix.optimize.NodeEnity;
+import com.evtanix.optimize.NodeEntity;
 import com.evtanix.optimize.TradeTabs;
 import com.evtanix.optimize.ThemeUtils;
 import com.evtanix.optimize.ClientHtmlJumper;
@@ -113,6 +113,7 @@ public class DataCenterNodeQS extends AbsFirstpageNodeQs implements View.OnClick
         divider = findViewById(R.id.divider);
         adapter = new DataCenterGridAdapter(this);
         gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(this);
         // This call comes after divider is looked up, because setBackground paints it.
         setBackground();
     }
@@ -158,12 +159,12 @@ public class DataCenterNodeQS extends AbsFirstpageNodeQs implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.titlebar) {
-            if (null != nodeEnity) {
+            if (null != entity) {
                 String tag = (String) v.getTag();
                 // The tag holds the moreUrl set in setEnity. An empty tag or the literal text
                 // "null" starts no jump.
                 if (!TextUtils.isEmpty(tag)&& !"null".equals(tag)) {
-                    ClientHtmlJumper.handleClientHtmlUrl(tag, null == nodeEnity ? "" : nodeEnity.title);
+                    ClientHtmlJumper.handleClientHtmlUrl(tag, null == entity ? "" : entity.title);
                 }
             }
         }
@@ -174,7 +175,7 @@ public class DataCenterNodeQS extends AbsFirstpageNodeQs implements View.OnClick
      * array: "[{},{}]" gives 2. Content that is not a JSON array leaves the count at 0.
      */
     @Override
-    public void setEnity(NodeEnity enity) {
+    public void setEnity(NodeEntity enity) {
         super.setEnity(enity);
         if (enity != null) {
             itemCount = enity.itemCount;
@@ -197,7 +198,7 @@ public class DataCenterNodeQS extends AbsFirstpageNodeQs implements View.OnClick
 
             titleView.setText(enity.title);
             imgUrl = enity.iconUrl;
-            String moreUrl = enity.moreUrl;
+            String moreUrl = enity.linkUrl;
             // The title bar gets a click listener and shows the more arrow only when moreUrl
             // passes isValidUrl.
             if (isValidUrl(moreUrl)) {
@@ -213,7 +214,7 @@ public class DataCenterNodeQS extends AbsFirstpageNodeQs implements View.OnClick
     }
 
     @Override
-    protected void parseNodeData(NodeEnity entity, NodeDataListener lis) {
+    protected void loadData(NodeEntity entity, NodeDataListener lis) {
         // Empty content, a failed parse or an empty list means the listener is not notified.
         if (entity != null && !TextUtils.isEmpty(entity.content)) {
             ArrayList<DataCenterItem> list = parseItems(entity.content);
@@ -224,12 +225,12 @@ public class DataCenterNodeQS extends AbsFirstpageNodeQs implements View.OnClick
     }
 
     @Override
-    protected void parseExtraNodeData(NodeEnity entity, NodeDataListener lis) {
+    protected void refreshData(NodeEntity entity, NodeDataListener lis) {
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void onNodeDataArrive(Object data) {
+    protected void setData(Object data) {
         // Anything that is not a list, or a list with fewer than two items, hides the whole node.
         // items is still assigned in the short-list case.
         if (!(data instanceof ArrayList)) {
@@ -269,12 +270,12 @@ public class DataCenterNodeQS extends AbsFirstpageNodeQs implements View.OnClick
 
     private void preloadImage(String url){
         if(!isImageCached(url)){
-            NodeImageLoader.getInstance().loadBitmap(HexinApplication.getAppContext(), url, new DataCenterItemIconCallback(this), true);
+            FirstpageResourceManager.getInstance().getBitmap(HexinApplication.getInstance(), url, new DataCenterItemIconCallback(this), true);
         }
     }
 
     private boolean isImageCached(String url){
-        return NodeImageLoader.getInstance().isCached(HexinApplication.getAppContext(), url);
+        return FirstpageResourceManager.getInstance().isImageCached(HexinApplication.getInstance(), url);
     }
 
     /**
@@ -357,7 +358,7 @@ public class DataCenterNodeQS extends AbsFirstpageNodeQs implements View.OnClick
      */
     private void loadTitleIcon() {
         if (isValidUrl(imgUrl)) {
-            Bitmap bmp = NodeImageLoader.getInstance().loadBitmap(HexinApplication.getAppContext(),
+            Bitmap bmp = FirstpageResourceManager.getInstance().getBitmap(HexinApplication.getInstance(),
                     imgUrl, new DataCenterTitleIconCallback(this), true);
             if (bmp != null && !bmp.isRecycled()) {
                 Bitmap newIcon = ThemeUtils.getThemeBitmap(bmp);
@@ -369,6 +370,27 @@ public class DataCenterNodeQS extends AbsFirstpageNodeQs implements View.OnClick
 
     private void postRefresh() {
         post(new DataCenterRefreshRunnable(this));
+    }
+
+    public static LayoutInflater getInflater(DataCenterNodeQS node) {
+        return node.inflater;
+    }
+
+    public static DataCenterGridAdapter getAdapter(DataCenterNodeQS node) {
+        return node.adapter;
+    }
+
+    public static void forwardPostRefresh(DataCenterNodeQS node) {
+        node.postRefresh();
+    }
+
+    public static void forwardLoadTitleIcon(DataCenterNodeQS node) {
+        node.loadTitleIcon();
+    }
+
+    public static void forwardSetTitleTexts(DataCenterNodeQS node, TextView primary, TextView sub,
+                                            String primaryText, String subText) {
+        node.setTitleTexts(primary, sub, primaryText, subText);
     }
 
     private void setTitleTexts(TextView primary, TextView sub, String primaryText,

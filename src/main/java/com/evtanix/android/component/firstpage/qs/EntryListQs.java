@@ -15,18 +15,17 @@ import android.widget.GridView;
 
 import com.evtanix.android.view.PageIndex;
 import com.evtanix.android.weituo.component.WeiTuoActionbarFrame;
-import com.evtanix.optimize.EntryItem;
+import com.evtanix.optimize.EntryListLabel;
 import com.evtanix.optimize.EntryComparator;
 import com.evtanix.optimize.EntryPageChangeListener;
 import com.evtanix.optimize.AutoScrollRunnable;
 import com.evtanix.optimize.EntryPagerAdapter;
-import com.evtanix.optimize.EntryGridAdapter;
+import com.evtanix.optimize.EntryListGridAdapter;
 import com.evtanix.optimize.EntryViewHolder;
 import com.evtanix.optimize.NodeDataListener;
-import com.evtanix.optimize.NodeEnity;
+import com.evtanix.optimize.NodeEntity;
 import com.evtanix.optimize.TradeTabs;
-import com.evtanix.optimize.SdkJumpManager;
-import com.evtanix.optimize.StatisticsUtil;
+import com.evtanix.optimize.SdkManager;
 import com.evtanix.optimize.HgtStockInfo;
 import com.evtanix.optimize.Request;
 import com.evtanix.optimize.TradeRequest;
@@ -57,7 +56,7 @@ public class EntryListQs extends AbsFirstpageNodeQs implements View.OnClickListe
     private PageIndex pageIndex = null;
     private LayoutInflater inflater = null;
 
-    private ArrayList<EntryItem> entries = null;
+    private ArrayList<EntryListLabel> entries = null;
     private ArrayList<GridView> pages = null;
     private EntryPagerAdapter pagerAdapter = null;
     /** 页面上跳转 */
@@ -136,11 +135,11 @@ public class EntryListQs extends AbsFirstpageNodeQs implements View.OnClickListe
     }
 
     @Override
-    protected void parseNodeData(NodeEnity entity, NodeDataListener lis) {
+    protected void loadData(NodeEntity entity, NodeDataListener lis) {
         if (entity != null) {
             if(entity.content != null){
                 // Null content, malformed JSON or an empty array notifies nothing.
-                ArrayList<EntryItem> listSearchAPIs = parseAndFilterItems(entity.content);
+                ArrayList<EntryListLabel> listSearchAPIs = parseAndFilterItems(entity.content);
                 if (listSearchAPIs != null && listSearchAPIs.size() != 0) {
                     //noinspection unchecked
                     lis.notifyNodeDataArrive(listSearchAPIs);
@@ -154,8 +153,8 @@ public class EntryListQs extends AbsFirstpageNodeQs implements View.OnClickListe
      * the partial list is dropped. Otherwise it returns one entry per element; no entries are
      * filtered out here.
      */
-    public static ArrayList<EntryItem> parseAndFilterItems(String jsonStr){
-        ArrayList<EntryItem> resultList = new ArrayList<>();
+    public static ArrayList<EntryListLabel> parseAndFilterItems(String jsonStr){
+        ArrayList<EntryListLabel> resultList = new ArrayList<>();
         if (jsonStr == null || "".equals(jsonStr)) {
             return null;
         }
@@ -165,7 +164,7 @@ public class EntryListQs extends AbsFirstpageNodeQs implements View.OnClickListe
             for (int i = 0; i < array.length(); i++) {
                 obj = array.getJSONObject(i);
                 // 将数组中的每个JSON对象存成入口数据，并存放在集合中
-                EntryItem api = new EntryItem();
+                EntryListLabel api = new EntryListLabel();
                 if (obj.has("title")) {
                     api.title = obj.getString("title");
                 }
@@ -213,24 +212,25 @@ public class EntryListQs extends AbsFirstpageNodeQs implements View.OnClickListe
     }
 
     @Override
-    protected void parseExtraNodeData(NodeEnity entity, NodeDataListener lis) {
+    protected void refreshData(NodeEntity entity, NodeDataListener lis) {
 
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void onNodeDataArrive(Object data) {
+    protected void setData(Object data) {
         if (!(data instanceof ArrayList)) {
             setVisibility(View.GONE);
         }
         if (pages == null) {
             pages = new ArrayList<GridView>();
         }
+        pages.clear();
 
         // The incoming list is copied before sorting, so the caller's list keeps its order.
-        ArrayList<EntryItem> entriesData = (ArrayList<EntryItem>) data;
-        entries = new ArrayList<EntryItem>();
-        for (EntryItem e : entriesData) {
+        ArrayList<EntryListLabel> entriesData = (ArrayList<EntryListLabel>) data;
+        entries = new ArrayList<EntryListLabel>();
+        for (EntryListLabel e : entriesData) {
             entries.add(e);
         }
         //排序
@@ -247,7 +247,7 @@ public class EntryListQs extends AbsFirstpageNodeQs implements View.OnClickListe
         for (int i = 0; i < pageCount; i++) {
             GridView pageGv = new GridView(getContext());
             pageGv.setNumColumns(4);
-            pageGv.setAdapter(new EntryGridAdapter(this, entries, i));
+            pageGv.setAdapter(new EntryListGridAdapter(this, entries, i));
             pageGv.setClipChildren(false);
             pageGv.setClickable(true);
             pageGv.setFocusable(true);
@@ -305,7 +305,7 @@ public class EntryListQs extends AbsFirstpageNodeQs implements View.OnClickListe
      * Once this flag is saved, onNodeDataArrive no longer starts the auto-scroll.
      */
     public void setAutoScrollComplete(){
-        SpUtil.saveBoolean(getContext(), "sp_firstpage", "sp_key_firstpage_entrylist_autoscroll", true);
+        SpUtil.putBoolean(getContext(), "sp_firstpage", "sp_key_firstpage_entrylist_autoscroll", true);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class EntryListQs extends AbsFirstpageNodeQs implements View.OnClickListe
      * Checks run in this order and each returns early: frame URLs, then rsid 2602, then 2102. Rsid
      * 2203 and SDK-filtered rsids do not return; they continue to the report and the generic jump.
      */
-    private void handleEntry(EntryItem e) {
+    private void handleEntry(EntryListLabel e) {
         if (e != null && e.jumpUrl != null) {
             String url = e.jumpUrl;
             if (UrlJumpHandler.isClientUrl(url)) {
@@ -370,7 +370,7 @@ public class EntryListQs extends AbsFirstpageNodeQs implements View.OnClickListe
                     }
                     //上报节点跳转
                     MiddlewareProxy.getStatisticsService().report("2790.1.1.1." + e.tjid + ".weituo", 1,
-                            StatisticsUtil.getReportParam(), 100, 100);
+                            MiddlewareProxy.getCurrentPageId(), 100, 100);
                     MiddlewareProxy.sendRequestInfo((Request) request);
                     return;
                 }
@@ -391,12 +391,12 @@ public class EntryListQs extends AbsFirstpageNodeQs implements View.OnClickListe
                 // handleJump.
                 for (String rsids : sdkFilter) {
                     if (rsids.equals(rsid)) {
-                        SdkJumpManager.getInstance().jumpToSdk(rsid, url);
+                        SdkManager.getInstance().jumpToSdk(rsid, url);
                     }
                 }
                 //上报节点跳转
                 MiddlewareProxy.getStatisticsService().report("2790.1.1.1." + e.tjid + "." + rsid, 1,
-                        StatisticsUtil.getReportParam(), 100, 100);
+                        MiddlewareProxy.getCurrentPageId(), 100, 100);
             }
             // Reached by every URL not handled by an early return. Non-client URLs arrive here
             // without a statistics report. The context must be an Activity because it is cast.
@@ -413,17 +413,17 @@ public class EntryListQs extends AbsFirstpageNodeQs implements View.OnClickListe
         pagerAdapter.notifyDataSetChanged();
         if (pages != null) {
             for (int i = 0; i < pages.size(); ++i) {
-                ((EntryGridAdapter)pages.get(i).getAdapter()).notifyDataSetChanged();
+                ((EntryListGridAdapter)pages.get(i).getAdapter()).notifyDataSetChanged();
             }
         }
     }
 
     private void initMarketSettings(){
-        SpUtil.saveInt(getContext(), "_sp_hexin_table", "gg_market_id",
+        SpUtil.putInt(getContext(), "_sp_hexin_table", "gg_market_id",
                 0);
-        SpUtil.saveString(getContext(), "_sp_hexin_table", "market_name",
+        SpUtil.putString(getContext(), "_sp_hexin_table", "market_name",
                 "沪深A");
-        SpUtil.saveInt(getContext(), "_sp_hexin_table", "market_sort_order_id", 0);
+        SpUtil.putInt(getContext(), "_sp_hexin_table", "market_sort_order_id", 0);
     }
 
     @Override
@@ -440,14 +440,42 @@ public class EntryListQs extends AbsFirstpageNodeQs implements View.OnClickListe
     public void onClick(View v) {
         // Entry views carry an EntryViewHolder tag. A holder whose entry is null starts no jump.
         EntryViewHolder holder = (EntryViewHolder)v.getTag();
-        EntryItem entry = holder.entry;
+        EntryListLabel entry = holder.entry;
         if (entry != null) {
             handleEntry(entry);
         }
     }
 
+    public static ViewPager getViewPager(EntryListQs owner) {
+        return owner.viewPager;
+    }
+
+    public static PageIndex getPageIndex(EntryListQs owner) {
+        return owner.pageIndex;
+    }
+
+    public static ArrayList<GridView> getPages(EntryListQs owner) {
+        return owner.pages;
+    }
+
+    public static ViewGroup.LayoutParams getPageLayoutParams(EntryListQs owner) {
+        return owner.pageLayoutParams;
+    }
+
+    public static AbsListView.LayoutParams getGridItemLayoutParams(EntryListQs owner) {
+        return owner.gridItemLayoutParams;
+    }
+
+    public static LayoutInflater getInflater(EntryListQs owner) {
+        return owner.inflater;
+    }
+
+    public static boolean isHideEntryList(EntryListQs owner) {
+        return owner.hideEntryList;
+    }
+
     /**
      * 入口排序器
      */
-    private Comparator<EntryItem> entryComparator = new EntryComparator(this);
+    private Comparator<EntryListLabel> entryComparator = new EntryComparator(this);
 }

@@ -18,7 +18,7 @@ import com.evtanix.optimize.NoticeImageLoader;
 import com.evtanix.optimize.PushMessage;
 import com.evtanix.optimize.ThemeUtils;
 import com.evtanix.optimize.TradeStatus;
-import com.evtanix.optimize.PreferenceUtils;
+import com.evtanix.optimize.SpUtil;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.TaskExecutor;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
@@ -71,7 +71,7 @@ public class NoticeViewPagerQs extends AbsFirstpageNodeQs implements BitmapDownl
         defaultIconUrl = getDefaultIconUrl();
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
         int margin = getResources().getDimensionPixelOffset(R.dimen.firstpage_node_else_margin_side);
-        if (isBoxStyle) {
+        if (isSimpleStyle) {
             params.topMargin = margin;
             contentLayout.setPadding(margin, 0, margin, 0);
         } else {
@@ -89,7 +89,7 @@ public class NoticeViewPagerQs extends AbsFirstpageNodeQs implements BitmapDownl
                 ThemeUtils.getColor(getContext(), R.color.new_red));
         defaultNoticeView.setTextColor(
                 ThemeUtils.getColor(getContext(), R.color.text_dark_color));
-        if (!isBoxStyle) {
+        if (!isSimpleStyle) {
             contentLayout.setBackgroundResource(
                     ThemeUtils.getDrawableRes(getContext(), R.drawable.firstpage_node_bg_img));
         } else {
@@ -190,7 +190,7 @@ public class NoticeViewPagerQs extends AbsFirstpageNodeQs implements BitmapDownl
 
     protected static String getPhoneNum() {
         String phoneNum = null;
-        TradeStatus tt = MiddlewareProxy.getTradeStatus();
+        TradeStatus tt = MiddlewareProxy.getUserSession();
         if (tt != null && !tt.isInvalid()) {
             phoneNum = tt.getPhoneNum();
             if (phoneNum != null) {
@@ -206,7 +206,7 @@ public class NoticeViewPagerQs extends AbsFirstpageNodeQs implements BitmapDownl
         // Falls back to the cached notice only while the field is empty, so a value that is
         // already set is never replaced by the cache.
         if (TextUtils.isEmpty(defaultNotice)) {
-            defaultNotice = PreferenceUtils.getString(getContext(), "NOTICE_INFO_CACHE",
+            defaultNotice = SpUtil.getString(getContext(), "NOTICE_INFO_CACHE",
                     "NOTICE_INFO_DEFAULT");
         }
         return defaultNotice;
@@ -222,14 +222,14 @@ public class NoticeViewPagerQs extends AbsFirstpageNodeQs implements BitmapDownl
             }
         } else {
             this.defaultNotice = defaultNotice;
-            PreferenceUtils.saveString(getContext(), "NOTICE_INFO_CACHE",
+            SpUtil.putString(getContext(), "NOTICE_INFO_CACHE",
                     "NOTICE_INFO_DEFAULT", this.defaultNotice);
         }
     }
 
     private String getDefaultReqUrl() {
         if (TextUtils.isEmpty(this.defaultReqUrl)) {
-            this.defaultReqUrl = PreferenceUtils.getString(getContext(), "NOTICE_INFO_CACHE",
+            this.defaultReqUrl = SpUtil.getString(getContext(), "NOTICE_INFO_CACHE",
                     "NOTICE_REQ_URL_DEFAULT");
         }
         return this.defaultReqUrl;
@@ -244,14 +244,14 @@ public class NoticeViewPagerQs extends AbsFirstpageNodeQs implements BitmapDownl
             }
         } else {
             this.defaultReqUrl = defaultReqUrl;
-            PreferenceUtils.saveString(getContext(), "NOTICE_INFO_CACHE",
+            SpUtil.putString(getContext(), "NOTICE_INFO_CACHE",
                     "NOTICE_REQ_URL_DEFAULT", this.defaultReqUrl);
         }
     }
 
     private String getDefaultIconUrl() {
         if (TextUtils.isEmpty(this.defaultIconUrl)) {
-            this.defaultIconUrl = PreferenceUtils.getString(getContext(), "NOTICE_INFO_CACHE",
+            this.defaultIconUrl = SpUtil.getString(getContext(), "NOTICE_INFO_CACHE",
                     "NOTICE_ICON_URL_DEFAULT");
         }
         return this.defaultIconUrl;
@@ -265,9 +265,53 @@ public class NoticeViewPagerQs extends AbsFirstpageNodeQs implements BitmapDownl
             }
         } else {
             this.defaultIconUrl = defaultIconUrl;
-            PreferenceUtils.saveString(getContext(), "NOTICE_INFO_CACHE",
+            SpUtil.putString(getContext(), "NOTICE_INFO_CACHE",
                     "NOTICE_ICON_URL_DEFAULT", this.defaultIconUrl);
         }
+    }
+
+    public static String buildUrl(NoticeViewPagerQs view, String url) {
+        return view.appendParams(url);
+    }
+
+    public static String getReqUrl(NoticeViewPagerQs view) {
+        return view.defaultReqUrl;
+    }
+
+    public static String getIconUrl(NoticeViewPagerQs view) {
+        return view.defaultIconUrl;
+    }
+
+    public static String getNoticeText(NoticeViewPagerQs view) {
+        return view.defaultNotice;
+    }
+
+    public static ArrayList<PushMessage> getNoticeList(NoticeViewPagerQs view) {
+        return view.noticeList;
+    }
+
+    public static void setNoticeList(NoticeViewPagerQs view, ArrayList<PushMessage> list) {
+        view.noticeList = list;
+    }
+
+    public static int getCurrentIndex(NoticeViewPagerQs view) {
+        return view.currentIndex;
+    }
+
+    public static void setCurrentIndex(NoticeViewPagerQs view, int index) {
+        view.currentIndex = index;
+    }
+
+    public static TextView getDefaultNoticeView(NoticeViewPagerQs view) {
+        return view.defaultNoticeView;
+    }
+
+    public static TextView getNoticeTitle(NoticeViewPagerQs view) {
+        return view.noticeTitle;
+    }
+
+    public static ImageView getNoticeIcon(NoticeViewPagerQs view) {
+        return view.noticeIcon;
     }
 
     @Override

@@ -20,7 +20,6 @@ import com.evtanix.optimize.ZixunImageLoadTask;
 import com.evtanix.optimize.NewsAdapter;
 import com.evtanix.optimize.NewsItem;
 import com.evtanix.optimize.TradeTabs;
-import com.evtanix.optimize.PageUtils;
 import com.evtanix.optimize.ThemeUtils;
 import com.evtanix.optimize.Request;
 import com.evtanix.optimize.TradeRequest;
@@ -80,7 +79,7 @@ public class TZCKZixunNodeQs extends AbsFirstpageNodeQs implements View.OnClickL
         setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.firstpage_node_bg));
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) containerLayout.getLayoutParams();
         int marginSide = getResources().getDimensionPixelOffset(R.dimen.firstpage_node_else_margin_side);
-        if (isBoxStyle) {
+        if (isSimpleStyle) {
             containerLayout.setBackgroundColor(
                     ThemeUtils.getColor(getContext(), R.color.firstpage_node_color));
             params.topMargin = marginSide;
@@ -96,7 +95,7 @@ public class TZCKZixunNodeQs extends AbsFirstpageNodeQs implements View.OnClickL
         }
         // This runs after the style branch, so its background colour and zero side margins
         // override what the branch set.
-        if (isFullWidth) {
+        if (noSideMargin) {
             containerLayout.setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.firstpage_node_color));
             params.leftMargin = 0;
             params.rightMargin = 0;
@@ -209,7 +208,7 @@ public class TZCKZixunNodeQs extends AbsFirstpageNodeQs implements View.OnClickL
         if (entity == null || entity.url == null) {
             return;
         }
-        String ls_result = TextUtil.fetchUrl(entity.url);
+        String ls_result = TextUtil.requestUrl(entity.url);
         if (ls_result == null || "".equals(ls_result)) {
             return;
         }
@@ -246,6 +245,22 @@ public class TZCKZixunNodeQs extends AbsFirstpageNodeQs implements View.OnClickL
         }
         moreUrl = entity.iconUrl;
         scheduleRefresh();
+    }
+
+    public static String getMoreUrl(TZCKZixunNodeQs node) {
+        return node.moreUrl;
+    }
+
+    public static ImageView getIconView(TZCKZixunNodeQs node) {
+        return node.iconView;
+    }
+
+    public static LayoutInflater getInflater(TZCKZixunNodeQs node) {
+        return node.inflater;
+    }
+
+    public static void requestRefresh(TZCKZixunNodeQs node) {
+        node.scheduleRefresh();
     }
 
     private void scheduleRefresh() {
@@ -289,7 +304,7 @@ public class TZCKZixunNodeQs extends AbsFirstpageNodeQs implements View.OnClickL
             // The statistics id is FULL_TAG plus the entity id; for example, id 7 gives
             // 2790.1.4.1.7.
             MiddlewareProxy.getStatisticsService().report(FULL_TAG + entity.id, 1,
-                    PageUtils.getCurrentPageId(), 100, 100);
+                    MiddlewareProxy.getCurrentPageId(), 100, 100);
             Request request;
             // 标题栏的链接地址保存在tag中
             if (v == titleBar && TradeTabs.isQsid91()) {
@@ -307,7 +322,7 @@ public class TZCKZixunNodeQs extends AbsFirstpageNodeQs implements View.OnClickL
                             long id) {
         if (entity != null) {
             MiddlewareProxy.getStatisticsService().report(FULL_TAG + entity.id, 1,
-                    PageUtils.getCurrentPageId(), 100, 100);
+                    MiddlewareProxy.getCurrentPageId(), 100, 100);
             NewsItem item = (NewsItem) adapterView.getItemAtPosition(position);
             TradeRequest tr = new TradeRequest(1, 2805);
             // Item clicks open the item's URL in the browser page with no title.
