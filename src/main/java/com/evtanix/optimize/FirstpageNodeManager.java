@@ -210,8 +210,8 @@ public class FirstpageNodeManager
                         }
                         else 
                         {
-                            // One unready tag ends the check of this node's tags. Later tid==1
-                            // nodes are still checked and assign result again.
+                            // One entry whose icon isn't cached ends the check of this node's
+                            // entries. Later tid==1 nodes are still checked and assign result again.
                             result = false;
                             break;
                         }

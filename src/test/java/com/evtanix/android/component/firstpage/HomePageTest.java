@@ -232,7 +232,9 @@ public class HomePageTest
 
 		GridView first = EntryListQs.getPages(entries).get(0);
 		assertEquals(8, first.getAdapter().getCount());
-		assertEquals(1, EntryListQs.getPages(entries).get(1).getAdapter().getCount());
+		GridView second = EntryListQs.getPages(entries).get(1);
+		assertEquals(1, second.getAdapter().getCount());
+		assertEquals("在线客服", ((TextView) second.getAdapter().getView(0, null, second).findViewById(R.id.textView)).getText().toString());
 		View cell = first.getAdapter().getView(1, null, first);
 		assertEquals("浦发银行", ((TextView) cell.findViewById(R.id.textView)).getText().toString());
 		cell.performClick();

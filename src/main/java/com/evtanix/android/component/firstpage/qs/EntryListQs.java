@@ -302,7 +302,7 @@ public class EntryListQs extends AbsFirstpageNodeQs implements View.OnClickListe
     }
 
     /**
-     * Once this flag is saved, onNodeDataArrive no longer starts the auto-scroll.
+     * Once this flag is saved, setData no longer starts the auto-scroll.
      */
     public void setAutoScrollComplete(){
         SpUtil.putBoolean(getContext(), "sp_firstpage", "sp_key_firstpage_entrylist_autoscroll", true);
@@ -406,8 +406,8 @@ public class EntryListQs extends AbsFirstpageNodeQs implements View.OnClickListe
     }
 
     /**
-     * Redraws the pager and every page grid. Each page's adapter is the EntryGridAdapter set in
-     * onNodeDataArrive.
+     * Redraws the pager and every page grid. Each page's adapter is the EntryListGridAdapter set in
+     * setData.
      */
     private void refreshAdapters(){
         pagerAdapter.notifyDataSetChanged();
