@@ -7,8 +7,15 @@ public class ActionFactory
 {
 	/** The frame whose tab bar holds buy, sell, cancel, holdings and queries. */
 	private static final int TRADE_FRAME_ID = 2681;
+	/** The trading home, behind the trading login. */
+	private static final int WEITUO_FRAME_ID = 2602;
 	/** The option trade frame. */
 	private static final int QIQUAN_TRADE_FRAME_ID = 3601;
+
+	public static int getWeituoFrameId()
+	{
+		return WEITUO_FRAME_ID;
+	}
 
 	public static int getTradeFrameId()
 	{

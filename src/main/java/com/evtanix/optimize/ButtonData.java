@@ -6,7 +6,9 @@ package com.evtanix.optimize;
  */
 public class ButtonData extends StockInfo
 {
+	public int tech;
 	private int frameId;
+	private int fromFrameId;
 	private int id;
 
 	public ButtonData(String name, String code)
@@ -26,6 +28,13 @@ public class ButtonData extends StockInfo
 		this.id = pageId;
 	}
 
+	/** The frame the request goes to, and the frame it comes from. */
+	public void setFrameIds(int frameId, int fromFrameId)
+	{
+		this.frameId = frameId;
+		this.fromFrameId = fromFrameId;
+	}
+
 	public int getFrameId()
 	{
 		return frameId;
@@ -40,5 +49,12 @@ public class ButtonData extends StockInfo
 	public void setId(int id)
 	{
 		this.id = id;
+	}
+
+	@Override
+	public String toString()
+	{
+		return "ButtonData [name=" + name + ", code=" + code + ", market=" + market + ", tech=" + tech
+				+ ", frame=" + frameId + ", from=" + fromFrameId + ", id=" + id + "]";
 	}
 }

@@ -14,6 +14,8 @@ public class HgtStockInfo
 	private String pendingMarket;
 	private boolean tradeLocked;
 	private boolean tabStateReady;
+	private boolean tradeAccount;
+	private boolean zoneVisited;
 	private final HashMap<String, Object> cacheMap = new HashMap<String, Object>();
 	private final HashMap<String, Boolean> flags = new HashMap<String, Boolean>();
 	/** Each stock's latest price and change, by code, as the stock page last received them. */
@@ -150,6 +152,7 @@ public class HgtStockInfo
 		weituoLoggedIn = loggedIn;
 	}
 
+	/** The logged-in trading account is a margin (credit) account. */
 	public boolean isCreditAccount()
 	{
 		return creditAccount;
@@ -188,5 +191,17 @@ public class HgtStockInfo
 	public void setPendingJump(boolean pending)
 	{
 		pendingJump = pending;
+	}
+
+	/** The logged-in trading account is an ordinary one. */
+	public boolean isTradeAccount()
+	{
+		return tradeAccount;
+	}
+
+	/** The user has opened the personal zone from the home page. */
+	public void setZoneVisited(boolean visited)
+	{
+		zoneVisited = visited;
 	}
 }

@@ -31,9 +31,10 @@ public class RequestDispatcher
 	{
 		final Hexin hexin = MiddlewareProxy.getHexinActivity();
 		final int layout = getPageLayout(request.getPageId());
+		Logger.debug(TAG, "open " + request);
 		if (hexin == null || layout == 0)
 		{
-			Logger.warn(TAG, "no page for id " + request.getPageId());
+			Logger.warn(TAG, "no page for " + request);
 			return;
 		}
 		hexin.runOnUiThread(new Runnable()

@@ -398,6 +398,7 @@ public class CommunicationService extends Service
 				{
 					tradeStatus.setSessionKey(sid);
 					MiddlewareProxy.getSessionText(notice.getContent());
+					tradeStatus.setUserInfo(notice.getContent());
 				}
 				if (notice.getId() == NOTICE_SELF_STOCK_ADDED || notice.getId() == NOTICE_SELF_STOCK_REMOVED)
 				{
