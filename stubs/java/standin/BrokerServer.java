@@ -19,6 +19,9 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,7 +35,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * It listens on 127.0.0.1 only: the socket side at the port of the app's R.string.server_address,
  * the web side at the port of its web URLs. Its state (app users, trade accounts, a small market,
  * holdings) starts from stubs/data/broker.tsv, and each reply is computed from the request and that
- * state. The wire format is the one CommunicationService speaks: a request is frame id, page id,
+ * state: quote lists are ranked, paged and coloured from the market data of each request. The wire
+ * format is the one CommunicationService speaks: a request is frame id, page id,
  * instance id, type, text and bytes; a reply is its kind (1 ctrl, 2 notice, 3 table, 4 binary), the
  * request's frame, page and instance id, and the kind's fields.
  */
@@ -46,6 +50,8 @@ public class BrokerServer
 	final Map<String, String[]> users = new LinkedHashMap<String, String[]>();
 	final Map<String, String[]> accounts = new LinkedHashMap<String, String[]>();
 	final Map<String, String[]> stocks = new LinkedHashMap<String, String[]>();
+	final Map<String, String[]> indices = new LinkedHashMap<String, String[]>();
+	final Map<String, String[]> classifies = new HashMap<String, String[]>();
 	final List<String[]> holdings = new ArrayList<String[]>();
 	final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
 	final Map<String, AtomicInteger> webHits = new ConcurrentHashMap<String, AtomicInteger>();
@@ -74,6 +80,14 @@ public class BrokerServer
 			else if ("stock".equals(f[0]))
 			{
 				stocks.put(f[1], f);
+			}
+			else if ("index".equals(f[0]))
+			{
+				indices.put(f[1], f);
+			}
+			else if ("classify".equals(f[0]))
+			{
+				classifies.put(f[1], f[2].split(","));
 			}
 			else if ("holding".equals(f[0]))
 			{
@@ -207,6 +221,23 @@ public class BrokerServer
 		{
 			return searchStocks(request);
 		}
+		if (request.frameId == 2312 && request.pageId == 1201)
+		{
+			return quoteList(request, withTags("hs", "index"));
+		}
+		if (request.frameId == 2203 || request.frameId == 2590 && request.pageId == 1206)
+		{
+			String[] tags = classifies.get(request.values.get("classifyId"));
+			if (tags == null)
+			{
+				return Reply.notice(request, NOTICE_ERROR, "提示", "没有这个分类: " + request.values.get("classifyId"));
+			}
+			return quoteList(request, withTags(tags));
+		}
+		if (request.pageId == 1264)
+		{
+			return quoteList(request, listedCodes(request));
+		}
 		return Reply.notice(request, NOTICE_ERROR, "提示", "不支持的请求: " + request.frameId + "/" + request.pageId);
 	}
 
@@ -245,6 +276,99 @@ public class BrokerServer
 		table.column(55, "名称", rows, 2);
 		table.column(34064, "拼音", rows, 4);
 		table.column(2, "市场", rows, 3);
+		return table;
+	}
+
+	/** The stocks and indices that have all the given tags, stocks first, in the data file's order. */
+	private List<String[]> withTags(String... tags)
+	{
+		List<String[]> found = new ArrayList<String[]>();
+		for (Map<String, String[]> kind : Arrays.asList(stocks, indices))
+		{
+			for (String[] row : kind.values())
+			{
+				List<String> rowTags = Arrays.asList(row[row.length - 1].split(","));
+				if (rowTags.containsAll(Arrays.asList(tags)))
+				{
+					found.add(row);
+				}
+			}
+		}
+		return found;
+	}
+
+	/** The stocks and indices of stockcode (codes split by "|"), in its order; unknown codes are left out. */
+	private List<String[]> listedCodes(Request request)
+	{
+		List<String[]> found = new ArrayList<String[]>();
+		String codes = request.values.get("stockcode");
+		for (String code : codes == null ? new String[0] : codes.split("\\|"))
+		{
+			String[] row = stocks.containsKey(code) ? stocks.get(code) : indices.get(code);
+			if (row != null)
+			{
+				found.add(row);
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * A quote table of the given rows: sorted by the field sortid (sortorder 0 largest first, 1
+	 * smallest first; none or -1 keeps their order, and rows without the value go last), the rows
+	 * from startrow, at most rowcount of them, with the columns of columnorder (field ids split by
+	 * "|") or the default ones. Extra 34055 is the start row.
+	 */
+	private Reply quoteList(Request request, List<String[]> rows)
+	{
+		List<String[]> sorted = new ArrayList<String[]>(rows);
+		final int sortId = request.intValue("sortid", -1);
+		final int order = request.intValue("sortorder", 0);
+		if (sortId != -1)
+		{
+			Collections.sort(sorted, new Comparator<String[]>()
+			{
+				public int compare(String[] a, String[] b)
+				{
+					double x = Quote.of(a).sortKey(sortId);
+					double y = Quote.of(b).sortKey(sortId);
+					if (Double.isNaN(x) || Double.isNaN(y))
+					{
+						return Double.isNaN(x) ? (Double.isNaN(y) ? 0 : 1) : -1;
+					}
+					return order == 1 ? Double.compare(x, y) : Double.compare(y, x);
+				}
+			});
+		}
+		int start = Math.min(Math.max(request.intValue("startrow", 0), 0), sorted.size());
+		int end = Math.min(start + request.intValue("rowcount", sorted.size()), sorted.size());
+		List<Quote> page = new ArrayList<Quote>();
+		for (String[] row : sorted.subList(start, end))
+		{
+			page.add(Quote.of(row));
+		}
+		List<Integer> columns = new ArrayList<Integer>();
+		String columnOrder = request.values.get("columnorder");
+		for (String id : (columnOrder == null ? Quote.DEFAULT_COLUMNS : columnOrder).split("\\|"))
+		{
+			if (id.trim().length() > 0)
+			{
+				columns.add(Integer.parseInt(id.trim()));
+			}
+		}
+		Reply table = Reply.table(request, page.size(), sorted.size());
+		for (int id : columns)
+		{
+			List<String> texts = new ArrayList<String>();
+			List<Integer> colors = new ArrayList<Integer>();
+			for (Quote quote : page)
+			{
+				texts.add(quote.text(id));
+				colors.add(quote.color(id));
+			}
+			table.column(id, Quote.name(id), texts, colors);
+		}
+		table.extra(34055, 8192, start);
 		return table;
 	}
 
@@ -340,13 +464,147 @@ public class BrokerServer
 		}
 	}
 
+	/** A stock's or an index's quote figures, computed from its line of the data file. */
+	static class Quote
+	{
+		static final String DEFAULT_COLUMNS = "55|4|10|34818|34821|48|34312|34311|19|34338";
+		static final int UP = 0xE93030;
+		static final int DOWN = 0x009933;
+		String code;
+		String name;
+		String market;
+		double lastClose;
+		double price;
+		double amount;
+		double turnover = Double.NaN;
+		double volumeRatio = Double.NaN;
+		double speed = Double.NaN;
+
+		static Quote of(String[] row)
+		{
+			Quote quote = new Quote();
+			quote.code = row[1];
+			quote.name = row[2];
+			quote.market = row[3];
+			if ("index".equals(row[0]))
+			{
+				quote.lastClose = Double.parseDouble(row[4]);
+				quote.price = Double.parseDouble(row[5]);
+				quote.amount = Double.parseDouble(row[7]);
+			}
+			else
+			{
+				quote.lastClose = Double.parseDouble(row[5]);
+				quote.price = Double.parseDouble(row[6]);
+				double volume = Double.parseDouble(row[7]);
+				quote.amount = quote.price * volume;
+				quote.turnover = volume / Double.parseDouble(row[8]) * 100;
+				quote.volumeRatio = volume / Double.parseDouble(row[9]);
+				double before = Double.parseDouble(row[10]);
+				quote.speed = (quote.price - before) / before * 100;
+			}
+			return quote;
+		}
+
+		double change()
+		{
+			return price - lastClose;
+		}
+
+		/** The number a list is sorted by for the field, NaN when the quote has none. */
+		double sortKey(int field)
+		{
+			switch (field)
+			{
+				case 10:
+					return price;
+				case 34821:
+					return change();
+				case 34818:
+					return change() / lastClose * 100;
+				case 48:
+					return speed;
+				case 34312:
+					return turnover;
+				case 34311:
+					return volumeRatio;
+				case 19:
+					return amount;
+				default:
+					return Double.NaN;
+			}
+		}
+
+		String text(int field)
+		{
+			switch (field)
+			{
+				case 55:
+					return name;
+				case 4:
+					return code;
+				case 34338:
+					return market;
+				case 10:
+				case 34821:
+					return String.format("%.2f", sortKey(field));
+				case 19:
+					return amount >= 1e8 ? String.format("%.2f亿", amount / 1e8)
+							: amount >= 1e4 ? String.format("%.2f万", amount / 1e4) : String.format("%.0f", amount);
+				case 34311:
+					return Double.isNaN(volumeRatio) ? "--" : String.format("%.2f", volumeRatio);
+				default:
+					double value = sortKey(field);
+					return Double.isNaN(value) ? "--" : String.format("%.2f%%", value);
+			}
+		}
+
+		/** Red for a rise, green for a fall, 0 for a flat price and for figures without a direction. */
+		int color(int field)
+		{
+			double direction = field == 48 ? speed : field == 10 || field == 34818 || field == 34821 ? change() : 0;
+			return direction > 0 ? UP : direction < 0 ? DOWN : 0;
+		}
+
+		static String name(int field)
+		{
+			switch (field)
+			{
+				case 55:
+					return "名称";
+				case 4:
+					return "代码";
+				case 34338:
+					return "市场";
+				case 10:
+					return "最新";
+				case 34818:
+					return "涨幅";
+				case 34821:
+					return "涨跌";
+				case 48:
+					return "涨速";
+				case 34312:
+					return "换手率";
+				case 34311:
+					return "量比";
+				case 19:
+					return "成交额";
+				default:
+					return String.valueOf(field);
+			}
+		}
+	}
+
 	/** A reply being written in the wire format. */
 	static class Reply
 	{
 		private final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		private final DataOutputStream out = new DataOutputStream(buffer);
 		private final ByteArrayOutputStream columns = new ByteArrayOutputStream();
+		private final ByteArrayOutputStream extras = new ByteArrayOutputStream();
 		private int columnCount;
+		private int extraCount;
 		private final boolean isTable;
 
 		private Reply(int kind, Request request)
@@ -417,13 +675,52 @@ public class BrokerServer
 			columnCount++;
 		}
 
+		/** A table column of the given cells and their colours (RGB). */
+		void column(int id, String name, List<String> texts, List<Integer> colors)
+		{
+			DataOutputStream column = new DataOutputStream(columns);
+			try
+			{
+				column.writeInt(id);
+				writeString(column, name);
+				for (int i = 0; i < texts.size(); i++)
+				{
+					writeString(column, texts.get(i));
+					column.writeInt(colors.get(i));
+				}
+			}
+			catch (IOException e)
+			{
+				throw new IllegalStateException(e);
+			}
+			columnCount++;
+		}
+
+		/** An extra value of the table: its id, its type and the number. */
+		void extra(int id, int type, int value)
+		{
+			DataOutputStream extra = new DataOutputStream(extras);
+			try
+			{
+				extra.writeInt(id);
+				extra.writeInt(type);
+				extra.writeInt(value);
+			}
+			catch (IOException e)
+			{
+				throw new IllegalStateException(e);
+			}
+			extraCount++;
+		}
+
 		byte[] toBytes() throws IOException
 		{
 			if (isTable)
 			{
 				out.writeInt(columnCount);
 				out.write(columns.toByteArray());
-				out.writeInt(0);
+				out.writeInt(extraCount);
+				out.write(extras.toByteArray());
 			}
 			return buffer.toByteArray();
 		}

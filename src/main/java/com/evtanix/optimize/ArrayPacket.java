@@ -47,6 +47,12 @@ public class ArrayPacket extends DataPacket
 		return rowCount;
 	}
 
+	/** The rows the whole list has, of which this packet carries getRowCount(). */
+	public int getTotalRowCount()
+	{
+		return totalRowCount;
+	}
+
 	public int getColumnCount()
 	{
 		return columnIds.size();
@@ -56,5 +62,50 @@ public class ArrayPacket extends DataPacket
 	public String[] getColumnData(int id)
 	{
 		return columns.get(id);
+	}
+
+	/** The cell colours (RGB, as the server sends them) of the column with the given field id, or null. */
+	public int[] getColumnColors(int id)
+	{
+		return colors.get(id);
+	}
+
+	public int[] getColumnIds()
+	{
+		int[] ids = new int[columnIds.size()];
+		for (int i = 0; i < ids.length; i++)
+		{
+			ids[i] = columnIds.get(i);
+		}
+		return ids;
+	}
+
+	public String[] getColumnNames()
+	{
+		return columnNames.toArray(new String[columnNames.size()]);
+	}
+
+	public Object getExtraValue(int id)
+	{
+		return extraValues.get(id);
+	}
+
+	/** A packet with the same columns and extras, which later changes to this one don't reach. */
+	public ArrayPacket copy()
+	{
+		ArrayPacket copy = new ArrayPacket(getFrameId(), getPageId(), getInstanceId(), rowCount, totalRowCount);
+		for (int i = 0; i < columnIds.size(); i++)
+		{
+			int id = columnIds.get(i);
+			String[] values = columns.get(id);
+			int[] columnColors = colors.get(id);
+			copy.addColumn(id, columnNames.get(i), values == null ? null : values.clone(),
+					columnColors == null ? null : columnColors.clone());
+		}
+		for (int i = 0; i < extraTypes.size(); i++)
+		{
+			copy.putExtra(extraTypes.keyAt(i), extraTypes.valueAt(i), extraValues.get(extraTypes.keyAt(i)));
+		}
+		return copy;
 	}
 }

@@ -21,6 +21,8 @@ public interface DbProvider
 
 	Cursor queryByKey(String key);
 
+	Cursor rawQuery(String sql);
+
 	String queryValue(String key, String value);
 
 	void updateStock(StockInfo stock);

@@ -21,6 +21,8 @@ public class HgtStockInfo
 	private StockListInfo memoryStockList;
 	private StockListInfo eqnodeStockList;
 	private StockListInfo splitStockList;
+	private int selectedIndex;
+	private String classifyCode;
 
 	public HgtStockInfo(String versionName, int versionCode)
 	{
@@ -121,5 +123,17 @@ public class HgtStockInfo
 	public void setSplitStockList(StockListInfo list)
 	{
 		splitStockList = list;
+	}
+
+	/** The list a "more" button opens at, counted from 1. */
+	public void setSelectedIndex(int index)
+	{
+		selectedIndex = index;
+	}
+
+	/** The NEEQ classify code of the list a "more" button opens. */
+	public void setClassifyCode(String code)
+	{
+		classifyCode = code;
 	}
 }

@@ -709,6 +709,21 @@ public class MiddlewareProxy
 		}
 	}
 
+	/** Runs a query on the stock database; null when there is none. */
+	public static Cursor rawQuery(String sql)
+	{
+		return dbProvider != null ? dbProvider.rawQuery(sql) : null;
+	}
+
+	/** Marks that the user asked for the data on screen to be fetched again. */
+	public static void setRefreshFlag(boolean refresh)
+	{
+		if (userConfig != null)
+		{
+			userConfig.setFlag("refresh", refresh);
+		}
+	}
+
 	public static boolean isSameStock(String newStockCode, String marketCode) {
 		return userStore != null ?
 				userStore.isSameStock(newStockCode, marketCode) : false;

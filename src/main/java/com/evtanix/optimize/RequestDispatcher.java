@@ -18,6 +18,16 @@ public class RequestDispatcher
 	{
 		pageLayouts.put(2790, R.layout.page_home);
 		pageLayouts.put(2210, R.layout.page_stock_detail);
+		pageLayouts.put(2205, R.layout.page_stock_detail);
+		pageLayouts.put(2312, R.layout.page_hangqing_hushen);
+		pageLayouts.put(2203, R.layout.page_hangqing_list);
+		for (int neeqPage : new int[] { 2880, 2881, 2882, 2883, 2884, 2887 })
+		{
+			pageLayouts.put(neeqPage, R.layout.page_hangqing_xinsanban);
+		}
+		pageLayouts.put(2885, R.layout.page_hangqing_list);
+		pageLayouts.put(2201, R.layout.page_hangqing_selfcode);
+		pageLayouts.put(2500, R.layout.page_hangqing_selfcode_landscape);
 	}
 
 	public static int getPageLayout(int pageId)

@@ -5,6 +5,9 @@ package com.evtanix.optimize;
  */
 public class RequestFrame extends Request
 {
+	/** The market flag the page opens with; "73" opens a Hong Kong connect stock. */
+	private String flag;
+
 	public RequestFrame(int type, int pageId, byte flag)
 	{
 		super(type, pageId);
@@ -13,5 +16,10 @@ public class RequestFrame extends Request
 	public RequestFrame(int type, int pageId, byte flag, String name)
 	{
 		super(type, pageId);
+	}
+
+	public void setFlag(String flag)
+	{
+		this.flag = flag;
 	}
 }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
@@ -92,10 +93,10 @@ public class StockListAdapter extends CursorAdapter implements SelfStockObserver
 		this.highlightMatch = highlightMatch;
 	}
     
-    private void showToast(String msg) {
-    	ToastHelper toastHelper = ToastHelper.makeText(
+    void showToast(String msg) {
+    	Toast toastHelper = ToastHelper.makeText(
 				context, msg, 4000, 0);
-		toastHelper.setGravity(Gravity.CENTER);
+		toastHelper.setGravity(Gravity.CENTER, 0, 0);
 		toastHelper.show();
     }
 
@@ -114,14 +115,14 @@ public class StockListAdapter extends CursorAdapter implements SelfStockObserver
      * 判断是否在自选股中
      */
     private boolean isInSelfStock(StockInfo currentStock) {
-        return currentStock == null ? false : MiddlewareProxy.requestStockState(
+        return currentStock == null ? false : MiddlewareProxy.requestStockOrder(
                 2299,
                 -1, currentStock.code,
                 null, currentStock.market);
     }
     
     private boolean isInSelfStockSimple(StockInfo currentStock) {
-    	return currentStock == null ? false : MiddlewareProxy.requestStockStateSimple(
+    	return currentStock == null ? false : MiddlewareProxy.requestStockDetail(
                 2299,
                 -1, currentStock.code,
                 currentStock.market);
@@ -286,7 +287,7 @@ public class StockListAdapter extends CursorAdapter implements SelfStockObserver
 			// 获取选择项
 			String stockCode = prefix.toString();
 			String stockMarket = cursor.getInt(4) + "";
-			boolean isInHK = MiddlewareProxy.isSelfStock(stockCode, stockMarket);
+			boolean isInHK = MiddlewareProxy.isSameStock(stockCode, stockMarket);
 			// 设置Tag跟选择状态
 			viewHolder.iconView.setTag(new StockInfo("", stockCode, stockMarket));
 			// Both the icon and the listener are reassigned on each bind because rows are
@@ -361,7 +362,7 @@ public class StockListAdapter extends CursorAdapter implements SelfStockObserver
         
             else {
                 // 优先走查服务动态库代码表匹配关键字
-                int needServerSearch = MiddlewareProxy.getRuntimeConfig().getInt(
+                int needServerSearch = MiddlewareProxy.getSettingsStoreRef().getInt(
                         "stock_query_need_request_from_server", 10000);
                 
                 // The resource must be a decimal integer string, or Integer.valueOf throws. Server
@@ -406,7 +407,7 @@ public class StockListAdapter extends CursorAdapter implements SelfStockObserver
     	// Scheduling and clearing come before the send, so the new request is the only one
     	// recorded in requestTimes.
     	this.clearPendingRequests();
-    	BaseRequestClient mdProxy = MiddlewareProxy.sendRequest(
+    	BaseRequestClient mdProxy = MiddlewareProxy.createAndRequest(
                 8001,
                 8002,
                 -1, buildSearchParams(searchKey), 
@@ -420,7 +421,7 @@ public class StockListAdapter extends CursorAdapter implements SelfStockObserver
     	return false;
     }
     
-    private Cursor queryAndSendMessage(String searchKey) {
+    Cursor queryAndSendMessage(String searchKey) {
     	Cursor resultCursor;
     	// 查询本地数据库并通知界面刷新
     	resultCursor = queryStocks(searchKey);
@@ -472,7 +473,7 @@ public class StockListAdapter extends CursorAdapter implements SelfStockObserver
 		Set<BaseRequestClient> mdProxys = this.requestTimes.keySet();
 		if (mdProxys != null) {
 			for (BaseRequestClient mdProxy : mdProxys) {
-				ClientManager.removeRequest(mdProxy);
+				ClientManager.removeClient(mdProxy);
 			}
 		}
     	this.requestTimes.clear();
@@ -481,7 +482,7 @@ public class StockListAdapter extends CursorAdapter implements SelfStockObserver
     /**
      * 解析服务器返回的股票列表
     */ 
-    private boolean parseSearchResult(ArrayPacket arrayPacket, String searchKey) {
+    boolean parseSearchResult(ArrayPacket arrayPacket, String searchKey) {
         // 获取新的版本号
         Integer newVersion = (Integer) arrayPacket
                 .getExtraValue(34066);
@@ -723,7 +724,7 @@ public class StockListAdapter extends CursorAdapter implements SelfStockObserver
 	}
 
     final void showAppInfo() {
-        String appInfo = MiddlewareProxy.getAppInfo();
+        String appInfo = MiddlewareProxy.getDeviceDetail();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.app_info_title);
         builder.setMessage(appInfo);
@@ -778,7 +779,7 @@ public class StockListAdapter extends CursorAdapter implements SelfStockObserver
     }
     
     public void showBestServerList() {
-        String bestServerList = PreferenceUtils.getString(context,
+        String bestServerList = SpUtil.getString(context,
                 "mast_server_list",
                 "mast_server_list_key");
         String appInfo = "";

@@ -326,7 +326,7 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
 				}
 				headerView.setSortable(isSortable());
 				headerView.setModel(dataModel);
-				headerView.setValues(dataModel.headerNames, dataModel.getHeaderIds());
+				headerView.setValues(dataModel.headerNames, dataModel.getColumnIds());
 				headerView.reSetSelectView();
 			}
 			int tag = requestModel.frameIds.length;
@@ -365,8 +365,8 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
 			performOnItemClickGG(
 					groupPosition,
 					childPosition,
-					pageIdMap.containsKey(requestDataModel.pageIds) ? pageIdMap
-							.get(requestDataModel.pageIds) : 2205, view, stockInfo);
+					pageIdMap.containsKey(requestDataModel.pageIds[groupPosition]) ? pageIdMap
+							.get(requestDataModel.pageIds[groupPosition]) : 2205, view, stockInfo);
 			break;
 		case PAGE_TYPE_AH:
 			performOnItemClickAH(groupPosition, childPosition, 2205, view, stockInfo);
@@ -378,15 +378,15 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
 			performOnItemClickGG(
 					groupPosition,
 					childPosition,
-					pageIdMap.containsKey(requestDataModel.pageIds) ? pageIdMap
-							.get(requestDataModel.pageIds) : 2215, view, stockInfo);
+					pageIdMap.containsKey(requestDataModel.pageIds[groupPosition]) ? pageIdMap
+							.get(requestDataModel.pageIds[groupPosition]) : 2215, view, stockInfo);
 			break;
 		case PAGE_TYPE_KLINE:
 			performOnItemClickKLine(
 					groupPosition,
 					childPosition,
-					pageIdMap.containsKey(requestDataModel.pageIds) ? pageIdMap
-							.get(requestDataModel.pageIds) : 2217, view, stockInfo);
+					pageIdMap.containsKey(requestDataModel.pageIds[groupPosition]) ? pageIdMap
+							.get(requestDataModel.pageIds[groupPosition]) : 2217, view, stockInfo);
 			break;
 		case PAGE_TYPE_HGT:
 			performOnItemClickAH(groupPosition, childPosition, 2205, view, stockInfo);
@@ -489,9 +489,9 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
 						groupPosition);
 				Request request = new RequestFrame(1, pageid, (byte) 1,
 						null);
-				String code = stockInfo.marketCode;
-				RequestKey requestKey = new RequestKey(stockInfo.stockCode,
-						stockInfo.stockName, code, 1);
+				String code = stockInfo.market;
+				RequestKey requestKey = new RequestKey(stockInfo.code,
+						stockInfo.name, code, 1);
 				ButtonData data = TextUtil.createButtonData(requestKey, columnCode);
 				request.addParam(new RequestParam(21, data));
 				MiddlewareProxy.sendRequestInfo(request);
@@ -534,7 +534,7 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
 			StockInfo stockInfo = ((DragableListViewItem) view).getStockInfo();
 			if (null != stockInfo) {
 				RequestFrame request = new RequestFrame(1, 2210, (byte) 1, null);
-				BKRequest bk = new BKRequest(stockInfo.stockName, stockInfo.stockCode);
+				BKRequest bk = new BKRequest(stockInfo.name, stockInfo.code);
 				// 当前分组的请求栏目id
 				bk.setColumnId(requestModel.columnIds[groupPosition]);
 				RequestParam param = new RequestParam(1, bk);
@@ -565,7 +565,7 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
 			IntList code = new IntList();
 			IntList name = new IntList();
 			IntList type = new IntList();
-			for (int j = 0; j < curDataModel.rowCount; j++) {
+			for (int j = 0; j < curDataModel.getRowCount(); j++) {
 				code.add(curDataModel.getValue(j, 55));
 				name.add(curDataModel.getValue(j, HQ_CODE_4));
 				type.add(curDataModel.getValue(j, 34338));
@@ -606,9 +606,8 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct ts = new TitleStruct();
-		ts.setTitleView((LinearLayout) inflater.inflate(R.layout.view_title_search, null,
+		ts.setMiddleView((LinearLayout) inflater.inflate(R.layout.view_title_search, null,
 				false));
-		ts.setUseTitleView(true);
 		return ts;
 	}
 
@@ -719,7 +718,7 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
 	public void destoryRequestClients(boolean remove) {
 		if (requestClients != null) {
 			for (RequestClient client : requestClients) {
-				ClientManager.removeRequestClient(client);
+				ClientManager.removeClient(client);
 			}
 			requestClients.clear();
 			if (remove) {
@@ -819,7 +818,7 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
 	/**
 	 * 为表格填上数据
 	 * */
-	private View getListItemView(int groupPosition, int childPosition,
+	public View getListItemView(int groupPosition, int childPosition,
 			boolean isLastChild, View itemView, ViewGroup parent,
 			ColumnDataSet[] groupDataModels) {
 		if (groupDataModels != null
@@ -841,7 +840,7 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
 				}
 
 				if (positionReverHeadLines >= 0
-						&& positionReverHeadLines < baseDataModel.getDataCount()) {
+						&& positionReverHeadLines < baseDataModel.getRowCount()) {
 					// bindChildItem receives the raw childPosition, not the header-adjusted one.
 					bindChildItem(dragableListViewItem, childPosition,
 							baseDataModel);
@@ -876,7 +875,7 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
 		int[] indexs = null;
 		int len = 0;
 		if (dataModel != null) {
-			String[] fieldTitles = dataModel.getFieldNames();
+			String[] fieldTitles = dataModel.headerNames;
 			len = fieldTitles != null ? fieldTitles.length : 0;
 		}
 		// One -1 per field title. With no model or no titles, this gives an empty array.
@@ -899,8 +898,8 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
 		String[] childStrings = null;
 
 		// Returns null when the model has no field names.
-		if (dataModel != null && dataModel.getFieldNames() != null) {
-			int len = dataModel.getFieldNames().length;
+		if (dataModel != null && dataModel.headerNames != null) {
+			int len = dataModel.headerNames.length;
 			childStrings = new String[len];
 			for (int i = 0; i < len; i++) {
 				if (i == 0) {
@@ -960,7 +959,7 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
 					toOpaqueColors(baseDataModel.getColors()[childPosition]),
 					baseDataModel.getValue(childPosition, getFixSecondLineDataId()),
 					cellWidth, fixCellWidth, baseDataModel.displayType,
-					baseDataModel.getItemFlag(childPosition));
+					baseDataModel.getRowFlag(childPosition));
 		}
 
 	}

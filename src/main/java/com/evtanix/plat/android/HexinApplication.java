@@ -10,6 +10,7 @@ import com.evtanix.optimize.HgtStockInfo;
 import com.evtanix.optimize.HttpInitializer;
 import com.evtanix.optimize.PageHelper;
 import com.evtanix.optimize.PageRegistry;
+import com.evtanix.optimize.PageState;
 import com.evtanix.optimize.SettingsStore;
 import com.evtanix.optimize.UserStockStore;
 
@@ -26,6 +27,7 @@ public class HexinApplication extends Application
 	UserStockStore userStockStore;
 	SettingsStore settingsStore;
 	private AppState appState;
+	private PageState pageState;
 	private boolean initialized;
 
 	public static HexinApplication getInstance()
@@ -63,7 +65,7 @@ public class HexinApplication extends Application
 		pageHelper = new PageHelper();
 		pageRegistry = new PageRegistry();
 		userConfig = new HgtStockInfo(versionName, versionCode);
-		userStockStore = new UserStockStore();
+		userStockStore = new UserStockStore(this);
 		settingsStore = new SettingsStore(this);
 		HttpInitializer.initialize(this);
 		startService(new Intent(this, CommunicationService.class));
@@ -78,5 +80,16 @@ public class HexinApplication extends Application
 	public void setAppState(AppState state)
 	{
 		appState = state;
+	}
+
+	/** Where a list page was, kept while another page is open. */
+	public PageState getPageState()
+	{
+		return pageState;
+	}
+
+	public void setPageState(PageState state)
+	{
+		pageState = state;
 	}
 }

@@ -64,7 +64,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout implements
                     .findViewById(R.id.content);
             dpOverLayTitleBar = (SelfcodeDpOverLayTitleBar) slidingDrawer.findViewById(R.id.title);
         }
-        ThemeUtils.addThemeListener(this);
+        ThemeUtils.addThemeChangeListener(this);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout implements
         slidingDrawer = null;
         dpOverLayContainer = null;
         dpOverLayTitleBar = null;
-        ThemeUtils.removeThemeListener(this);
+        ThemeUtils.removeThemeChangeListener(this);
     }
 
     @Override

@@ -18,9 +18,9 @@ import com.evtanix.optimize.ActionStatistics;
 import com.evtanix.optimize.ArrayPacket;
 import com.evtanix.optimize.BaseDataRequest;
 import com.evtanix.optimize.ColumnDataSet;
-import com.evtanix.optimize.CurrentStockInfo;
 import com.evtanix.optimize.DataPacket;
 import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.PageHost;
 import com.evtanix.optimize.PopupHandler;
 import com.evtanix.optimize.PopupTouchListener;
 import com.evtanix.optimize.SelfCodeSyncManager;
@@ -229,12 +229,12 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         // The value in column 4 is the key, so a later row with the same code overwrites an
         // earlier one. Column 34338 also goes to the string cache under that key.
         for (int i = 0; i < packet.getRowCount(); i++) {
-            String code = packet.getValueById(i, 4);
+            String code = packet.getValue(i, 4);
             valuesByCode.put(code, packet.getValues()[i]);
             colorsByCode.put(code, packet.getColors()[i]);
             flagsByCode.put(code, packet.getRowFlag(i));
             MiddlewareProxy.putStringCache(code,
-                    packet.getValueById(i, 34338));
+                    packet.getValue(i, 34338));
         }
     }
 
@@ -286,9 +286,9 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
      * stockType always takes the page id when a node exists.
      */
     private void updateSortTypeFromStock() {
-        CurrentStockInfo info = MiddlewareProxy.getPageHostRef();
-        if (info != null && info.getCurrentNode() != null) {
-            int type = info.getCurrentNode().getPageId();
+        PageHost info = MiddlewareProxy.getPageHostRef();
+        if (info != null && info.getCurrentPage() != null) {
+            int type = info.getCurrentPage().getPageId();
             switch (type) {
                 case 2500:
                 case 2201:
@@ -443,8 +443,8 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         }
         if (columnDataSet != null && dataRow >= 0
                 && dataRow < columnDataSet.getRowCount()) {
-            String code = columnDataSet.getValueById(dataRow, 4);
-            String marketId = columnDataSet.getValueById(dataRow, 34338);
+            String code = columnDataSet.getValue(dataRow, 4);
+            String marketId = columnDataSet.getValue(dataRow, 34338);
             String[] modifiedRowData = columnDataSet.getValues()[dataRow];
             int[] modifiedRowDefauColor = columnDataSet.getColors()[dataRow];
             item.setMarketId(marketId);
@@ -458,7 +458,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
     public void request() {
         String extraText = getRequestText(false);
 
-        MiddlewareProxy.sendListRequest(stockType, 1264,
+        MiddlewareProxy.sendRequestFlags(stockType, 1264,
                 this.getInstanceId(), extraText, true, false);
     }
 

@@ -148,8 +148,8 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
 		    break;
 		}
 		int id = this.mIds[m];
-		String[] columnStr = (String[]) pkt.getData(id);
-		int[] columnInt = pkt.getColors(id);
+		String[] columnStr = (String[]) pkt.getColumnData(id);
+		int[] columnInt = pkt.getColumnColors(id);
 		// A column with no data or no colors is skipped, so its cells stay null and 0 instead of
 		// failing the whole packet.
 		if ((columnStr == null) || (columnInt == null)) {
@@ -177,6 +177,7 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
     @Override
     protected void onFinishInflate() {
 	super.onFinishInflate();
+	initExpandableList();
 	initViews();
     }
 
@@ -218,7 +219,7 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
 
     @Override
     public void request() {
-	MiddlewareProxy.request(mFrameid, mGuzhiPageId, getInstanceId(), "");
+	MiddlewareProxy.sendRequest(mFrameid, mGuzhiPageId, getInstanceId(), "");
     }
 
     /**
@@ -238,11 +239,11 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
     @Override
     protected void initData() {
 	// 初始化变量
-	groupAdapter = new GroupAdapter(this);
+	adapter = new GroupAdapter(this);
 	// Six groups. groupPositions has one extra slot for the end boundary of the last group.
 	groupPositions = new int[7];
 	groupExpanded = new boolean[6];
-	requestedGroups = new boolean[6];
+	requestStatus = new boolean[6];
 	groupModels = new StockTableModel[6];
     }
 
@@ -258,7 +259,7 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
 
     @Override
     public void onBackground() {
-	releaseRequests();
+	releaseGroupModels();
     }
 
     /**
@@ -266,7 +267,7 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
      * sent when that set equals the one last sent, unless forceRequest is true.
      */
     @Override
-    protected void refreshRequests(boolean forceRequest, boolean forceClient) {
+    protected void requestVisibleGroups(boolean forceRequest, boolean forceClient) {
 	boolean needRequest = false;
 	boolean[] isFirst = new boolean[groupModels.length];
 	groupPositions[0] = 0;
@@ -295,7 +296,7 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
 	}
 	if (!forceRequest) {
 	    for (int i = 0; i < groupModels.length; i++) {
-		if (isFirst[i] != requestedGroups[i]) {
+		if (isFirst[i] != requestStatus[i]) {
 		    needRequest = true;
 		    break;
 		}
@@ -306,11 +307,11 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
 	if (needRequest) {
 	    sendRequests(isFirst);
 	    if (forceClient) {
-		MiddlewareProxy.requestFlush(true);
+		MiddlewareProxy.flushService();
 	    }
 	    // The new array replaces the old one, so the next call compares against what was actually
 	    // sent.
-	    requestedGroups = isFirst;
+	    requestStatus = isFirst;
 	} else {
 	    Logger.debug("hqinfo", "send request 相同");
 	}
@@ -321,7 +322,7 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
      * must have been created since the last releaseRequests.
      */
     protected void sendRequests(boolean[] check) {
-	MiddlewareProxy.prepareRequest();
+	MiddlewareProxy.clearCommands();
 	if (check[0]) {
 	    riseRequest.sendRequest(1, riseRequest);
 	    Logger.debug("hqinfo", "send request 涨幅");
@@ -365,21 +366,21 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
     public void onForeground() {
 	// The requests are recreated first because onBackground nulled them and sendRequests uses
 	// them.
-	createRequests();
-	applyListTheme();
+	createGroupModels();
+	applyTheme();
 	applyThemeColors();
-	if (visibleChangeListener != null) {
-	    visibleChangeListener.visibleChanged(true);
+	if (topBar != null) {
+	    topBar.visibleChanged(true);
 	}
-	if (selectionPosition != -1) {
-	    expandableListView.setSelection(selectionPosition);
+	if (selectedPosition != -1) {
+	    expandableListView.setSelection(selectedPosition);
 	}
 	// Resends the previously requested groups when there is saved state. Otherwise it forces a
 	// fresh computation without flushing.
-	if (hasRequestState()) {
-	    sendRequests(requestedGroups);
+	if (hasRequestStatus()) {
+	    sendRequests(requestStatus);
 	} else {
-	    refreshRequests(true, false);
+	    requestVisibleGroups(true, false);
 	}
     }
 
@@ -389,7 +390,7 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
 	}
 	RelativeLayout layout = (RelativeLayout) convertView.findViewById(R.id.zt_analysis_btn);
 	// The analysis button is hidden unless the function flag is set; a missing flag reads as 0.
-	if (MiddlewareProxy.getFunctionManager().getIntValue("hangqing_hushen_show_zdfxbtn", 0) == 0) {
+	if (MiddlewareProxy.getSettingsStoreRef().getInt("hangqing_hushen_show_zdfxbtn", 0) == 0) {
 	    layout.setVisibility(View.GONE);
 	    return;
 	}
@@ -428,41 +429,41 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
 
     @Override
     public void notifyThemeChanged() {
-	applyListTheme();
+	applyTheme();
     }
 
     public void onPositionClicked(int position) {
-	HgtStockInfo info = MiddlewareProxy.getHgtStockInfo();
+	HgtStockInfo info = MiddlewareProxy.getUserConfig();
 	if (info != null) {
 	    // The stored selection is one-based: list position 0 becomes index 1.
 	    info.setSelectedIndex(position + 1);
 	}
 	TradeRequest req = new TradeRequest(1, 2203);
 	RequestParam rp = new RequestParam(40, 4059);
-	rp.setFinished();
+	rp.prepare();
 	req.addParam(rp);
-	MiddlewareProxy.executeRequest((Request) req);
+	MiddlewareProxy.sendRequestInfo((Request) req);
     }
 
     @Override
-    protected void bindRightClick(View item, int groupIndex, boolean isExpanded) {
+    protected void setGroupClickListener(View item, int groupIndex, boolean isExpanded) {
 	String groupName = ((TextView) item.findViewById(R.id.showtext)).getText().toString();
 	item.findViewById(R.id.rightCklick).setOnClickListener(
 		new RightClickListener(this, isExpanded, groupName, groupIndex));
     }
 
     @Override
-    protected boolean isExpandEnabled() {
+    protected boolean needRequestOnExpand() {
 	return true;
     }
 
     @Override
-    protected boolean isRefreshEnabled() {
+    protected boolean needRequestOnScroll() {
 	return true;
     }
 
     @Override
-    protected void createRequests() {
+    protected void createGroupModels() {
 	riseRequest = new ColumnRequest(this, 1, 0, ColumnKeys.RISE);
 	fallRequest = new ColumnRequest(this, 1, 1, ColumnKeys.FALL);
 	fastRiseRequest = new ColumnRequest(this, 1, 2, ColumnKeys.FAST_RISE);
@@ -472,7 +473,7 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
     }
 
     @Override
-    protected void releaseRequests() {
+    protected void releaseGroupModels() {
 	if (riseRequest != null) {
 	    ClientManager.removeClient(riseRequest);
 	    riseRequest = null;
@@ -502,7 +503,7 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
     }
 
     @Override
-    protected boolean hasRequests() {
+    protected boolean isGroupModelsReady() {
 	return !(riseRequest == null || fallRequest == null || fastRiseRequest == null || turnoverRateRequest == null
 		|| volumeRatioRequest == null || amountRequest == null);
     }
@@ -553,8 +554,8 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
     public View getGroupView(int groupIndex, boolean isExpanded, View convertView, ViewGroup parent) {
 	// Uses the list's own expanded state instead of the isExpanded argument.
 	boolean expandState = this.expandableListView.isGroupExpanded(groupIndex);
-	bindGroupHeader(convertView, 1, groupIndex, expandState);
-	bindRightClick(convertView, groupIndex, expandState);
+	bindGroupView(convertView, 1, groupIndex, expandState, 0);
+	setGroupClickListener(convertView, groupIndex, expandState);
 	bindAnalysisButton(convertView, groupIndex, expandState);
 	return convertView;
     }
@@ -564,22 +565,22 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
 	if (v instanceof HangQingGuZhiItemView) {
 	    StockInfo stockInfo = ((HangQingGuZhiItemView) v).getStockInfo();
 	    // Taps on an index tile do nothing until the tile has been given a stock code.
-	    if (stockInfo.stockCode != null) {
+	    if (stockInfo.code != null) {
 		RequestFrame frame = new RequestFrame(1, 2210, (byte) 1, null);
-		MiddlewareProxy.setStockListInfo((StockListInfo) null);
+		MiddlewareProxy.setCurrentTab((StockListInfo) null);
 		RequestParam requestParam = new RequestParam(1, stockInfo);
-		requestParam.setFinished();
+		requestParam.prepare();
 		frame.addParam(requestParam);
 		// extraParams carries the index name only for this one report, and it is cleared so later
 		// reports do not carry a stale name.
-		extraParams.put("zhishuName", stockInfo.stockName);
-		ActionStatistics.getInstance(getContext()).report("", "", "", null, getContext(), extraParams,
+		extraParams.put("zhishuName", stockInfo.name);
+		ActionStatistics.getInstance(getContext()).recordAction("", "", "", null, getContext(), extraParams,
 			"2210");
 		extraParams.clear();
-		MiddlewareProxy.executeRequest((Request) frame);
+		MiddlewareProxy.sendRequestInfo((Request) frame);
 	    }
 	} else if (ahListLayout == v) {
-	    MiddlewareProxy.executeRequest((Request) new TradeRequest(1, 2337));
+	    MiddlewareProxy.sendRequestInfo((Request) new TradeRequest(1, 2337));
 	}
     }
 }

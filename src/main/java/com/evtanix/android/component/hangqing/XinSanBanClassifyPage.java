@@ -20,7 +20,7 @@ import com.evtanix.optimize.ThemeUtils;
 import com.evtanix.optimize.PageLifecycle;
 import com.evtanix.optimize.RequestClient2;
 import com.evtanix.optimize.TitleStruct;
-import com.evtanix.optimize.CurrentStockInfo;
+import com.evtanix.optimize.PageHost;
 import com.evtanix.optimize.HgtStockInfo;
 import com.evtanix.optimize.TradeRequest;
 import com.evtanix.optimize.RequestParam;
@@ -96,7 +96,7 @@ public class XinSanBanClassifyPage extends ExpandablePage  implements SecoundIte
 
     @Override
     public void onPageFinishInflate() {
-        ThemeUtils.addThemeListener(this);//注册皮肤监听
+        ThemeUtils.addThemeChangeListener(this);//注册皮肤监听
         expandableListView.setOnChildClickListener(new XinSanBanChildClickListener(this));
     }
 
@@ -157,7 +157,7 @@ public class XinSanBanClassifyPage extends ExpandablePage  implements SecoundIte
         if (guZhiView != null) {
             guZhiView.onRemove();
         }
-        ThemeUtils.removeThemeListener(this);//移除皮肤监听
+        ThemeUtils.removeThemeChangeListener(this);//移除皮肤监听
         ClientManager.removeClient(this);
     }
 
@@ -324,7 +324,7 @@ public class XinSanBanClassifyPage extends ExpandablePage  implements SecoundIte
      * Keeps the previous pageId when there is no host or no current page.
      */
     private void updatePageId() {
-        CurrentStockInfo gpInfo = MiddlewareProxy.getPageHostRef();
+        PageHost gpInfo = MiddlewareProxy.getPageHostRef();
         if (gpInfo != null) {
             if (gpInfo.getCurrentPage() != null) {
                 pageId = gpInfo.getCurrentPage().getPageId();
@@ -339,7 +339,7 @@ public class XinSanBanClassifyPage extends ExpandablePage  implements SecoundIte
         // Stays -1 when the lookup throws.
         int instanceid = -1;
         try {
-            instanceid = ClientManager.findInstanceId(this);
+            instanceid = ClientManager.getInstanceId(this);
         } catch (InstanceException exp) {
             exp.printStackTrace();
         }
@@ -351,7 +351,7 @@ public class XinSanBanClassifyPage extends ExpandablePage  implements SecoundIte
      * be non-null. The cache is cleared first and the companion view refreshes as well.
      */
     protected void sendTabRequests(boolean[] needRequests) {
-        MiddlewareProxy.clearCache();
+        MiddlewareProxy.clearDbCache();
         if (guZhiView != null) {
             guZhiView.onForeground();
         }
@@ -373,7 +373,7 @@ public class XinSanBanClassifyPage extends ExpandablePage  implements SecoundIte
         HgtStockInfo stockInfo = MiddlewareProxy.getUserConfig();
         if (stockInfo != null) {
             // Stored one-based: list position 0 is saved as 1.
-            stockInfo.setSelectedPosition(position + 1);
+            stockInfo.setSelectedIndex(position + 1);
         }
 
         TradeRequest tradeRequest = new TradeRequest(1, 2885);
@@ -496,24 +496,24 @@ public class XinSanBanClassifyPage extends ExpandablePage  implements SecoundIte
         // as its row index.
         if (row == 0) {
             columnid = 34818;
-            return model.getValueById(col, columnid);
+            return model.getValue(col, columnid);
         } else if (row == 1) {
             columnid = 34818;
-            return model.getValueById(col, columnid);
+            return model.getValue(col, columnid);
         }
         columnid = 19;
-        return model.getValueById(col, columnid);
+        return model.getValue(col, columnid);
     }
 
     public int getCellInt(StockTableModel model, int row, int col) {
         // Uses the same row-to-column mapping as getCellText, so each text gets the color of the
         // same value.
         if (row == 0) {
-            return model.getColorById(col, 34818);
+            return model.getColor(col, 34818);
         } else if (row == 1) {
-            return model.getColorById(col, 34818);
+            return model.getColor(col, 34818);
         }
-        return model.getColorById(col, 19);// 文字颜色
+        return model.getColor(col, 19);// 文字颜色
     }
 
     public View getGroupView(int paramInt, boolean isExpanded, View titleView, ViewGroup parent) {

@@ -135,11 +135,11 @@ public class XinSanBanGuZhiView extends FrameLayout implements View.OnClickListe
             StockInfo stock = ((HangQingGuZhiItemView) view).getStockInfo();
             // Only items that carry a stock code respond. Of those, only 899002 and 899001 open a
             // page, and any other code is ignored.
-            if (stock == null || TextUtils.isEmpty(stock.stockCode)) {
+            if (stock == null || TextUtils.isEmpty(stock.code)) {
                 return;
             }
-            String code = stock.stockCode;
-            String name = stock.stockName;
+            String code = stock.code;
+            String name = stock.name;
             if (TextUtils.equals(code, "899002")) {
                 request = new RequestFrame(1, 2210, (byte) 1,name);
             } else if (TextUtils.equals(code, "899001")) {
@@ -176,8 +176,8 @@ public class XinSanBanGuZhiView extends FrameLayout implements View.OnClickListe
                     break;
                 }
                 int id = mIds[col];
-                String[] s = (String[]) array.getData(id);
-                int[] c = array.getDataColor(id);
+                String[] s = (String[]) array.getColumnData(id);
+                int[] c = array.getColumnColors(id);
                 if (s != null && c != null) {
                     for (int row = 0; row < lineCount; row++) {
                         content[row][col] = s[row];
@@ -186,8 +186,8 @@ public class XinSanBanGuZhiView extends FrameLayout implements View.OnClickListe
                 }
             }
             StockTableModel model = new StockTableModel();
-            model.ids = mIds;
-            model.rows = lineCount;
+            model.columnIds = mIds;
+            model.rowCount = lineCount;
             model.cols = colCount;
             model.values = content;
             model.colors = color;
@@ -210,7 +210,7 @@ public class XinSanBanGuZhiView extends FrameLayout implements View.OnClickListe
     public int getInstanceId() {
         int instanceid = -1;
         try {
-            instanceid = ClientManager.findInstanceId(this);
+            instanceid = ClientManager.getInstanceId(this);
         } catch (InstanceException exp) {
             exp.printStackTrace();
         }
@@ -262,17 +262,17 @@ public class XinSanBanGuZhiView extends FrameLayout implements View.OnClickListe
         int normalColor = ThemeUtils.getColor(getContext(),
                 R.color.text_dark_color);
         if (mModel != null) {
-            int rowCount = mModel.rows;
+            int rowCount = mModel.rowCount;
             // Packet rows may come in any order, because each item view is matched by stock code.
             // If a code is missing, that view keeps its previous content.
             for (int row = 0; row < rowCount; row++) {
-                String stockCode = mModel.getValueById(row, 4);
-                String stockName = mModel.getValueById(row, 10);
-                String stockZs = mModel.getValueById(row, 34338);
-                String stockZHangDie = TextUtil.formatNumber(mModel.getValueById(row, 34821), new StringBuffer());
-                String stockZdf = TextUtil.formatNumber(mModel.getValueById(row, 34818), new StringBuffer());
-                int color = mModel.getColorById(row, 10);
-                color = TextUtil.getTransformedColor(color, getContext());
+                String stockCode = mModel.getValue(row, 4);
+                String stockName = mModel.getValue(row, 10);
+                String stockZs = mModel.getValue(row, 34338);
+                String stockZHangDie = TextUtil.formatNumber(mModel.getValue(row, 34821), new StringBuffer());
+                String stockZdf = TextUtil.formatNumber(mModel.getValue(row, 34818), new StringBuffer());
+                int color = mModel.getColor(row, 10);
+                color = TextUtil.transformColor(color, getContext());
                 int arrowDrawable = R.drawable.green_arrow;
                 // Red arrow only when the transformed color equals new_red exactly. Every other
                 // color, including a flat one, gets the green arrow.
