@@ -566,8 +566,8 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
 			IntList name = new IntList();
 			IntList type = new IntList();
 			for (int j = 0; j < curDataModel.getRowCount(); j++) {
-				code.add(curDataModel.getValue(j, 55));
-				name.add(curDataModel.getValue(j, HQ_CODE_4));
+				code.add(curDataModel.getValue(j, HQ_CODE_4));
+				name.add(curDataModel.getValue(j, 55));
 				type.add(curDataModel.getValue(j, 34338));
 			}
 			// childPosition counts from the start of the group. Subtracting positionOffset turns

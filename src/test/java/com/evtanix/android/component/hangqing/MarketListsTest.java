@@ -1,0 +1,122 @@
+package com.evtanix.android.component.hangqing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.TradeRequest;
+import com.evtanix.plat.android.AppHost;
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/** The market overview and the NEEQ lists, opened from the app's start, against the stand-in's market. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketListsTest
+{
+	@BeforeClass
+	public static void startServer() throws Exception
+	{
+		AppHost.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception
+	{
+		AppHost.stopServer();
+	}
+
+	public static void await(Callable<Boolean> condition) throws Exception
+	{
+		for (int i = 0; i < 500 && !condition.call(); i++)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(condition.call());
+	}
+
+	public static View open(int pageId) throws Exception
+	{
+		MiddlewareProxy.sendRequestInfo(new TradeRequest(1, pageId));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(pageId, MiddlewareProxy.getCurrentPageId());
+		return MiddlewareProxy.getCurrentPage().getView();
+	}
+
+	@Test
+	public void overviewShowsIndicesAndRequestsOnlyOpenRankingsOnScreen() throws Exception
+	{
+		Hexin hexin = AppHost.startApp().get();
+		final HushenPage page = (HushenPage) open(2312);
+		final HangQingGuZhiItemView shanghai = (HangQingGuZhiItemView) page.findViewById(R.id.column01);
+		await(() -> "1A0001".equals(shanghai.getStockInfo().code) && page.groupModels[0] != null);
+		assertEquals("3065.40", ((TextView) shanghai.findViewById(R.id.guzhi_price)).getText().toString());
+		assertEquals("+0.50%", ((TextView) shanghai.findViewById(R.id.guzhi_change_percent)).getText().toString());
+		assertEquals("601318", page.groupModels[0].getValue(0, 4));
+		assertEquals("4.00%", page.getGroupValue(page.groupModels[0], 0, 0));
+		assertNull(page.groupModels[5]);
+
+		page.expandableListView.collapseGroup(0);
+		await(() -> page.groupModels[1] != null);
+		assertEquals("601012", page.groupModels[1].getValue(0, 4));
+		assertNull(page.groupModels[5]);
+
+		shanghai.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2210, MiddlewareProxy.getCurrentPageId());
+		assertEquals("1A0001", MiddlewareProxy.getCurrentPage().getStockCode());
+		hexin.onBackPressed();
+		page.expandableListView.getChildAt(0).findViewById(R.id.rightCklick).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2203, MiddlewareProxy.getCurrentPageId());
+	}
+
+	@Test
+	public void neeqGroupsFollowTheChosenLayerAndMoreOpensTheFullList() throws Exception
+	{
+		AppHost.startApp();
+		final ViewGroup layers = (ViewGroup) open(2880).findViewById(R.id.xinsanban_secound);
+		final XinSanBanClassifyPage page = (XinSanBanClassifyPage) layers.getParent();
+		await(() -> page.groupModels[0] != null && page.groupModels[0].rowCount == 3);
+		assertEquals("830799", page.groupModels[0].getValue(0, 4));
+		assertEquals("7.00%", page.getCellText(page.groupModels[0], 0, 0));
+
+		layers.getChildAt(2).performClick();
+		await(() -> page.groupModels[0].rowCount == 1);
+		assertEquals("830839", page.groupModels[0].getValue(0, 4));
+
+		page.expandableListView.getChildAt(0).findViewById(R.id.rightCklick).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2885, MiddlewareProxy.getCurrentPageId());
+	}
+
+	@Test
+	public void neeqIndexTilesShowTheirQuotesAndATapOpensTheIndex() throws Exception
+	{
+		AppHost.startApp();
+		final HangQingGuZhiItemView tile = (HangQingGuZhiItemView) open(2880).findViewById(R.id.column01);
+		await(() -> "899002".equals(tile.getStockInfo().code));
+		assertEquals("796.40", ((TextView) tile.findViewById(R.id.guzhi_price)).getText().toString());
+		assertEquals("-0.45%", ((TextView) tile.findViewById(R.id.guzhi_change_percent)).getText().toString());
+
+		tile.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2210, MiddlewareProxy.getCurrentPageId());
+		assertEquals("899002", MiddlewareProxy.getCurrentPage().getStockCode());
+	}
+}
