@@ -318,8 +318,8 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
     }
 
     /**
-     * check[i] maps to the request built with group index i in createRequests. All six requests
-     * must have been created since the last releaseRequests.
+     * check[i] maps to the request built with group index i in createGroupModels. All six requests
+     * must have been created since the last releaseGroupModels.
      */
     protected void sendRequests(boolean[] check) {
 	MiddlewareProxy.clearCommands();
