@@ -9,4 +9,8 @@ public class AttrIds
 {
 	/** android:hint, navType (the page kind whose share text a view builds). */
 	public static final int[] StockSearch = R.styleable.StockSearch;
+
+	/** A grouped draggable column table: its orientation, and whether its list scrolls fast (index 1). */
+	public static final int[] AndroidColumnDragableTable = { android.R.attr.orientation,
+			android.R.attr.fastScrollEnabled };
 }

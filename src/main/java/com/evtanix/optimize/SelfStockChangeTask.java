@@ -3,10 +3,12 @@ package com.evtanix.optimize;
 import android.view.View;
 
 import com.evtanix.android.component.GGButton;
+import com.evtanix.android.component.hangqing.HangQingSelfcodeTableLandscape;
 
 /**
- * Shows the add or the remove button of the stock bar after the self-selected stocks changed, when
- * the change was for the bar's stock.
+ * Run on the UI thread after the self-selected stocks changed. For the stock bar: shows its add or its
+ * remove button when the change was for the bar's stock. For the landscape table: asks for its list's
+ * quotes again.
  */
 public class SelfStockChangeTask implements Runnable
 {
@@ -14,6 +16,7 @@ public class SelfStockChangeTask implements Runnable
 	private final String changedCode;
 	private final String stockCode;
 	private final boolean added;
+	private final HangQingSelfcodeTableLandscape table;
 
 	public SelfStockChangeTask(GGButton button, String changedCode, String stockCode, boolean added)
 	{
@@ -21,11 +24,26 @@ public class SelfStockChangeTask implements Runnable
 		this.changedCode = changedCode;
 		this.stockCode = stockCode;
 		this.added = added;
+		this.table = null;
+	}
+
+	public SelfStockChangeTask(HangQingSelfcodeTableLandscape table)
+	{
+		this.button = null;
+		this.changedCode = null;
+		this.stockCode = null;
+		this.added = false;
+		this.table = table;
 	}
 
 	@Override
 	public void run()
 	{
+		if (table != null)
+		{
+			table.request();
+			return;
+		}
 		if (stockCode == null || !stockCode.equals(changedCode))
 		{
 			return;

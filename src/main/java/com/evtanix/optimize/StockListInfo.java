@@ -1,42 +1,56 @@
 package com.evtanix.optimize;
 
 /**
- * The list of stocks that a page was opened from, kept by HgtStockInfo for each page mode: their
- * codes and names, and the one chosen.
+ * The list of stocks that a page was opened from, kept by HgtStockInfo for each page mode: each
+ * stock's code, name and market, and the one chosen, so the stock page can swipe to its neighbours.
  */
 public class StockListInfo
 {
-	private String[] codes;
-	private String[] names;
+	private IntList codes = new IntList();
+	private IntList names = new IntList();
+	private IntList types = new IntList();
+	private int[] typeInfo = new int[0];
 	private int selectedIndex = -1;
 
-	public String[] getStockCodes()
+	public void setSelectedIndex(int index)
+	{
+		selectedIndex = index;
+	}
+
+	public void setCodeList(IntList list)
+	{
+		codes = list;
+	}
+
+	public void setNameList(IntList list)
+	{
+		names = list;
+	}
+
+	/** Each stock's market, as the list's rows gave it. */
+	public void setTypeList(IntList list)
+	{
+		types = list;
+	}
+
+	/** Each stock's market id as a number. */
+	public void setTypeInfo(int[] info)
+	{
+		typeInfo = info;
+	}
+
+	public IntList getStockCodes()
 	{
 		return codes;
 	}
 
-	public void setCodeList(String[] codes)
-	{
-		this.codes = codes;
-	}
-
-	public String[] getStockNames()
+	public IntList getStockNames()
 	{
 		return names;
-	}
-
-	public void setNameList(String[] names)
-	{
-		this.names = names;
 	}
 
 	public int getSelectedIndex()
 	{
 		return selectedIndex;
-	}
-
-	public void setSelectedIndex(int index)
-	{
-		selectedIndex = index;
 	}
 }

@@ -8,9 +8,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.wifi.WifiInfo;
 import android.os.Environment;
 import android.net.wifi.WifiManager;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+
+import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
+
 
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 import java.io.File;
@@ -30,9 +38,6 @@ import java.util.Locale;
  */
 public class TextUtil
 {
-	/** The colours the server marks rises and falls with, and its "no colour". */
-	private static final int SERVER_RED = 0xFFFF0000;
-	private static final int SERVER_GREEN = 0xFF00FF00;
 	/** The markets whose stocks take price alerts: Shanghai and Shenzhen indexes, A shares and funds. */
 	private static final String[] PRICE_WARNING_MARKETS = { "16", "17", "20", "32", "33", "36" };
 
@@ -75,27 +80,6 @@ public class TextUtil
 	{
 		int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
 		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
-	}
-
-	/**
-	 * The theme's colour for a colour the server sent: its red and green become the theme's rise
-	 * and fall colours, and none (0 or -1) stays -1, the default text colour.
-	 */
-	public static int transformColor(int color, Context context)
-	{
-		if (color == 0 || color == -1)
-		{
-			return -1;
-		}
-		if (color == SERVER_RED)
-		{
-			return ThemeUtils.getColor(context, R.color.new_red);
-		}
-		if (color == SERVER_GREEN)
-		{
-			return ThemeUtils.getColor(context, R.color.new_green);
-		}
-		return color;
 	}
 
 	public static boolean isPriceWarningSupported(String market)
@@ -307,5 +291,110 @@ public class TextUtil
 		ButtonData data = new ButtonData(key.name, key.code, key.market);
 		data.tech = tech;
 		return data;
+	}
+
+	/**
+	 * Writes a number as a quote shows it into out and returns it: a "+" before a positive number,
+	 * "--" for a missing or non-numeric one.
+	 */
+	public static String formatNumber(String value, StringBuffer out)
+	{
+		out.setLength(0);
+		if (value == null || !isNumeric(value.trim().replace("%", "")))
+		{
+			out.append("--");
+		}
+		else
+		{
+			String text = value.trim();
+			if (!text.startsWith("-") && Double.parseDouble(text.replace("%", "")) > 0)
+			{
+				out.append('+');
+			}
+			out.append(text);
+		}
+		return out.toString();
+	}
+
+	/**
+	 * The theme colour for a colour the server sent (RGB): none (0 or -1) stays -1, the default text
+	 * colour; the theme's red for a reddish one, its green for a greenish one, the dark text colour
+	 * otherwise.
+	 */
+	public static int transformColor(int serverColor, Context context)
+	{
+		if (serverColor == 0 || serverColor == -1)
+		{
+			return -1;
+		}
+		int red = Color.red(serverColor);
+		int green = Color.green(serverColor);
+		if (red > green)
+		{
+			return ThemeUtils.getColor(context, R.color.new_red);
+		}
+		if (green > red)
+		{
+			return ThemeUtils.getColor(context, R.color.new_green);
+		}
+		return ThemeUtils.getColor(context, R.color.text_dark_color);
+	}
+
+	/** Whether a self-stock table keeps its rows by code after its page closes. */
+	public static boolean isKeepCache()
+	{
+		SettingsStore settings = MiddlewareProxy.getSettingsStoreRef();
+		return settings != null && settings.getInt("is_keep_selfcode_cache", 0) == 10000;
+	}
+
+	/** Whether table columns keep the widths of the dimension resources on every screen. */
+	public static boolean isFixedCellWidth()
+	{
+		SettingsStore settings = MiddlewareProxy.getSettingsStoreRef();
+		return settings != null && settings.getInt("is_fixed_cell_width", 0) == 10000;
+	}
+
+	public static int getScreenWidth()
+	{
+		HexinApplication app = HexinApplication.getInstance();
+		return app == null ? 0 : app.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	/** Each market id of the list as a number; one that isn't a number is 0. */
+	public static int[] convertTypeList(IntList types)
+	{
+		int[] ids = new int[types.size()];
+		for (int i = 0; i < ids.length; i++)
+		{
+			String type = types.get(i);
+			ids[i] = type != null && type.matches("\\d+") ? Integer.parseInt(type) : 0;
+		}
+		return ids;
+	}
+
+	/** The text with the characters from start to end in the highlight colour. */
+	public static CharSequence highlight(String text, int start, int end)
+	{
+		if (text == null)
+		{
+			return "";
+		}
+		SpannableString span = new SpannableString(text);
+		if (start >= 0 && start < end && end <= text.length())
+		{
+			span.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
+		return span;
+	}
+
+	/** The text with the first match of key, whatever its case, in the highlight colour. */
+	public static CharSequence highlightKey(String text, String key)
+	{
+		if (text == null || key == null)
+		{
+			return text == null ? "" : text;
+		}
+		int start = text.toUpperCase().indexOf(key.toUpperCase());
+		return highlight(text, start, start < 0 ? -1 : start + key.length());
 	}
 }

@@ -9,11 +9,17 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The theme's colours and images. The app has one theme, so a resource stands for itself.
+ * The theme's colours and images, and the components that repaint when the theme changes. The app
+ * has one theme, so a resource stands for itself.
  */
 public class ThemeUtils
 {
+	private static final List<ComponentContainer> listeners = new ArrayList<ComponentContainer>();
+
 	public static int getDrawableRes(Context context, int resId)
 	{
 		return resId;
@@ -48,5 +54,24 @@ public class ThemeUtils
 		paint.setShader(shader);
 		new Canvas(round).drawCircle(size / 2f, size / 2f, size / 2f, paint);
 		return round;
+	}
+
+	/** The id of the theme in use. */
+	public static int getThemeId()
+	{
+		return 0;
+	}
+
+	public static synchronized void addThemeChangeListener(ComponentContainer listener)
+	{
+		if (!listeners.contains(listener))
+		{
+			listeners.add(listener);
+		}
+	}
+
+	public static synchronized void removeThemeChangeListener(ComponentContainer listener)
+	{
+		listeners.remove(listener);
 	}
 }

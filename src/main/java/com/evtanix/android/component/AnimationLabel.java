@@ -15,7 +15,6 @@ import com.evtanix.optimize.StockInfo;
 import com.evtanix.optimize.StockListInfo;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -64,15 +63,15 @@ public class AnimationLabel extends TextView
 	}
 
 	/** Takes the list's codes and names (either may be null) and shows the one at the index. */
-	public void initStockListInfo(String[] stockCodes, String[] stockNames, int selected)
+	public void initStockListInfo(List<String> stockCodes, List<String> stockNames, int selected)
 	{
 		codes.clear();
 		names.clear();
 		markets.clear();
 		if (stockCodes != null && stockNames != null)
 		{
-			codes.addAll(Arrays.asList(stockCodes).subList(0, Math.min(stockCodes.length, stockNames.length)));
-			names.addAll(Arrays.asList(stockNames).subList(0, codes.size()));
+			codes.addAll(stockCodes.subList(0, Math.min(stockCodes.size(), stockNames.size())));
+			names.addAll(stockNames.subList(0, codes.size()));
 			for (int i = 0; i < codes.size(); i++)
 			{
 				markets.add(null);
@@ -137,7 +136,7 @@ public class AnimationLabel extends TextView
 		}
 		int next = (i + codes.size()) % codes.size();
 		StockListInfo list = MiddlewareProxy.getCurrentTab();
-		if (list != null && list.getStockCodes() != null && next < list.getStockCodes().length)
+		if (list != null && list.getStockCodes() != null && next < list.getStockCodes().size())
 		{
 			list.setSelectedIndex(next);
 		}

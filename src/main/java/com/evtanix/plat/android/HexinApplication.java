@@ -11,6 +11,7 @@ import com.evtanix.optimize.HttpInitializer;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.PageHelper;
 import com.evtanix.optimize.PageRegistry;
+import com.evtanix.optimize.PageState;
 import com.evtanix.optimize.SettingsStore;
 import com.evtanix.optimize.TradeStatus;
 import com.evtanix.optimize.UserStockStore;
@@ -28,6 +29,7 @@ public class HexinApplication extends Application
 	UserStockStore userStockStore;
 	SettingsStore settingsStore;
 	private AppState appState;
+	private PageState pageState;
 	private boolean initialized;
 
 	public static HexinApplication getInstance()
@@ -65,7 +67,7 @@ public class HexinApplication extends Application
 		pageHelper = new PageHelper();
 		pageRegistry = new PageRegistry();
 		userConfig = new HgtStockInfo(versionName, versionCode);
-		userStockStore = new UserStockStore();
+		userStockStore = new UserStockStore(this);
 		settingsStore = new SettingsStore(this);
 		HttpInitializer.initialize(this);
 		startService(new Intent(this, CommunicationService.class));
@@ -93,5 +95,16 @@ public class HexinApplication extends Application
 	public boolean isLoginExpired()
 	{
 		return MiddlewareProxy.isSessionInvalid();
+	}
+
+	/** Where a list page was, kept while another page is open. */
+	public PageState getPageState()
+	{
+		return pageState;
+	}
+
+	public void setPageState(PageState state)
+	{
+		pageState = state;
 	}
 }

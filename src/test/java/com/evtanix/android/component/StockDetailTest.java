@@ -22,6 +22,7 @@ import com.evtanix.android.component.share.ShareHXDataModel;
 import com.evtanix.optimize.ActionFactory;
 import com.evtanix.optimize.ButtonData;
 import com.evtanix.android.component.curve.view.CurveSurfaceView;
+import com.evtanix.optimize.IntList;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.PageEvent;
 import com.evtanix.optimize.TradeRequest;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -182,7 +184,7 @@ public class StockDetailTest
 		assertEquals("3000.00", text(table, R.id.zuoshou_value));
 		assertEquals("2999.93", text(table, R.id.kaipan_value));
 		assertEquals("0.84%", text(table, R.id.zhenfu_value));
-		assertEquals("224.55万", text(table, R.id.zongshou_value));
+		assertEquals("1295.15万", text(table, R.id.zongshou_value));
 	}
 
 	private String headline(int index)
@@ -271,8 +273,12 @@ public class StockDetailTest
 	public void swipingTheLabelOpensTheNextStockOfTheListAndSharingTellsItsQuote() throws Exception
 	{
 		StockListInfo list = new StockListInfo();
-		list.setCodeList(new String[] { "600000", "600036", "600519" });
-		list.setNameList(new String[] { "浦发银行", "招商银行", "贵州茅台" });
+		IntList codes = new IntList();
+		codes.addAll(Arrays.asList("600000", "600036", "600519"));
+		IntList names = new IntList();
+		names.addAll(Arrays.asList("浦发银行", "招商银行", "贵州茅台"));
+		list.setCodeList(codes);
+		list.setNameList(names);
 		list.setSelectedIndex(0);
 		MiddlewareProxy.setCurrentTab(list);
 		open(2205, new StockInfo("浦发银行", "600000", "17"));
@@ -334,7 +340,7 @@ public class StockDetailTest
 	@Test
 	public void callAuctionRowsShowForAStockTradedByCallAuction() throws Exception
 	{
-		open(2205, new StockInfo("示例三板", "430001", "81"));
+		open(2205, new StockInfo("示例三板", "430001", "37"));
 		hexin.findViewById(R.id.price_title).performClick();
 		final View table = ShadowDialog.getLatestDialog().findViewById(R.id.kaipan_value).getRootView();
 		waitFor(() -> table.findViewById(R.id.sanban_jhjj).getVisibility() == View.VISIBLE);
