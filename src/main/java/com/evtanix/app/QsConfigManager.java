@@ -3,7 +3,7 @@ package com.evtanix.app;
 import com.evtanix.plat.android.HexinApplication;
 
 /**
- * The broker's page lists, from the app's resources.
+ * The broker's page and menu lists, from the app's resources.
  */
 public class QsConfigManager
 {
@@ -17,5 +17,10 @@ public class QsConfigManager
 	public int[] getPageIds(int arrayRes)
 	{
 		return HexinApplication.getInstance().getResources().getIntArray(arrayRes);
+	}
+
+	public String[] getStringArray(int arrayRes)
+	{
+		return HexinApplication.getInstance().getResources().getStringArray(arrayRes);
 	}
 }

@@ -3,6 +3,8 @@ package com.evtanix.optimize;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
+
 /**
  * A request that runs in the background and reports to a RequestCallback on the main thread.
  */
@@ -34,5 +36,33 @@ public abstract class AbstractRequest<T extends AbstractRequest<T>> extends Requ
                 });
             }
         });
+    }
+
+    /** Adds the text to the end of the url's path. */
+    @SuppressWarnings("unchecked")
+    public T appendPath(String path) {
+        url = url + path;
+        return (T) this;
+    }
+
+    /** Adds a query parameter; the value is taken as it is given. */
+    public T addParam(String key, String value) {
+        return setParams(key + "=" + value);
+    }
+
+    /** Adds a query of key=value pairs joined by '&'. */
+    @SuppressWarnings("unchecked")
+    public T setParams(String query) {
+        url = url + (url.indexOf('?') < 0 ? "?" : "&") + query;
+        return (T) this;
+    }
+
+    /** Sends the request on this thread and returns the body of a 2xx answer. */
+    public String execute() throws IOException {
+        HttpResult<String> result = perform();
+        if (!result.isSuccessful()) {
+            throw new IOException(method + " " + url + ": " + result.getCode());
+        }
+        return result.getBody();
     }
 }

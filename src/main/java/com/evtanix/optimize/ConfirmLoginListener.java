@@ -29,14 +29,14 @@ public class ConfirmLoginListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        PreferenceUtils.saveBoolean(this.page.getContext(), "is_second_login", "_key_second_login", true);
+        SpUtil.putBoolean(this.page.getContext(), "is_second_login", "_key_second_login", true);
         StringBuffer buffer = new StringBuffer();
         String account = this.accountInput.getText().toString();
         String password = this.passwordInput.getText().toString();
         if (!"".equals(account) && !"".equals(password)) {
             WeituoFirstPage.setSecondLoginAccount(page, account);
             buffer.append("ctrlcount=2\n").append("ctrlid_0=34305\n").append("ctrlvalue_0=").append(account).append("\n").append("ctrlid_1=34306\n").append("ctrlvalue_1=").append(password);
-            MiddlewareProxy.request(3600, 22000, this.page.getInstanceId(), buffer.toString());
+            MiddlewareProxy.sendRequest(3600, 22000, this.page.getInstanceId(), buffer.toString());
             if (WeituoFirstPage.getLoginKeyboard(page) != null) {
                 WeituoFirstPage.getLoginKeyboard(page).hide();
             }

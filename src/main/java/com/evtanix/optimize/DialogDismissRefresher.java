@@ -19,7 +19,7 @@ public class DialogDismissRefresher implements DialogInterface.OnDismissListener
         // The keyboard manager may be absent, so it is checked first. This runs on every dismiss
         // path, including back and cancel.
         if (WeituoHost.getKeyboardManager(host) != null) {
-            WeituoHost.getKeyboardManager(host).hideKeyboard();
+            WeituoHost.getKeyboardManager(host).hide();
         }
     }
 }

@@ -22,6 +22,16 @@ public class DialogFactory
 		return dialog;
 	}
 
+	/** A dialog with a message and OK and cancel buttons. */
+	public static Dialog createDialog(Context context, String title, String message, String cancelText, String okText)
+	{
+		Dialog dialog = create(context, title, cancelText, okText);
+		TextView messageView = new TextView(context);
+		messageView.setText(message);
+		((ViewGroup) dialog.findViewById(R.id.dialog_content)).addView(messageView);
+		return dialog;
+	}
+
 	public static Dialog createTipDialog(Context context, String title, String message, String okText)
 	{
 		Dialog dialog = create(context, title, null, okText);

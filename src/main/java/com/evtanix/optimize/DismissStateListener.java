@@ -19,9 +19,9 @@ public class DismissStateListener implements DialogInterface.OnDismissListener
         // dialog closed without a submitted login: drop the current stock
         if (!WeituoFirstPage.isLoginSubmitted(page)) {
             // Read through MiddlewareProxy here, not the user session; a null holder is skipped.
-            HgtStockInfo stockInfo = MiddlewareProxy.getHgtStockInfo();
+            HgtStockInfo stockInfo = MiddlewareProxy.getUserConfig();
             if (stockInfo != null) {
-                stockInfo.setCurrentStock((StockInfo)null);
+                stockInfo.setStockInfo((StockInfo)null);
             }
         }
 

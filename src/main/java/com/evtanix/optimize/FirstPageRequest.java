@@ -11,7 +11,7 @@ public class FirstPageRequest implements RequestClient2 {
     @Override
     public void request() {
         try {
-            MiddlewareProxy.requestWithCallback(2609, 1810, ClientManager.getInstanceId(this), "", true, false);
+            MiddlewareProxy.sendRequestFlags(2609, 1810, ClientManager.getInstanceId(this), "", true, false);
         } catch (InstanceException e) {
             e.printStackTrace();
         }

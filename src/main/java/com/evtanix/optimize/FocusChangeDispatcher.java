@@ -24,7 +24,7 @@ public class FocusChangeDispatcher implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         // The keyboard is hidden before either listener runs.
         if (!hasFocus && WeituoHost.getKeyboardManager(host) != null) {
-            WeituoHost.getKeyboardManager(host).hideKeyboard();
+            WeituoHost.getKeyboardManager(host).hide();
         }
         if (primaryListener != null) {
             primaryListener.onFocusChange(view, hasFocus);

@@ -1,5 +1,6 @@
 package com.evtanix.optimize;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -21,6 +22,31 @@ public class HgtStockInfo
 	private StockListInfo memoryStockList;
 	private StockListInfo eqnodeStockList;
 	private StockListInfo splitStockList;
+	private boolean loggedIn;
+	private boolean rzrqLogin;
+	private boolean optionTrading;
+	private boolean riskLevelChecked;
+	private boolean riskLevelQueried;
+	private boolean initialized;
+	private boolean reloadPending;
+	private boolean hqLoginPending;
+	private boolean loginCancelled;
+	private String account;
+	private WeituoAccount weituoAccount;
+	private WeituoAccount xyAccount;
+	private StockInfo stockInfo;
+	private boolean enabledFlag;
+	private boolean sessionFlag;
+	private boolean firstPageShown;
+	private boolean needRefreshPage;
+	private boolean quickLogin;
+	private boolean loginChecked;
+	private boolean accountSwitched;
+	private boolean relogged;
+	private HashMap<String, String> extraInfo;
+	private int pageType;
+	private int currentMode;
+	private final ArrayList<Object> stockList = new ArrayList<Object>();
 
 	public HgtStockInfo(String versionName, int versionCode)
 	{
@@ -121,5 +147,215 @@ public class HgtStockInfo
 	public void setSplitStockList(StockListInfo list)
 	{
 		splitStockList = list;
+	}
+
+	public boolean isLoggedIn()
+	{
+		return loggedIn;
+	}
+
+	public void setLoggedIn(boolean value)
+	{
+		loggedIn = value;
+	}
+
+	public boolean isRzrqLogin()
+	{
+		return rzrqLogin;
+	}
+
+	public void setRzrqLogin(boolean value)
+	{
+		rzrqLogin = value;
+	}
+
+	public boolean isOptionTrading()
+	{
+		return optionTrading;
+	}
+
+	public void setOptionTrading(boolean value)
+	{
+		optionTrading = value;
+	}
+
+	public boolean isRiskLevelChecked()
+	{
+		return riskLevelChecked;
+	}
+
+	public void setRiskLevelChecked(boolean value)
+	{
+		riskLevelChecked = value;
+	}
+
+	public boolean isRiskLevelQueried()
+	{
+		return riskLevelQueried;
+	}
+
+	public void setRiskLevelQueried(boolean value)
+	{
+		riskLevelQueried = value;
+	}
+
+	public boolean isInitialized()
+	{
+		return initialized;
+	}
+
+	public void setInitialized(boolean value)
+	{
+		initialized = value;
+	}
+
+	public boolean isReloadPending()
+	{
+		return reloadPending;
+	}
+
+	public void setReloadPending(boolean value)
+	{
+		reloadPending = value;
+	}
+
+	public boolean isHqLoginPending()
+	{
+		return hqLoginPending;
+	}
+
+	public void setHqLoginPending(boolean value)
+	{
+		hqLoginPending = value;
+	}
+
+	public boolean isLoginCancelled()
+	{
+		return loginCancelled;
+	}
+
+	public void setLoginCancelled(boolean value)
+	{
+		loginCancelled = value;
+	}
+
+	public String getAccount()
+	{
+		return account;
+	}
+
+	public void setAccount(String value)
+	{
+		account = value;
+	}
+
+	public WeituoAccount getWeituoAccount()
+	{
+		return weituoAccount;
+	}
+
+	public void setWeituoAccount(WeituoAccount value)
+	{
+		weituoAccount = value;
+	}
+
+	public WeituoAccount getXyAccount()
+	{
+		return xyAccount;
+	}
+
+	public void setXyAccount(WeituoAccount value)
+	{
+		xyAccount = value;
+	}
+
+	public StockInfo getStockInfo()
+	{
+		return stockInfo;
+	}
+
+	public void setStockInfo(StockInfo value)
+	{
+		stockInfo = value;
+	}
+
+	public void setEnabledFlag(boolean value)
+	{
+		enabledFlag = value;
+	}
+
+	public void setSessionFlag(boolean value)
+	{
+		sessionFlag = value;
+	}
+
+	public void setFirstPageShown(boolean value)
+	{
+		firstPageShown = value;
+	}
+
+	public void setNeedRefreshPage(boolean value)
+	{
+		needRefreshPage = value;
+	}
+
+	public void setQuickLogin(boolean value)
+	{
+		quickLogin = value;
+	}
+
+	public void setLoginChecked(boolean value)
+	{
+		loginChecked = value;
+	}
+
+	public void setAccountSwitched(boolean value)
+	{
+		accountSwitched = value;
+	}
+
+	public void setRelogged(boolean value)
+	{
+		relogged = value;
+	}
+
+	public void setExtraInfo(HashMap<String, String> value)
+	{
+		extraInfo = value;
+	}
+
+	/** Whether the normal account of the switch mode is logged in. */
+	/** Whether the broker lets no mobile be bound from the login page. */
+	public boolean isBindMobileDisabled()
+	{
+		return MiddlewareProxy.getSettingsStoreRef().getInt("weituo_bind_mobile_disabled", 0) == 10000;
+	}
+
+	public boolean hasNormalAccount()
+	{
+		return weituoAccount != null;
+	}
+
+	/** How the pending stock opens: 0 buy, 1 sell, 2 the default page. */
+	public int getPageType()
+	{
+		return pageType;
+	}
+
+	/** The trading mode the login starts in. */
+	public int getDefaultMode()
+	{
+		return 0;
+	}
+
+	public void setCurrentMode(int mode)
+	{
+		currentMode = mode;
+	}
+
+	/** The account's stocks that the pages keep while it is logged in. */
+	public ArrayList<Object> getStockList()
+	{
+		return stockList;
 	}
 }

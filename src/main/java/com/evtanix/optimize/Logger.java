@@ -31,4 +31,10 @@ public class Logger
 	{
 		Log.e(tag, msg);
 	}
+
+	/** Records that a component showed a reply: its frame, page, instance and kind. */
+	public static void recordShow(int frameId, int pageId, int instanceId, int type, String what)
+	{
+		Log.d("Show", what + " " + frameId + "/" + pageId + "/" + instanceId + " " + type);
+	}
 }

@@ -32,7 +32,7 @@ public class LoginClickListener implements View.OnClickListener
     {
         // The second-login flag is saved on every click, even when the input is empty and nothing
         // is sent.
-        PreferenceUtils.saveBoolean(page.getContext(), "is_second_login", "_key_second_login", true);
+        SpUtil.putBoolean(page.getContext(), "is_second_login", "_key_second_login", true);
         StringBuffer buffer = new StringBuffer("reqctrl=2020\n");
         String input;
         if (this.requestCode == 3052) {
@@ -42,7 +42,7 @@ public class LoginClickListener implements View.OnClickListener
                 // Ctrl pairs are separated by newlines. For example, input "abc" gives
                 // "ctrlcount=2\nctrlid_0=36699\nctrlvalue_0=abc\nctrlid_1=2916\nctrlvalue_1=2".
                 buffer.append("ctrlcount=2\n").append("ctrlid_0=36699\n").append("ctrlvalue_0=").append(input).append("\n").append("ctrlid_1=2916\n").append("ctrlvalue_1=2");
-                MiddlewareProxy.request(2602, 1989, page.getInstanceId(), buffer.toString());
+                MiddlewareProxy.sendRequest(2602, 1989, page.getInstanceId(), buffer.toString());
                 if (WeituoFirstPage.getLoginKeyboard(page) != null) {
                     WeituoFirstPage.getLoginKeyboard(page).hide();
                 }
@@ -59,7 +59,7 @@ public class LoginClickListener implements View.OnClickListener
             String account;
             // The typed value is kept unless the account type is 10000 and the saved account is
             // neither null nor empty.
-            if (this.accountType != 10000 || (account = PreferenceUtils.getString(page.getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account")) == null || "".equals(account)) {
+            if (this.accountType != 10000 || (account = SpUtil.getString(page.getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account")) == null || "".equals(account)) {
                 account = input;
             }
 
@@ -69,7 +69,7 @@ public class LoginClickListener implements View.OnClickListener
                 // request goes out.
                 WeituoFirstPage.setLoginAccount(page, account);
                 buffer.append("ctrlcount=2\n").append("ctrlid_0=36698\n").append("ctrlvalue_0=").append(account).append("\n").append("ctrlid_1=36699\n").append("ctrlvalue_1=").append(password);
-                MiddlewareProxy.request(2602, 1989, page.getInstanceId(), buffer.toString());
+                MiddlewareProxy.sendRequest(2602, 1989, page.getInstanceId(), buffer.toString());
                 if (WeituoFirstPage.getLoginKeyboard(page) != null) {
                     WeituoFirstPage.getLoginKeyboard(page).hide();
                 }

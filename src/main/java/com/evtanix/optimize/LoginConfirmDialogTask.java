@@ -33,7 +33,7 @@ public class LoginConfirmDialogTask implements Runnable
         String negativeText = resources.getString(R.string.button_cancel);
         // The cancel text is passed before the OK text; ok_btn and cancel_btn must exist in the
         // dialog.
-        Dialog dialog = DialogFactory.createConfirmDialog(AbstractWeituoLogin.sContext, title, message, negativeText,
+        Dialog dialog = DialogFactory.createDialog(AbstractWeituoLogin.sContext, title, message, negativeText,
                 positiveText);
 
         ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new LoginConfirmOkListener(this, dialog));

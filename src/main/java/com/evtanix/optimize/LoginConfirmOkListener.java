@@ -19,8 +19,8 @@ class LoginConfirmOkListener implements View.OnClickListener
         // setFlag(false) is applied before sending so it affects this request, and the send
         // happens before the dialog closes.
         TradeRequest aRequest = new TradeRequest(0, 2015);
-        aRequest.setFlag(false);
-        MiddlewareProxy.sendRequestInfo((BaseRequest) aRequest);
+        aRequest.setCheckLogin(false);
+        MiddlewareProxy.sendRequestInfo((Request) aRequest);
         if (dialog != null)
         {
             dialog.dismiss();

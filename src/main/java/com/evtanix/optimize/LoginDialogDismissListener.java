@@ -26,7 +26,7 @@ public class LoginDialogDismissListener implements DialogInterface.OnDismissList
         }
         // The keyboard manager may be absent, so it is checked before hiding.
         if (WeituoHost.getKeyboardManager(host) != null) {
-            WeituoHost.getKeyboardManager(host).hideKeyboard();
+            WeituoHost.getKeyboardManager(host).hide();
         }
         dialog.dismiss();
     }

@@ -28,7 +28,7 @@ public class LoginMessageDialogTask implements Runnable
     {
         Resources resources = login.getResources();
         String positiveText = resources.getString(R.string.button_ok);
-        Dialog dialog = DialogFactory.createMessageDialog(login.getContext(), title, message, positiveText);
+        Dialog dialog = DialogFactory.createTipDialog(login.getContext(), title, message, positiveText);
 
         ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new LoginMessageOkListener(this, dialog));
         dialog.show();

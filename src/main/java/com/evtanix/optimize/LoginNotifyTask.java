@@ -17,6 +17,6 @@ public class LoginNotifyTask implements Runnable
     public void run()
     {
         TradeRequest request = new TradeRequest(1, 3074);
-        MiddlewareProxy.sendRequestInfo((BaseRequest) request);
+        MiddlewareProxy.sendRequestInfo((Request) request);
     }
 }

@@ -19,7 +19,7 @@ public class LoginTimeoutTask extends TimerTask
      */
     public void run()
     {
-        MiddlewareProxy.sendCvcEventB(3, -1);
+        MiddlewareProxy.sendClientEventB(3, -1);
         login.onTimeout();
     }
 }

@@ -30,7 +30,7 @@ class MeDataCenterClickListener implements View.OnClickListener {
                     request.addParam(new RequestParam(5, Integer.valueOf(4999)));
                 }
             } else if ("我要开户".equals(item.title) && item.code == 0) {
-                AccountOpenHelper.getInstance().jumpToSdk(null, null);
+                SdkManager.getInstance().jumpToSdk(null, null);
                 return;
             }
             MiddlewareProxy.sendRequestInfo(request);

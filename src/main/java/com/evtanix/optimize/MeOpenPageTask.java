@@ -13,7 +13,7 @@ public class MeOpenPageTask implements Runnable {
     public void run() {
         TradeRequest request = new TradeRequest(0, 2637);
         // The flag is set before sending; the owner view is not read.
-        request.setFlag(true);
+        request.setCheckLogin(true);
         MiddlewareProxy.sendRequestInfo(request);
     }
 }

@@ -16,7 +16,7 @@ public class NavigateByQsidRunnable implements Runnable {
     public void run() {
         // A missing qsid is null, which also leads to 3200. Only exactly "73" leads to 3068.
         if (!"73".equals(new KeyValueParser(
-                MiddlewareProxy.getPageHostRef().getParamString()).getValue("qsid"))) {
+                AppContext.getInstance().getAppInfo().getConfigString()).getValue("qsid"))) {
             MiddlewareProxy.sendRequestInfo(
                     new TradeRequest(0, 3200));
         } else {

@@ -16,16 +16,16 @@ public class OpenAccountClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        HgtStockInfo stockInfo = MiddlewareProxy.getHgtStockInfo();
-        WeituoAccount account = stockInfo.getLoginAccount();
+        HgtStockInfo stockInfo = MiddlewareProxy.getUserConfig();
+        WeituoAccount account = stockInfo.getXyAccount();
         // When a login account is present, it is saved and marked saved and logged in. Request
         // 2647 is sent either way.
         if (account != null) {
-            AccountManager.getInstance(page.getContext()).saveAccount(null, account, page.getInstanceId());
-            stockInfo.setAccountSaved(true);
+            AccountManager.getInstance(page.getContext()).bindAccount(null, account, page.getInstanceId());
+            stockInfo.setEnabledFlag(true);
             stockInfo.setLoggedIn(true);
         }
 
-        MiddlewareProxy.sendRequest((Request)(new TradeRequest(0, 2647)));
+        MiddlewareProxy.sendRequestInfo((Request)(new TradeRequest(0, 2647)));
     }
 }

@@ -20,7 +20,7 @@ public class PageDataRequest implements RequestClient2 {
         if (MiddlewareProxy.getSettingsStoreRef().getInt("wt_firstpage_data_request_inbg", 0) == 0) {
             MiddlewareProxy.sendRequest(2611, 1824, getRequestId(), builder.toString());
         } else {
-            MiddlewareProxy.requestWithCallback(2611, 1824, getRequestId(), builder.toString(), true, false);
+            MiddlewareProxy.sendRequestFlags(2611, 1824, getRequestId(), builder.toString(), true, false);
         }
     }
 

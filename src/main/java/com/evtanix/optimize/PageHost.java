@@ -1,6 +1,7 @@
 package com.evtanix.optimize;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 
 /**
  * The activity that hosts the pages, and the page it shows now.
@@ -14,4 +15,10 @@ public interface PageHost
 	void showToast(String text, boolean longDuration, boolean center);
 
 	void showDialog(String title, String message, int type);
+
+	/** The listener is told (onCancel) when the app's session ends. */
+	void registerListener(DialogInterface.OnCancelListener listener, int startEvent, int endEvent);
+
+	/** Forgets the session listener. */
+	void unregister();
 }

@@ -26,7 +26,7 @@ public class ProtocolClickListener implements View.OnClickListener
         if (!"1".equals(value)) {
             TradeRequest request = new TradeRequest(0, 2642);
             request.addParam(new RequestParam(5, Integer.valueOf(2668)));
-            MiddlewareProxy.sendRequest((Request)request);
+            MiddlewareProxy.sendRequestInfo((Request)request);
         }
 
         if (dialog != null) {

@@ -18,13 +18,13 @@ public class QsTextUpdateTask implements Runnable
     {
         // Ctrl 36838 supplies the broker text. A null or empty value falls back to the "qs" key of
         // the login info.
-        String text = response.getCtrlValue(36838);
+        String text = response.getCtrlContent(36838);
         if (text != null && !text.equals("")) {
             text = text.trim();
             WeituoFirstPage.getBrokerTextView(page).setText(text);
         } else {
             // fall back to the "qs" value of the login info
-            KeyValueParser parser = new KeyValueParser(AppContext.getUserSession().getLoginInfo().getRawValue());
+            KeyValueParser parser = new KeyValueParser(AppContext.getInstance().getAppInfo().getConfigString());
             text = parser.getValue("qs");
             // The fallback writes only when a qs value exists and the broker view is present;
             // otherwise the existing text stays.

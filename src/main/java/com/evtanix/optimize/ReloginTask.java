@@ -18,13 +18,13 @@ public class ReloginTask implements Runnable
     @Override
     public void run()
     {
-        HgtStockInfo stockInfo = AppContext.getUserSession().getHgtStockInfo();
+        HgtStockInfo stockInfo = MiddlewareProxy.getUserConfig();
         if (stockInfo != null) {
-            stockInfo.setActive(true);
+            stockInfo.setOptionTrading(true);
         }
 
         if (WeituoFirstPage.getStockOptionAccount(page) != null) {
-            PreferenceUtils.saveString(page.getContext(), "_sp_save_stock_option_relogin_account", "stock_option_relogin_account", WeituoFirstPage.getStockOptionAccount(page));
+            SpUtil.putString(page.getContext(), "_sp_save_stock_option_relogin_account", "stock_option_relogin_account", WeituoFirstPage.getStockOptionAccount(page));
         }
 
         // Request 3601 is the default; when the page holds a relogin param, 3616 is sent instead
@@ -35,6 +35,6 @@ public class ReloginTask implements Runnable
             request.addParam(WeituoFirstPage.getReloginParam(page));
         }
 
-        MiddlewareProxy.sendRequest((Request)request);
+        MiddlewareProxy.sendRequestInfo((Request)request);
     }
 }

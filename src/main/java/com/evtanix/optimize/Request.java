@@ -12,6 +12,9 @@ public class Request
 	protected final int type;
 	protected final int id;
 	private final List<RuntimeParam> params = new ArrayList<RuntimeParam>();
+	private int targetId;
+	private boolean checkLogin = true;
+	private boolean addToStack = true;
 
 	public Request(int type, int id)
 	{
@@ -24,9 +27,38 @@ public class Request
 		return type;
 	}
 
+	/** The page to open: the target set inside the frame, or the frame itself. */
 	public int getPageId()
 	{
-		return id;
+		return targetId != 0 ? targetId : id;
+	}
+
+	/** Opens the given page of the frame instead of the frame's own. */
+	public void setTargetId(int targetId)
+	{
+		this.targetId = targetId;
+	}
+
+	public boolean isCheckLogin()
+	{
+		return checkLogin;
+	}
+
+	/** false once the user has logged in for this request: it opens without asking again. */
+	public void setCheckLogin(boolean checkLogin)
+	{
+		this.checkLogin = checkLogin;
+	}
+
+	public boolean isAddToStack()
+	{
+		return addToStack;
+	}
+
+	/** false: the page opens in place of the one on top, and back skips it. */
+	public void setAddToStack(boolean addToStack)
+	{
+		this.addToStack = addToStack;
 	}
 
 	public void addParam(RuntimeParam param)

@@ -18,6 +18,12 @@ public class RequestDispatcher
 	{
 		pageLayouts.put(2790, R.layout.page_home);
 		pageLayouts.put(2210, R.layout.page_stock_detail);
+		pageLayouts.put(2602, R.layout.page_weituo_login);
+		pageLayouts.put(2250, R.layout.page_weituo_firstpage);
+		pageLayouts.put(2015, R.layout.page_weituo_host);
+		pageLayouts.put(2647, R.layout.page_weituo_xy_firstpage);
+		pageLayouts.put(4036, R.layout.page_weituo_stock_firstpage);
+		pageLayouts.put(4035, R.layout.page_me_huafu);
 	}
 
 	public static int getPageLayout(int pageId)
@@ -29,6 +35,7 @@ public class RequestDispatcher
 	{
 		final Hexin hexin = MiddlewareProxy.getHexinActivity();
 		final int layout = getPageLayout(request.getPageId());
+		Logger.debug(TAG, "open " + request.getPageId() + " " + request.getParams());
 		if (hexin == null || layout == 0)
 		{
 			Logger.warn(TAG, "no page for id " + request.getPageId());

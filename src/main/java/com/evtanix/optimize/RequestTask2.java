@@ -15,6 +15,6 @@ public class RequestTask2 implements Runnable
     public void run()
     {
         // Trade request 2621 is sent with no params.
-        MiddlewareProxy.sendRequest((Request)(new TradeRequest(0, 2621)));
+        MiddlewareProxy.sendRequestInfo((Request)(new TradeRequest(0, 2621)));
     }
 }

@@ -31,7 +31,7 @@ public class RiskLevelHandler extends BaseRequestClient {
      * Read once when the handler is built. Every dialog and resource lookup in this class uses
      * this activity.
      */
-    private Activity activity = MiddlewareProxy.getPageHostRef().getHexinActivity();
+    private Activity activity = MiddlewareProxy.getHexinActivity();
 
     /**
      * Set to true when a reply carries jysj "1". This class only ever sets it to true. While it is
@@ -80,7 +80,7 @@ public class RiskLevelHandler extends BaseRequestClient {
     @Override
     public void receive(DataPacket inMessage) {
         if (inMessage instanceof BinaryNetMessage) {
-            byte[] data = ((BinaryNetMessage) inMessage).getBuffer();
+            byte[] data = ((BinaryNetMessage) inMessage).getData();
             try {
                 parseResponse(new String(data, "GBK"));
             } catch (Exception e) {
@@ -146,7 +146,7 @@ public class RiskLevelHandler extends BaseRequestClient {
                         msg));
             }
             // Marked valid even when gqbz "2" has just queued the expiry dialog.
-            AppContext.getInstance().getUserSession().setRiskLevelValid(true);
+            MiddlewareProxy.getUserConfig().setRiskLevelChecked(true);
         }
         // The idcard dialog and the info dialog never both appear. With idcard_state "1" and no
         // login notice, zjgqbz goes to the dismissable dialog, which re-queries when closed.
@@ -173,7 +173,7 @@ public class RiskLevelHandler extends BaseRequestClient {
         String title = "提示";
         String cancelText = "取消";
         String okText = "确定";
-        Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(),
+        Dialog dialog = DialogFactory.createDialog(getContext(),
                 title, msg, cancelText, okText);
         dialog.findViewById(R.id.ok_btn)
                 .setOnClickListener(new LogoutJumpClick(this,
@@ -190,7 +190,7 @@ public class RiskLevelHandler extends BaseRequestClient {
         String title = "提示";
         String cancelText = "取消";
         String okText = "确定";
-        Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(),
+        Dialog dialog = DialogFactory.createDialog(getContext(),
                 title, msg, cancelText, okText);
         dialog.findViewById(R.id.ok_btn)
                 .setOnClickListener(new NoticeJumpClick(this,
@@ -213,7 +213,7 @@ public class RiskLevelHandler extends BaseRequestClient {
         if (loginNoticeShown) {
             okText = getContext().getResources().getString(R.string.risk_level_right_button_text2);
         }
-        Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(),
+        Dialog dialog = DialogFactory.createDialog(getContext(),
                 title, msg, cancelText, okText);
         ((Button) dialog.findViewById(R.id.cancel_btn))
                 .setTextColor(getContext().getResources().getColor(R.color.new_red));
@@ -239,7 +239,7 @@ public class RiskLevelHandler extends BaseRequestClient {
         // ok_btn only closes.
         String cancelButtonText = getContext().getResources().getString(R.string.kfsjj_dzhtqs_risk_btn_ok);
         String okButtonText = getContext().getResources().getString(R.string.kfsjj_dzhtqs_risk_btn_cancel);
-        Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(),
+        Dialog dialog = DialogFactory.createDialog(getContext(),
                 title, dialogMsg, cancelButtonText, okButtonText);
         ((Button) dialog.findViewById(R.id.cancel_btn))
                 .setTextColor(getContext().getResources().getColor(R.color.new_red));
@@ -260,7 +260,7 @@ public class RiskLevelHandler extends BaseRequestClient {
     public void showOkDialog(String msg) {
         String title = "提示";
         String okText = "确定";
-        Dialog dialog = DialogFactory.createOneButtonDialog(getContext(),
+        Dialog dialog = DialogFactory.createTipDialog(getContext(),
                 title, msg, okText);
         dialog.findViewById(R.id.ok_btn)
                 .setOnClickListener(new OkCloseClick(this,
@@ -274,7 +274,7 @@ public class RiskLevelHandler extends BaseRequestClient {
     public void showInfoDialog(String msg) {
         String title = "提示";
         String okText = "确定";
-        Dialog dialog = DialogFactory.createOneButtonDialog(getContext(),
+        Dialog dialog = DialogFactory.createTipDialog(getContext(),
                 title, msg, okText);
         dialog.findViewById(R.id.ok_btn)
                 .setOnClickListener(new InfoCloseClick(this,
@@ -289,7 +289,7 @@ public class RiskLevelHandler extends BaseRequestClient {
     public void showDismissableDialog(String msg) {
         String title = "提示";
         String okText = "确定";
-        Dialog dialog = DialogFactory.createOneButtonDialog(getContext(),
+        Dialog dialog = DialogFactory.createTipDialog(getContext(),
                 title, msg, okText);
         dialog.findViewById(R.id.ok_btn)
                 .setOnClickListener(new DismissOnlyClick(this,
@@ -306,7 +306,7 @@ public class RiskLevelHandler extends BaseRequestClient {
         String title = "提示";
         String cancelButtonText = getContext().getResources().getString(R.string.risk_level_expire_dialog_left_button_text);
         String okButtonText = getContext().getResources().getString(R.string.risk_level_expire_dialog_right_button_text);
-        Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(),
+        Dialog dialog = DialogFactory.createDialog(getContext(),
                 title, dialogMsg, cancelButtonText, okButtonText);
         ((Button) dialog.findViewById(R.id.cancel_btn))
                 .setTextColor(getContext().getResources().getColor(R.color.text_dark_color));
@@ -327,7 +327,7 @@ public class RiskLevelHandler extends BaseRequestClient {
      * Sends the query at once. This skips the scheduled delay and RiskQueryTask's once-only check.
      */
     public void sendRiskQuery() {
-        MiddlewareProxy.sendPageRequest(2602, 20307, 10000, 1310720, "");
+        MiddlewareProxy.sendCommandWithIds(2602, 20307, 10000, 1310720, "");
         TradeRequest request = new TradeRequest(0, 2602);
         RequestParam newParam = new RequestParam(0, Integer.valueOf(2021));
         request.addParam(newParam);
@@ -338,7 +338,7 @@ public class RiskLevelHandler extends BaseRequestClient {
      * requestFuture is set to null so a later request() starts with no pending task.
      */
     public void cancelRequest() {
-        ClientManager.releaseInstance(this);
+        ClientManager.removeClient(this);
         TaskExecutor.cancel(requestFuture, true);
         requestFuture = null;
     }

@@ -31,11 +31,11 @@ class RiskQueryTask implements Runnable {
         // flagged request.
         if (MiddlewareProxy.getSettingsStoreRef().getInt("weituo_login_judge_risk_level_custom", 0) == 10000) {
             String coloseAllWeituoCustom = "ctrlcount=1\nctrlid_0=2219\nctrlvalue_0=1";
-            MiddlewareProxy.sendTextRequest(2603, 20475, handler.getRiskLevel(),
+            MiddlewareProxy.sendRequestFlags(2603, 20475, handler.getRiskLevel(),
                     coloseAllWeituoCustom, true, false);
         } else {
             String coloseAllWeituo = "wt_url=cmd*jj_qu_fxjb|&cmd=cmd_generic_dt";
-            MiddlewareProxy.sendFlaggedRequest(2601, 2050, handler.getRiskLevel(),
+            MiddlewareProxy.sendCommandFlag(2601, 2050, handler.getRiskLevel(),
                     1245184, coloseAllWeituo, false);
         }
 

@@ -23,4 +23,10 @@ public class RuntimeParam
 	{
 		return value;
 	}
+
+	@Override
+	public String toString()
+	{
+		return type + "=" + value;
+	}
 }

@@ -61,6 +61,12 @@ public class SdkManager {
 		
 	}
 
+	/** The trade login that the SDK waited for is done. */
+	public void onLoginSuccess(String account, String password) {
+		pendingFlag = 0;
+		loginState = 0;
+	}
+
 	public boolean canJump(String userId) {
 		return false;
 	}

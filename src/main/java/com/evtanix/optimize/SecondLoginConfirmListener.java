@@ -29,7 +29,7 @@ public class SecondLoginConfirmListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int whichButton) {
         // Saved before the input is checked, so the flag is set even when the input is rejected
         // and the dialog stays open.
-        PreferenceUtils.saveBoolean(host.getContext(), "is_second_login", "_key_second_login", true);
+        SpUtil.putBoolean(host.getContext(), "is_second_login", "_key_second_login", true);
         StringBuffer buffer = new StringBuffer();
         buffer.append("reqctrl=2020\n");
         // Mode 3052 sends only the password. Every other mode sends account and password.
@@ -55,7 +55,7 @@ public class SecondLoginConfirmListener implements DialogInterface.OnClickListen
             String relaser = account;
             // With rzrqFlag 10000, a non-empty stored relogin account replaces the typed account.
             if (rzrqFlag == 10000) {
-                String rzrq_relogin_account = PreferenceUtils.getString(host.getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account");
+                String rzrq_relogin_account = SpUtil.getString(host.getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account");
                 if (rzrq_relogin_account != null && !"".equals(rzrq_relogin_account)) {
                     relaser = rzrq_relogin_account;
                 }

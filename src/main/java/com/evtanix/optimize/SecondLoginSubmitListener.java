@@ -27,7 +27,7 @@ public class SecondLoginSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Saved before validation, so the flag is set even when the input is rejected.
-        PreferenceUtils.saveBoolean(host.getContext(), "is_second_login", "_key_second_login", true);
+        SpUtil.putBoolean(host.getContext(), "is_second_login", "_key_second_login", true);
         StringBuffer buffer = new StringBuffer();
         String account = accountText.getText().toString();
         String password = passwordText.getText().toString();

@@ -15,6 +15,6 @@ class SignRequestTask implements Runnable
     @Override
     public void run()
     {
-        MiddlewareProxy.sendRequest((Request)(new TradeRequest(0, 3902)));
+        MiddlewareProxy.sendRequestInfo((Request)(new TradeRequest(0, 3902)));
     }
 }

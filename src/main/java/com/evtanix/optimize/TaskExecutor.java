@@ -33,6 +33,9 @@ public class TaskExecutor
 	/** Cancels a task that has not run yet; mayInterrupt also interrupts one that is running. */
 	public static void cancel(Future<?> future, boolean mayInterrupt)
 	{
-		future.cancel(mayInterrupt);
+		if (future != null)
+		{
+			future.cancel(mayInterrupt);
+		}
 	}
 }

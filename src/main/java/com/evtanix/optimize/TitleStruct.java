@@ -11,6 +11,8 @@ public class TitleStruct
 	private View middleView;
 	private View leftView;
 	private View rightView;
+	private boolean showTitle = true;
+	private boolean backVisible = true;
 
 	public String getTitle()
 	{
@@ -50,5 +52,26 @@ public class TitleStruct
 	public void setRightView(View view)
 	{
 		rightView = view;
+	}
+
+	public boolean isShowTitle()
+	{
+		return showTitle;
+	}
+
+	/** false: the bar shows no title text. */
+	public void setShowTitle(boolean showTitle)
+	{
+		this.showTitle = showTitle;
+	}
+
+	public boolean isBackVisible()
+	{
+		return backVisible;
+	}
+
+	public void setBackVisible(boolean backVisible)
+	{
+		this.backVisible = backVisible;
 	}
 }

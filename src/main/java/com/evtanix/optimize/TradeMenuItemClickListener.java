@@ -29,7 +29,7 @@ public class TradeMenuItemClickListener implements AdapterView.OnItemClickListen
         TradeRequest request = new TradeRequest(0, 2602);
         // Assumes every adapter item is a MenuEntry; any other item type throws ClassCastException
         // here.
-        int menuFunctionId = ((MenuEntry) WeituoHost.getMenuAdapter(host).getItem(position)).id;
+        int menuFunctionId = ((MenuEntry) WeituoHost.getMenuAdapter(host).getItem(position)).pageId;
         // Read once for every click but only checked by the 2621 branch. When it is not 10000, a
         // 2621 click falls through to the ListMenuItem branches.
         int yzzz_sign = MiddlewareProxy.getSettingsStoreRef().getInt("is_yzzz_sign_agreement", 0);
@@ -46,7 +46,7 @@ public class TradeMenuItemClickListener implements AdapterView.OnItemClickListen
             try {
                 // If no id can be obtained, the exception is only printed and the host keeps its
                 // previous instance id for the requests below.
-                WeituoHost.setInstanceId(host, ClientManager.getId(host));
+                WeituoHost.setInstanceId(host, ClientManager.getInstanceId(host));
             } catch (InstanceException e) {
                 e.printStackTrace();
             }
@@ -54,7 +54,7 @@ public class TradeMenuItemClickListener implements AdapterView.OnItemClickListen
             // Not logged in goes to handleNotLoggedIn. Logged in without the second login either
             // skips that login or asks the host's handler.
             if (stockInfo.isLoggedIn()) {
-                if (stockInfo.isRzrqLoggedIn()) {
+                if (stockInfo.isRzrqLogin()) {
                     MiddlewareProxy.sendRequestInfo(new TradeRequest(0, 2647));
                 } else if (host.isSkipRzrqLogin()) {
                     // Sets one control, id 2916, to value 1.
@@ -74,7 +74,7 @@ public class TradeMenuItemClickListener implements AdapterView.OnItemClickListen
             host.showLogoutDialog(request);
         } else if (menuFunctionId == 3010) {
             try {
-                WeituoHost.setInstanceId(host, ClientManager.getId(host));
+                WeituoHost.setInstanceId(host, ClientManager.getInstanceId(host));
             } catch (InstanceException e) {
                 e.printStackTrace();
             }
@@ -84,7 +84,7 @@ public class TradeMenuItemClickListener implements AdapterView.OnItemClickListen
                 // The optional 2604/20257 request is sent before the page request.
                 if (MiddlewareProxy.getSettingsStoreRef().getInt("need_to_querry_fund_company", 0) == 10000) {
                     try {
-                        WeituoHost.setInstanceId(host, ClientManager.getId(host));
+                        WeituoHost.setInstanceId(host, ClientManager.getInstanceId(host));
                     } catch (InstanceException e) {
                         e.printStackTrace();
                     }
@@ -114,7 +114,7 @@ public class TradeMenuItemClickListener implements AdapterView.OnItemClickListen
         } else if (menuFunctionId == 3075) {
             HgtStockInfo stockInfo = AppContext.getInstance().getHgtStockInfo();
             if (stockInfo.isLoggedIn()) {
-                if (stockInfo.isSecondAccountLoggedIn()) {
+                if (stockInfo.isOptionTrading()) {
                 MiddlewareProxy.sendRequestInfo(new TradeRequest(0, 3601));
             } else {
                     // Flag 10000 enters directly. Otherwise the host's handler gets what=5 with
@@ -141,7 +141,7 @@ public class TradeMenuItemClickListener implements AdapterView.OnItemClickListen
             try {
                 // Both calls share one try, so nothing is sent when no instance id can be
                 // obtained.
-                WeituoHost.setInstanceId(host, ClientManager.getId(host));
+                WeituoHost.setInstanceId(host, ClientManager.getInstanceId(host));
                 MiddlewareProxy.sendRequest(menuFunctionId, 22421, WeituoHost.getInstanceId(host), "");
             } catch (InstanceException e) {
                 e.printStackTrace();
@@ -160,7 +160,7 @@ public class TradeMenuItemClickListener implements AdapterView.OnItemClickListen
                     MiddlewareProxy.sendRequestInfo(request);
                 } else {
                     try {
-                        WeituoHost.setInstanceId(host, ClientManager.getId(host));
+                        WeituoHost.setInstanceId(host, ClientManager.getInstanceId(host));
                         String sAdditionalIdName = "";
                     MiddlewareProxy.sendRequest(2604, 2037, WeituoHost.getInstanceId(host), sAdditionalIdName);
                 } catch (InstanceException e) {

@@ -5,6 +5,8 @@ package com.evtanix.optimize;
  */
 public class TradeRequest extends Request
 {
+	private int pageIndex;
+
 	public TradeRequest(int type, int id)
 	{
 		super(type, id);
@@ -13,5 +15,16 @@ public class TradeRequest extends Request
 	public void addRuntimeParam(RuntimeParam param)
 	{
 		addParam(param);
+	}
+
+	/** The tab of the page to show first. */
+	public void setPageIndex(int index)
+	{
+		pageIndex = index;
+	}
+
+	public int getPageIndex()
+	{
+		return pageIndex;
 	}
 }

@@ -6,6 +6,8 @@ package com.evtanix.optimize;
 public class TradeStatus
 {
 	private String sessionKey;
+	private KeyValueParser session = new KeyValueParser(null);
+	private String mobile;
 
 	/** The value of the sid line in a login reply, or null when it has none. */
 	public static String parseSid(String response)
@@ -27,6 +29,40 @@ public class TradeStatus
 	public void setSessionKey(String key)
 	{
 		sessionKey = key;
+	}
+
+	/** Takes the session of a login reply: its sid and the user's name and mobile. */
+	public void setSession(String text)
+	{
+		sessionKey = parseSid(text);
+		session = new KeyValueParser(text);
+		mobile = session.getValue("mobile");
+	}
+
+	public String getUserName()
+	{
+		return session.getValue("username");
+	}
+
+	public String getUserId()
+	{
+		return session.getValue("userid");
+	}
+
+	public String getAccount()
+	{
+		return session.getValue("account");
+	}
+
+	/** The mobile the user bound, or null. */
+	public String getMobile()
+	{
+		return mobile;
+	}
+
+	public void setMobile(String mobile)
+	{
+		this.mobile = mobile;
 	}
 
 	/** Takes the session id that was saved for this user, if any. */

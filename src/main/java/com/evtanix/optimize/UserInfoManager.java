@@ -34,7 +34,7 @@ public class UserInfoManager implements DialogInterface.OnCancelListener {
     private Context context;
 
     private boolean needSetMonitor = true;
-    private CurrentStockInfo stockInfo;
+    private PageHost stockInfo;
     private HgtStockInfo hgtStockInfo;
 
     private ByteCipher byteCipher;
@@ -244,7 +244,7 @@ public class UserInfoManager implements DialogInterface.OnCancelListener {
             hgtStockInfo = AppContext.getInstance().getHgtStockInfo();
         }
         if(hgtStockInfo != null){
-            hgtStockInfo.setEnabled(false);
+            hgtStockInfo.setEnabledFlag(false);
         }
         loginMode = null;
         fwcpStates = null;
@@ -478,16 +478,15 @@ public class UserInfoManager implements DialogInterface.OnCancelListener {
             UserInfoManager manager = getInstance();
             if (manager != null && LoginMode.USER.equals(manager.getLoginMode())) {
                 manager.logout();
-                manager.loginById(AccountManager.getInstance(context).getAccountNo() , null);
+                manager.loginById(AccountManager.getInstance(context).getAccountCode() , null);
             }
         }
     }
 
     private boolean isQsidValid() {
-        CurrentStockInfo pageHost = MiddlewareProxy.getPageHostRef();
-        String jsonStr = pageHost.getSessionString();
+        String jsonStr = AppContext.getInstance().getAppInfo().getConfigString();
         KeyValueParser parser = new KeyValueParser(jsonStr);
-        String qsid = parser.get("qsid");
+        String qsid = parser.getValue("qsid");
         return "73".equals(qsid);
     }
 

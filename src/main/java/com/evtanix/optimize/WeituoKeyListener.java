@@ -28,7 +28,7 @@ public class WeituoKeyListener extends InputEventListener {
         if (view == this.accountInput) {
             this.passwordInput.requestFocus();
         } else {
-            WeituoStockFirstPage.loginWithCredentialsFor(this.ownerView, this.accountInput.getText().toString(), this.passwordInput.getText().toString(), this.type, this.dialog);
+            WeituoStockFirstPage.loginWithCredentials(this.ownerView, this.accountInput.getText().toString(), this.passwordInput.getText().toString(), this.type, this.dialog);
         }
     }
 }

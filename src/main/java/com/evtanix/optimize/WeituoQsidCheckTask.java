@@ -12,7 +12,7 @@ public class WeituoQsidCheckTask implements Runnable {
     @Override
     public void run() {
         // The constant comes first in equals, so a null qsid goes to 3200 instead of throwing.
-        if ("73".equals(new KeyValueParser(MiddlewareProxy.getPageHostRef().getAccountInfo()).getValue("qsid"))) {
+        if ("73".equals(new KeyValueParser(AppContext.getInstance().getAppInfo().getConfigString()).getValue("qsid"))) {
             MiddlewareProxy.sendRequestInfo(new TradeRequest(0, 3068));
         } else {
             MiddlewareProxy.sendRequestInfo(new TradeRequest(0, 3200));

@@ -11,15 +11,15 @@ public class WeituoReloginTask implements Runnable {
 
     @Override
     public void run() {
-        HgtStockInfo stockInfo = AppContext.getUserSession().getHgtStockInfo();
+        HgtStockInfo stockInfo = MiddlewareProxy.getUserConfig();
         // The relogin mark is set only when session stock info exists.
         if (stockInfo != null) {
-            stockInfo.setNeedRelogin(true);
+            stockInfo.setOptionTrading(true);
         }
         if (WeituoStockFirstPage.getAppendedAccount(this.ownerView) != null) {
-            this.ownerView.setWeituoAccount(stockInfo.isLogined());
+            this.ownerView.setWeituoAccount(stockInfo.isLoggedIn());
             // Saves the appended account under accountKey in the relogin preference file.
-            PreferenceUtils.saveValue(this.ownerView.getContext(), "_sp_save_stock_option_relogin_account", this.ownerView.accountKey, WeituoStockFirstPage.getAppendedAccount(this.ownerView));
+            SpUtil.putString(this.ownerView.getContext(), "_sp_save_stock_option_relogin_account", this.ownerView.accountKey, WeituoStockFirstPage.getAppendedAccount(this.ownerView));
         }
         // 3601 by default; a runtime param switches to 3616 and is attached.
         TradeRequest request = new TradeRequest(0, 3601);

@@ -25,6 +25,6 @@ public class WeituoSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both fields are read at click time, so later edits are used; type and dialog pass
         // through unchanged.
-        WeituoStockFirstPage.loginWithCredentialsFor(this.ownerView, this.accountInput.getText().toString(), this.passwordInput.getText().toString(), this.type, this.dialog);
+        WeituoStockFirstPage.loginWithCredentials(this.ownerView, this.accountInput.getText().toString(), this.passwordInput.getText().toString(), this.type, this.dialog);
     }
 }

@@ -18,7 +18,7 @@ public class WeituoUiHandler extends Handler {
             case 1:
                 // msg.obj must be a non-null Integer; anything else throws here.
                 int initTarget = ((Integer) msg.obj).intValue();
-                WeituoStockFirstPage.showReloginDialogFor(this.ownerView, initTarget);
+                WeituoStockFirstPage.showReloginDialog(this.ownerView, initTarget);
                 return;
             case 2:
                 // Case 2 hides both views with GONE and case 3 shows them again; null views are

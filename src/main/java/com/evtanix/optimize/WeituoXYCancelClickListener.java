@@ -15,7 +15,7 @@ public class WeituoXYCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Dismisses, then clears the stored dialog; a second call with it null would throw.
-        WeituoXYFirstPage.getLoginDialog(this.ownerView).dismiss();
-        WeituoXYFirstPage.setLoginDialog(this.ownerView, (Dialog) null);
+        WeituoXYFirstPage.getConfirmDialog(this.ownerView).dismiss();
+        WeituoXYFirstPage.setConfirmDialog(this.ownerView, (Dialog) null);
     }
 }

@@ -17,21 +17,21 @@ public class WeituoXYLogoutListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         boolean isHgtLogined = false;
         TradeRequest request = new TradeRequest(0, 2602);
-        MiddlewareProxy.sendRequestWithFlag(2602, 20307, 10000, 1310720, "");
-        UserSession userinfo = AppContext.getUserSession();
+        MiddlewareProxy.sendCommandWithIds(2602, 20307, 10000, 1310720, "");
+        HgtStockInfo userinfo = MiddlewareProxy.getUserConfig();
         if (userinfo != null) {
-            HgtStockInfo hgtUserInfo = userinfo.getHgtStockInfo();
+            HgtStockInfo hgtUserInfo = userinfo;
             if (hgtUserInfo != null) {
                 // Read before the account data is cleared, so this reflects the state before
                 // logout.
-                isHgtLogined = hgtUserInfo.isLogined();
-                hgtUserInfo.setAccountData((HashMap) null);
-                if (hgtUserInfo.getAccountCache().size() != 0) {
-                    hgtUserInfo.getAccountCache().clear();
+                isHgtLogined = hgtUserInfo.isLoggedIn();
+                hgtUserInfo.setExtraInfo((HashMap) null);
+                if (hgtUserInfo.getStockList().size() != 0) {
+                    hgtUserInfo.getStockList().clear();
                 }
             }
         }
-        PreferenceUtils.saveBoolean(this.ownerView.getContext(), "is_restore_gj_zx_login", "_key_guojin_zx_autologin", false);
+        SpUtil.putBoolean(this.ownerView.getContext(), "is_restore_gj_zx_login", "_key_guojin_zx_autologin", false);
         UserInfoManager.getInstance().logout();
         // Only a prior login adds parameter 0 = 2021 to the 2602 request.
         if (isHgtLogined) {

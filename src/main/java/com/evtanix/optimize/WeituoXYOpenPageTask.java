@@ -13,7 +13,7 @@ public class WeituoXYOpenPageTask implements Runnable {
     public void run() {
         TradeRequest request = new TradeRequest(0, 2672);
         // The target page id is read when the task runs, not when it is created.
-        request.addParam(new RequestParam(5, Integer.valueOf(WeituoXYFirstPage.getTargetPageId(this.ownerView))));
+        request.addParam(new RequestParam(5, Integer.valueOf(WeituoXYFirstPage.getPendingRequestId(this.ownerView))));
         MiddlewareProxy.sendRequestInfo(request);
     }
 }

@@ -26,12 +26,12 @@ public class WeituoXYSubmitClickListener implements View.OnClickListener {
             ToastHelper.makeText(this.ownerView.getContext(), "账号或密码为空！", 4000, 1).show();
             return;
         }
-        this.ownerView.account = user;
+        this.ownerView.loginAccount = user;
         // For user a and password b this builds ctrlcount=2, ctrlid_0=36611 with value a, then
         // ctrlid_1=36612 with value b, one entry per line.
         text.append("ctrlcount=2\nctrlid_0=36611\nctrlvalue_0=").append(user).append("\nctrlid_1=36612\nctrlvalue_1=").append(pwd);
         MiddlewareProxy.sendRequest(2647, 21430, this.ownerView.getInstanceid(), text.toString());
-        // The dialog is dismissed only after sending; getLoginDialog must not return null.
-        WeituoXYFirstPage.getLoginDialog(this.ownerView).dismiss();
+        // The dialog is dismissed only after sending; getConfirmDialog must not return null.
+        WeituoXYFirstPage.getConfirmDialog(this.ownerView).dismiss();
     }
 }

@@ -390,7 +390,7 @@ public class CommunicationService extends Service
 				String sid = TradeStatus.parseSid(notice.getContent());
 				if (sid != null)
 				{
-					tradeStatus.setSessionKey(sid);
+					tradeStatus.setSession(notice.getContent());
 					MiddlewareProxy.getSessionText(notice.getContent());
 				}
 				return notice;

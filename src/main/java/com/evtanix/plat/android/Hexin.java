@@ -2,6 +2,7 @@ package com.evtanix.plat.android;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +37,7 @@ public class Hexin extends Activity implements PageHost
 	private ViewGroup rootLayout;
 	private FrameLayout content;
 	private boolean resumed;
+	private DialogInterface.OnCancelListener sessionListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -76,6 +78,10 @@ public class Hexin extends Activity implements PageHost
 	@Override
 	protected void onDestroy()
 	{
+		if (sessionListener != null)
+		{
+			sessionListener.onCancel(null);
+		}
 		for (int i = pages.size() - 1; i >= 0; i--)
 		{
 			pages.get(i).onRemove();
@@ -185,7 +191,7 @@ public class Hexin extends Activity implements PageHost
 		left.removeAllViews();
 		right.removeAllViews();
 		titleText.setText(title != null && title.getTitle() != null ? title.getTitle() : page.getPageName());
-		titleText.setVisibility(title != null && title.getMiddleView() != null ? View.GONE : View.VISIBLE);
+		titleText.setVisibility(title != null && (title.getMiddleView() != null || !title.isShowTitle()) ? View.GONE : View.VISIBLE);
 		if (title != null)
 		{
 			addTitleView(middle, title.getMiddleView());
@@ -242,5 +248,17 @@ public class Hexin extends Activity implements PageHost
 		Dialog dialog = DialogFactory.createTipDialog(this, title, message, getString(R.string.button_ok));
 		dialog.findViewById(R.id.ok_btn).setOnClickListener(new DialogDismissListener(null, dialog));
 		dialog.show();
+	}
+
+	@Override
+	public void registerListener(DialogInterface.OnCancelListener listener, int startEvent, int endEvent)
+	{
+		sessionListener = listener;
+	}
+
+	@Override
+	public void unregister()
+	{
+		sessionListener = null;
 	}
 }

@@ -12,6 +12,7 @@ import com.evtanix.optimize.PageHelper;
 import com.evtanix.optimize.PageRegistry;
 import com.evtanix.optimize.SettingsStore;
 import com.evtanix.optimize.UserStockStore;
+import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
 /**
  * The app: creates its stores and starts CommunicationService. Hexin hands the stores to
@@ -27,6 +28,7 @@ public class HexinApplication extends Application
 	SettingsStore settingsStore;
 	private AppState appState;
 	private boolean initialized;
+	private String pendingTip;
 
 	public static HexinApplication getInstance()
 	{
@@ -78,5 +80,17 @@ public class HexinApplication extends Application
 	public void setAppState(AppState state)
 	{
 		appState = state;
+	}
+
+	/** Whether the app runs as the broker's trading app alone, without the quote pages. */
+	public boolean isStandaloneMode()
+	{
+		return getResources().getBoolean(R.bool.weituo_standalone_mode);
+	}
+
+	/** A tip that waits to show on the next page; null drops it. */
+	public void setPendingTip(String tip)
+	{
+		pendingTip = tip;
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.evtanix.optimize.TradeTabs;
-import com.evtanix.optimize.PageItem;
+import com.evtanix.optimize.MenuItem;
 import com.evtanix.optimize.WeituoDelayedTask;
 import com.evtanix.optimize.WeituoFillAccountTask;
 import com.evtanix.optimize.WeituoFocusTask;
@@ -44,7 +44,7 @@ import com.evtanix.optimize.TradeRequest;
 import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RuntimeParamData;
-import com.evtanix.optimize.PreferenceUtils;
+import com.evtanix.optimize.SpUtil;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.DataPacket;
 import com.evtanix.optimize.NoticeMessage;
@@ -113,11 +113,11 @@ public class WeituoStockFirstPage extends ListParentPage {
     }
 
     private void loadSpecialWeituoConfig() {
-        setListItems( //
+        initListItems( //
                 getResources().getStringArray(R.array.special_weituo_lv_name), //
                 getResources().getStringArray(R.array.special_weituo_lv_icon), //
                 getResources().getIntArray(R.array.special_weituo_lv_link_pageid));
-        setHostItems( //
+        initGridItems( //
                 getResources().getStringArray(R.array.special_weituo_host_name), //
                 getResources().getStringArray(R.array.special_weituo_host_icon), //
                 getResources().getIntArray(R.array.special_weituo_host_link_pageid));
@@ -143,25 +143,25 @@ public class WeituoStockFirstPage extends ListParentPage {
             // Both fields are overwritten by every notice before dispatch. The posted tasks read
             // them back through the static getters, so they see this notice's caption and content
             // unless a newer notice arrives before they run.
-            primaryParam = notice.getCaption();
+            primaryParam = notice.getTitle();
             secondaryParam = notice.getContent();
             if (msg == 0x0be4) {
-                HgtStockInfo hgtSettings = AppContext.getInstance().getStockInfo();
-                hgtSettings.setLoginState(true);
-                setWeituoAccount(hgtSettings.isLogin());
-                if (isSaveAccount == true) {
+                HgtStockInfo hgtSettings = AppContext.getInstance().getHgtStockInfo();
+                hgtSettings.setRzrqLogin(true);
+                setWeituoAccount(hgtSettings.isLoggedIn());
+                if (saveAccount == true) {
                     // 自动保存用户名
                     if (loginAccount != null) {
                         // In this class loginAccount is assigned only on the account-and-password
                         // path of loginWithCredentials. A password-only relogin leaves the earlier
                         // value to be saved here.
-                        PreferenceUtils.putString(getContext(), "_sp_save_rzrq_relogin_account", accountKey,
+                        SpUtil.putString(getContext(), "_sp_save_rzrq_relogin_account", accountKey,
                                 loginAccount);
                     }
                 }
                 else {
                     // 清空已保存的用户名
-                    PreferenceUtils.remove(getContext(), "_sp_save_rzrq_relogin_account", accountKey);
+                    SpUtil.remove(getContext(), "_sp_save_rzrq_relogin_account", accountKey);
                 }
                 // Each task is posted, so it runs on the UI thread after receive has returned.
                 post(new WeituoDelayedTask(this));
@@ -202,13 +202,13 @@ public class WeituoStockFirstPage extends ListParentPage {
         if (param != null) {
             // Type 49 is handled only while the trade tabs are not active. The runtime param is
             // stored only when it carries a value; otherwise the previous one is kept.
-            if (param.getType() == 49 && !TradeTabs.isActive()) {
+            if (param.getType() == 49 && !TradeTabs.isQsid91()) {
                 RuntimeParamData pd = (RuntimeParamData) param.getValue();
                 if (pd != null) {
                     runtimeParam = param;
                 }
-                HgtStockInfo hgtInfo = AppContext.getInstance().getStockInfo();
-                if (hgtInfo != null && hgtInfo.isGgqqLogin()) {
+                HgtStockInfo hgtInfo = AppContext.getInstance().getHgtStockInfo();
+                if (hgtInfo != null && hgtInfo.isOptionTrading()) {
                     MiddlewareProxy.sendRequestInfo(new TradeRequest(0, 0x0E11));
                 }
                 else if (loginMode == 10000) {
@@ -221,8 +221,8 @@ public class WeituoStockFirstPage extends ListParentPage {
                     userConfig.setInitialized(true);
                 }
                 else if (((Integer) param.getValue()).intValue() == 0x04) {
-                    HgtStockInfo hgtSettings = AppContext.getInstance().getStockInfo();
-                    if (!hgtSettings.isLogin()) {
+                    HgtStockInfo hgtSettings = AppContext.getInstance().getHgtStockInfo();
+                    if (!hgtSettings.isLoggedIn()) {
                         gotoLogin((RuntimeParam) null);
                     }
                     else if (hgtSettings.isRzrqLogin()) {
@@ -241,14 +241,14 @@ public class WeituoStockFirstPage extends ListParentPage {
                     }
                 }
             }
-            else if (MiddlewareProxy.isTradeEnabled() && param.getType() == 5) {
+            else if (MiddlewareProxy.isTabSwitched() && param.getType() == 5) {
                 if (param.getValue() instanceof Integer) {
                     MiddlewareProxy.setTabSwitched(false);
                     // A null page item keeps this request off the back stack.
                     gotoPage(((Integer) param.getValue()).intValue(), null);
                 }
             }
-            else if (MiddlewareProxy.isTradeEnabled() && param.getType() == 0x34) {
+            else if (MiddlewareProxy.isTabSwitched() && param.getType() == 0x34) {
                 MiddlewareProxy.setTabSwitched(false);
                 TradeRequest request = (TradeRequest) param.getValue();
                 request.setAddToStack(false);
@@ -263,7 +263,7 @@ public class WeituoStockFirstPage extends ListParentPage {
     }
 
     @Override
-    protected void gotoPage(int cbasId, PageItem pageItem) {
+    protected void gotoPage(int cbasId, MenuItem pageItem) {
         // Only list items with a page item put the request on the back stack; host items and
         // runtime params pass null. Settings flags here count as on only when they equal 10000.
         TradeRequest request = new TradeRequest(1, cbasId);
@@ -290,7 +290,7 @@ public class WeituoStockFirstPage extends ListParentPage {
                     // This group sends a request built by ActionFactory, or a new one when that
                     // returns null. It never goes on the back stack, so the request created above
                     // is unused here.
-                    TradeRequest tradeReq = ActionFactory.createRequest(cbasId);
+                    TradeRequest tradeReq = ActionFactory.createAction(cbasId);
                     if (tradeReq == null) {
                         tradeReq = new TradeRequest(1, cbasId);
                     }
@@ -320,7 +320,7 @@ public class WeituoStockFirstPage extends ListParentPage {
                 break;
             case 0x0A57:
                 if (!isIntercepted(frameId, cbasId)) {
-                    if (AppContext.getInstance().getStockInfo().isRzrqLogin()) {
+                    if (AppContext.getInstance().getHgtStockInfo().isRzrqLogin()) {
                         request.setTargetId(0x0A57);
                         MiddlewareProxy.sendRequestInfo(request);
                     }
@@ -403,7 +403,7 @@ public class WeituoStockFirstPage extends ListParentPage {
                     // Already logged in opens the page directly. Otherwise it auto-logs in from
                     // saved credentials when loginMode is 10000, else the handler shows a login
                     // prompt.
-                    if (AppContext.getInstance().getStockInfo().isGgqqLogin()) {
+                    if (AppContext.getInstance().getHgtStockInfo().isOptionTrading()) {
                         request.setTargetId(0x0E11);
                         MiddlewareProxy.sendRequestInfo(request);
                     }
@@ -464,7 +464,7 @@ public class WeituoStockFirstPage extends ListParentPage {
     }
 
     @Override
-    protected void gotoHostPage(int cbasId, PageItem pageItem) {
+    protected void gotoHostPage(int cbasId, MenuItem pageItem) {
         // Host items always pass a null page item, so they never add to the back stack.
         gotoPage(cbasId, null);
     }
@@ -472,7 +472,7 @@ public class WeituoStockFirstPage extends ListParentPage {
     @Override
     public void onForeground() {
         if (shouldRefresh()) {
-            ActionFactory.refresh();
+            ActionFactory.clearActions();
         }
     }
 
@@ -509,8 +509,8 @@ public class WeituoStockFirstPage extends ListParentPage {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.component_weituo_rzrq_relogin_confirmdialog, null);
         accountLayout = (LinearLayout) view.findViewById(R.id.account_layout);
-        saveAccountCheckBox = (CheckBox) view.findViewById(R.id.save_account_cb);
-        saveAccountCheckBox.setOnCheckedChangeListener(this);
+        rememberCheckBox = (CheckBox) view.findViewById(R.id.save_account_cb);
+        rememberCheckBox.setOnCheckedChangeListener(this);
         final EditText accountEdittext = (EditText) view.findViewById(R.id.account_et);
         EditText passwordEdittext = (EditText) view.findViewById(R.id.tranction_password_et);
         if (MiddlewareProxy.getSettingsStoreRef().getInt("password_input_char", 0) == 10000) {
@@ -523,7 +523,7 @@ public class WeituoStockFirstPage extends ListParentPage {
         int currentAccount = MiddlewareProxy.getSettingsStoreRef().getInt("is_rzrq_login_style", 0);
         if (currentAccount == 0) {
             // 读取本地己保存的用户名
-            final String userName = PreferenceUtils.getString(getContext(), "_sp_save_rzrq_relogin_account",
+            final String userName = SpUtil.getString(getContext(), "_sp_save_rzrq_relogin_account",
                                                     "rzrq_relogin_account");
             if (userName != null && !"".equals(userName)) {
                 // Posted, so the fill or focus runs after this method returns, by which time the
@@ -568,7 +568,7 @@ public class WeituoStockFirstPage extends ListParentPage {
 
     private void loginWithCredentials(String account, String password, int type, Dialog dialog) {
         // The second-login flag is set even when the input check below fails.
-        PreferenceUtils.putBoolean(getContext(), "is_second_login", "_key_second_login", true);
+        SpUtil.putBoolean(getContext(), "is_second_login", "_key_second_login", true);
         StringBuffer queryBuffer = new StringBuffer();
         queryBuffer.append("reqctrl=2020\n");
         // Type 0x0BEC sends only the password plus control 2916 set to 2; every other type needs
@@ -624,7 +624,7 @@ public class WeituoStockFirstPage extends ListParentPage {
             // 设置新的监听事件
             EditTextLimiter childFocusChangeListener = //
             new EditTextLimiter(editTexts[index], texttypes[index]);
-            inputGuard.registerEditText(childFocusChangeListener);
+            inputGuard.addEditText(childFocusChangeListener);
             final OnFocusChangeListener childFocusChangeListener2 = //
             editTexts[index].getOnFocusChangeListener();
             editTexts[index].setOnFocusChangeListener(new WeituoFocusChainListener(this, childFocusChangeListener2, parentFocusChangeListener));
@@ -647,7 +647,7 @@ public class WeituoStockFirstPage extends ListParentPage {
             case 0:
                 if (obj instanceof TradeRequest) {
                     TradeRequest pendingToSend = (TradeRequest) obj;
-                    handleRequest(pendingToSend);
+                    sendRequest(pendingToSend);
                 }
                 break;
             case 1:
@@ -670,8 +670,8 @@ public class WeituoStockFirstPage extends ListParentPage {
         // 取出保存的账号和密码
         AccountManager settings = AccountManager.getInstance(getContext());
         StringBuffer requestBuffer = new StringBuffer();
-        String localAccount = settings.getAccount();
-        String localPassword = settings.getPassword();
+        String localAccount = settings.getAccountCode();
+        String localPassword = settings.getAccountSecret();
         // Nothing is sent, and appendedAccount stays unchanged, when either saved value is null or
         // empty.
         if (localAccount != null && !"".equals(localAccount) && localPassword != null && !"".equals(localPassword)) {

@@ -33,7 +33,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.evtanix.android.view.ListMenuItem;
 import com.evtanix.app.QsConfigManager;
-import com.evtanix.optimize.StockCodeUtils;
 import com.evtanix.optimize.TradeTabs;
 import com.evtanix.optimize.SdkManager;
 import com.evtanix.optimize.WeituoViewManager;
@@ -52,7 +51,6 @@ import com.evtanix.optimize.OptimizeDataRequest;
 import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.RiskLevelHandler;
 import com.evtanix.optimize.JrykDataUpdateTask;
-import com.evtanix.optimize.AlertOkListener;
 import com.evtanix.optimize.AlertPositiveListener;
 import com.evtanix.optimize.LoginSuccessTask;
 import com.evtanix.optimize.ReloginNoticeTask;
@@ -92,7 +90,7 @@ import com.evtanix.optimize.LoginStateRequest;
 import com.evtanix.optimize.JrykSettings;
 import com.evtanix.optimize.UserInfoManager;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.UserSession;
+import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.HgtStockInfo;
 import com.evtanix.optimize.Request;
 import com.evtanix.optimize.TradeRequest;
@@ -101,9 +99,8 @@ import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.StockInfo;
 import com.evtanix.optimize.RuntimeParamData;
-import com.evtanix.optimize.PreferenceUtils;
+import com.evtanix.optimize.SpUtil;
 import com.evtanix.optimize.InstanceException;
-import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.ClientManager;
 import com.evtanix.optimize.DataPacket;
 import com.evtanix.optimize.CtrlDataMessage;
@@ -115,8 +112,6 @@ import com.evtanix.optimize.TextUtil;
 import com.evtanix.optimize.AccountManager;
 import com.evtanix.optimize.WeituoAccount;
 import com.evtanix.optimize.WeituoAccountManager;
-import com.evtanix.optimize.PullMode;
-import com.evtanix.optimize.PullRefreshCallback;
 import com.evtanix.optimize.AnimationSwitch;
 import com.evtanix.optimize.ActionFactory;
 import com.evtanix.plat.android.HexinApplication;
@@ -136,7 +131,7 @@ import org.json.JSONObject;
  */
 public class WeituoFirstPage extends LinearLayout implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener, PageLifecycle, ComponentContainer2,
-        RequestClient2, PageEventListener, PullRefreshCallback {
+        RequestClient2, PageEventListener, PullToRefreshBase.OnRefreshListener2 {
 
     /**
      * Keys into the capital data map. Positions 0, 1 and 3 are read in setTextViewData.
@@ -308,7 +303,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
     /**
      * 消息处理.
      */
-    WeituoFirstPageHandler messageHandler = new WeituoFirstPageHandler(this);
+    WeituoFirstPageHandler messageHandler = new WeituoFirstPageHandler(this, null);
 
     private KeyboardHelper keyboard;
 
@@ -378,6 +373,139 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
      */
     private int kfsjjPageId = 3200;
 
+    /**
+     * How far the login dialog moves up while the keyboard shows; 0 until measured.
+     */
+    private int keyboardOffset = 0;
+
+    /**
+     * Whether the option login dialog sent its login before it closed.
+     */
+    private boolean loginSubmitted = false;
+
+    /*
+     * The helper tasks and listeners that receive this page reach its private members through
+     * these static accessors.
+     */
+
+    public static String getAlertTitle(WeituoFirstPage page) {
+        return page.noticeInfo;
+    }
+
+    public static String getAlertMessage(WeituoFirstPage page) {
+        return page.agreementCode;
+    }
+
+    public static View getAnimatedView(WeituoFirstPage page) {
+        return page.titleSearchIcon;
+    }
+
+    public static void updateData(WeituoFirstPage page, Hashtable<Integer, String> data) {
+        page.setTextViewData(data);
+    }
+
+    public static TextView getFieldView(WeituoFirstPage page) {
+        return page.dailyProfitValueText;
+    }
+
+    public static void setFieldText(WeituoFirstPage page, TextView view, String value) {
+        page.setColoredTextValue(view, value);
+    }
+
+    public static void refresh(WeituoFirstPage page) {
+        page.resetValueTexts();
+    }
+
+    public static TextView getBrokerTextView(WeituoFirstPage page) {
+        return page.qsNameText;
+    }
+
+    public static View getBrokerView(WeituoFirstPage page) {
+        return page.qsNameText;
+    }
+
+    public static PullToRefreshScrollView getRefreshView(WeituoFirstPage page) {
+        return page.refreshLayout;
+    }
+
+    public static void runPendingAction(WeituoFirstPage page) {
+        page.attachTitleSearchViewToParent();
+    }
+
+    public static Dialog getLoginDialog(WeituoFirstPage page) {
+        return page.reloginDialog;
+    }
+
+    public static void setLoginDialog(WeituoFirstPage page, Dialog dialog) {
+        page.reloginDialog = dialog;
+    }
+
+    public static CheckBox getRememberCheckBox(WeituoFirstPage page) {
+        return page.saveAccountCheckBox;
+    }
+
+    public static View getRememberView(WeituoFirstPage page) {
+        return page.dialogAccountLayout;
+    }
+
+    public static KeyboardHelper getSoftKeyboard(WeituoFirstPage page) {
+        return page.dialogKeyboard;
+    }
+
+    public static KeyboardHelper getLoginKeyboard(WeituoFirstPage page) {
+        return page.keyboard;
+    }
+
+    public static int getKeyboardOffset(WeituoFirstPage page) {
+        return page.keyboardOffset;
+    }
+
+    public static void setKeyboardOffset(WeituoFirstPage page, int offset) {
+        page.keyboardOffset = offset;
+    }
+
+    public static int computeKeyboardOffset(WeituoFirstPage page, View view) {
+        return page.measureKeyboardOffset(view);
+    }
+
+    public static boolean isLoginSubmitted(WeituoFirstPage page) {
+        return page.loginSubmitted;
+    }
+
+    public static void setLoginSubmitted(WeituoFirstPage page, boolean submitted) {
+        page.loginSubmitted = submitted;
+    }
+
+    public static void setLoginAccount(WeituoFirstPage page, String account) {
+        page.reloginAccount = account;
+    }
+
+    public static void setSecondLoginAccount(WeituoFirstPage page, String account) {
+        page.optionAccount = account;
+    }
+
+    public static String getStockOptionAccount(WeituoFirstPage page) {
+        return page.optionAccount;
+    }
+
+    public static RuntimeParam getReloginParam(WeituoFirstPage page) {
+        return page.runtimeParam;
+    }
+
+    /** Shows the margin login dialog of the type. */
+    public static void updateState(WeituoFirstPage page, int dialogType) {
+        page.showReloginDialogInstance(dialogType);
+    }
+
+    /** Shows the option login dialog that leads to the page. */
+    public static void handleResultCode(WeituoFirstPage page, int jumpPageId) {
+        page.showStockOptionReloginDialogInstance(jumpPageId);
+    }
+
+    public static void handleBinaryMessage(WeituoFirstPage page, BinaryNetMessage message) {
+        page.showExtendReturnDialogMessage(message);
+    }
+
     public WeituoFirstPage(Context context) {
         super(context);
     }
@@ -386,7 +514,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
         // Only this constructor, the one used when inflating from XML, initializes the application
         // object. The other two constructors skip it.
         super(context, attrs);
-        ((HexinApplication) MiddlewareProxy.getPageHostRef().getContext()
+        ((HexinApplication) MiddlewareProxy.getPageHostRef().getActivity()
                 .getApplicationContext()).initialize();
 
     }
@@ -467,10 +595,10 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
         if (accountMode == 0) {
             // refreshableScroll stays null on this path. It is only assigned when pulling is
             // enabled.
-            refreshLayout.setMode(PullMode.DISABLED);// 禁用下拉刷新
+            refreshLayout.setMode(PullToRefreshBase.Mode.DISABLED);// 禁用下拉刷新
 
         } else {
-            refreshLayout.setMode(PullMode.PULL_FROM_START);
+            refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             refreshableScroll = refreshLayout.getRefreshableView();
 
             refreshLayout
@@ -483,9 +611,9 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
         // names.length entries, or the loop throws ArrayIndexOutOfBoundsException.
         String[] names = QsConfigManager.getInstance().getStringArray(
                 R.array.weituo_host_item_names);
-        String[] images = QsConfigManager.getInstance().getImageArray(
+        String[] images = QsConfigManager.getInstance().getStringArray(
                 R.array.weituo_host_item_images);
-        int[] pageIds = QsConfigManager.getInstance().getIntArray(
+        int[] pageIds = QsConfigManager.getInstance().getPageIds(
                 R.array.weituo_host_item_pageids);
 
         MenuEntry[] menuEntries = new MenuEntry[names.length];
@@ -590,13 +718,13 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
                 R.color.weituo_firstpage_font_light_color);
         int lineColor = ThemeUtils.getColor(context,
                 R.color.list_divide_color);
-        ThemeUtils.getDrawableId(context,
+        ThemeUtils.getDrawableRes(context,
                 R.drawable.weituo_firstpage_icon_arrow_right);
-        int menuBgId = ThemeUtils.getDrawableId(
+        int menuBgId = ThemeUtils.getDrawableRes(
                 context, R.drawable.weituo_firstpage_menu_item_seletor);
 
         int bgColor = ThemeUtils.getColor(context, R.color.global_bg);
-        int accountBgId = ThemeUtils.getDrawableId(context,
+        int accountBgId = ThemeUtils.getDrawableRes(context,
                 R.drawable.weituo_firstpage_menu_bg_color);
 
         setBackgroundColor(bgColor);
@@ -610,9 +738,9 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
         updateQsLogo();
         qsNameText.setTextColor(textColorDark);
         accountText.setTextColor(textColor);
-        arrowImage.setImageResource(ThemeUtils.getDrawableId(getContext(),
+        arrowImage.setImageResource(ThemeUtils.getDrawableRes(getContext(),
                 R.drawable.weituo_firstpage_icon_round_arrow_down));
-        moreAccountBg.setBackgroundResource(ThemeUtils.getDrawableId(
+        moreAccountBg.setBackgroundResource(ThemeUtils.getDrawableRes(
                 getContext(), R.drawable.more_accountbtn));
         moreAccountText.setTextColor(textColorDark);
 
@@ -625,7 +753,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
         profitTitleText.setTextColor(textColor);
         dailyProfitTitleText.setTextColor(textColor);
         if (null != profitTipsIcon) {
-            profitTipsIcon.setImageResource(ThemeUtils.getDrawableId(
+            profitTipsIcon.setImageResource(ThemeUtils.getDrawableRes(
                     getContext(), R.drawable.chicang_help_icon));
         }
 
@@ -649,7 +777,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
 
         findViewById(R.id.line1).setBackgroundColor(lineColor);
 
-        exitButton.setBackgroundResource(ThemeUtils.getDrawableId(getContext(),
+        exitButton.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(),
                 R.drawable.red_btn_bg));
     }
 
@@ -809,15 +937,14 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
     private void updateQsLogo() {
         // The logo is chosen from the "qsid" entry of the session text. The account header reads
         // the separate "qs" entry.
-        KeyValueParser keyValueParser = new KeyValueParser(AppContext
-                .getUserSession().getSession().getText());
+        KeyValueParser keyValueParser = new KeyValueParser(AppContext.getInstance().getAppInfo().getConfigString());
         String qs = keyValueParser.getValue("qsid");
         int resId = TextUtil.getQsLogoResId(getContext(), qs);
         /*如果是75券商账户则使用统一Logo*/
         if ("75".equals(qs)) {
         	resId = R.drawable.iconower;
         }
-        Bitmap bmp = ThemeUtils.getBitmap(getContext(), resId);
+        Bitmap bmp = ThemeUtils.getBitmap(getContext(), -2, resId);
         qsLogoImage.setImageBitmap(bmp);
     }
 
@@ -841,8 +968,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
      * Fills the broker name and account line from the session and the current account.
      */
     private void updateAccountInfo() {
-        KeyValueParser keyValueParser = new KeyValueParser(AppContext
-                .getUserSession().getSession().getText());
+        KeyValueParser keyValueParser = new KeyValueParser(AppContext.getInstance().getAppInfo().getConfigString());
         String qs = keyValueParser.getValue("qs");
         String account = AccountManager.getInstance(getContext())
                 .getAccountCode();
@@ -954,12 +1080,12 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
             req = new TradeRequest(0, 4206);
         }
         requestLogoutInfo();
-        UserSession us = AppContext.getUserSession();
+        HgtStockInfo us = MiddlewareProxy.getUserConfig();
         // The login state is captured before the logout calls below. It decides which parameters
         // are appended to the request.
         boolean loginRzrq = false;
         if (null != us) {
-            HgtStockInfo commenHgtStockInfo = us.getTradeInfo();
+            HgtStockInfo commenHgtStockInfo = us;
             if (null != commenHgtStockInfo) {
                 loginRzrq = commenHgtStockInfo.isLoggedIn(); // 当前普通登录已经登录的话，则后续需要发送退出消息.
                 if (commenHgtStockInfo.getStockList().size() != 0) {
@@ -967,7 +1093,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
                 }
             }
         }
-        PreferenceUtils.putBoolean(getContext(), "is_restore_gj_zx_login", "_key_guojin_zx_autologin", false);
+        SpUtil.putBoolean(getContext(), "is_restore_gj_zx_login", "_key_guojin_zx_autologin", false);
         UserInfoManager.getInstance().logout();
         if (clearData) {
             SdkManager.getInstance().release();
@@ -993,7 +1119,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
 
 
     private void requestLogoutInfo() {
-        MiddlewareProxy.sendStockCommand(2602, 20307, 10000, 1310720, "");
+        MiddlewareProxy.sendCommandWithIds(2602, 20307, 10000, 1310720, "");
     }
 
     /**
@@ -1003,7 +1129,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
     private void addTitleSearchView() {
         titleSearchLayout = new RelativeLayout(getContext());
         titleSearchIcon = new ImageView(getContext());
-        titleSearchLayout.setBackgroundResource(ThemeUtils.getDrawableId(
+        titleSearchLayout.setBackgroundResource(ThemeUtils.getDrawableRes(
                 getContext(), R.drawable.title_bar_search));
         titleSearchLayout.setOnClickListener(this);
         attachTitleSearchViewToParent();
@@ -1076,11 +1202,11 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
         messageHandler.removeMessages(SHOW_POP_UP_NOTICE);
         hideTitleSearchView();
         if (quoteRequest != null) {
-            ClientManager.unregisterClient(quoteRequest);
+            ClientManager.removeClient(quoteRequest);
             // Nulled so that the next quote request registers a new QuoteRequest.
             quoteRequest = null;
         }
-        MiddlewareProxy.sendBackgroundEvent(2250);
+        MiddlewareProxy.sendIntCommand(2250);
     }
 
     @Override
@@ -1131,7 +1257,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
         // titleSearchIcon is non-null here only if the earlier setup reached the point where the
         // icon was created.
         titleSearchIcon
-                .setImageResource(ThemeUtils.getDrawableId(getContext(),
+                .setImageResource(ThemeUtils.getDrawableRes(getContext(),
                         R.drawable.hk_refresh_img));
 
         // Must be set before requestRefresh so that quote requests triggered by the refresh are
@@ -1162,8 +1288,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
 
         int nameMode = MiddlewareProxy.getSettingsStoreRef()
                 .getInt("weituo_login_username", 0);
-        String qsname = new KeyValueParser(AppContext
-                .getUserSession().getSession().getText()).getValue("qs");
+        String qsname = new KeyValueParser(AppContext.getInstance().getAppInfo().getConfigString()).getValue("qs");
         // In name mode 10000, a name still equal to the session's "qs" value means the real name
         // has not been loaded yet, so it is requested.
         if (nameMode == 10000 && qsNameText != null
@@ -1187,12 +1312,12 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
     public void onRemove() {
         // Unregisters this page and its quote client and releases the keyboard. The title button
         // is removed from its parent only if it is still attached.
-        ClientManager.unregisterClient(this);
+        ClientManager.removeClient(this);
         if (riskLevelRequest != null) {
             riskLevelRequest.cancelRequest();
         }
         if (quoteRequest != null) {
-            ClientManager.unregisterClient(quoteRequest);
+            ClientManager.removeClient(quoteRequest);
         }
         if (keyboard != null) {
             keyboard.release();
@@ -1226,7 +1351,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
         // runtimeParam is replaced only when the parameter carries data. A type-49 parameter
         // without data still starts the login flow.
         if (paramObj != null && paramObj.getType() == 49) {
-            if ((RuntimeParamData) paramObj.getData() != null) {
+            if ((RuntimeParamData) paramObj.getValue() != null) {
                 runtimeParam = paramObj;
             }
             if (hgtstockinfo != null && hgtstockinfo.isOptionTrading()) {
@@ -1244,7 +1369,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
             // on.
             if (!userConfig.isInitialized()) {
                 userConfig.setInitialized(true);
-            } else if (((Integer) paramObj.getData()).intValue() == 4) {
+            } else if (((Integer) paramObj.getValue()).intValue() == 4) {
                 if (!hgtstockinfo.isLoggedIn()) {
                     openLoginPage();
                 } else if (hgtstockinfo.isRzrqLogin()) {
@@ -1269,7 +1394,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
 
             }
         } else if (getPtxyChangeStyle() == 10000 && paramObj != null && paramObj.getType() == 17) {
-            loginStatus = (Integer) paramObj.getData();
+            loginStatus = (Integer) paramObj.getValue();
         } else if (getPtxyChangeStyle() == 10000 && paramObj != null && paramObj.getType() == 0) {
             if (!hgtstockinfo.isLoggedIn()) {
                 //退出登录重新进入界面，去掉默认行情
@@ -1300,7 +1425,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
         TitleStruct localTitleStruct = new TitleStruct();
         localTitleStruct.setShowTitle(false);
         if (getPtxyChangeStyle() == 10000) {
-            Context context = HexinApplication.getAppContext();
+            Context context = HexinApplication.getInstance();
             LayoutInflater inflator = LayoutInflater.from(context);
             View tabView = inflator.inflate(
                     R.layout.view_weituo_login_menu, null);
@@ -1309,7 +1434,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
             rzrqTv.setOnClickListener(new OpenAccountClickListener(this));
             // The title always starts with the normal-trading tab selected.
             switchLoginTab(ptjyTv, rzrqTv, 0);
-            localTitleStruct.setCustomView(tabView);
+            localTitleStruct.setMiddleView(tabView);
         }
         return localTitleStruct;
     }
@@ -1321,15 +1446,15 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
     private void switchLoginTab(TextView ptjyTv, TextView rzrqTv, int tabIndex) {
         switch (tabIndex) {
             case 0:
-                rzrqTv.setTextColor(ThemeUtils.getColor(HexinApplication.getAppContext(), R.color.stock_price_prewarning_unselected_color));
+                rzrqTv.setTextColor(ThemeUtils.getColor(HexinApplication.getInstance(), R.color.stock_price_prewarning_unselected_color));
                 rzrqTv.setBackgroundResource(R.drawable.stock_warning_menu_right_normal);
-                ptjyTv.setTextColor(ThemeUtils.getColor(HexinApplication.getAppContext(), R.color.stock_price_prewarning_color));
+                ptjyTv.setTextColor(ThemeUtils.getColor(HexinApplication.getInstance(), R.color.stock_price_prewarning_color));
                 ptjyTv.setBackgroundResource(R.drawable.stock_warning_menu_left_selected);
                 break;
             case 1:
-                rzrqTv.setTextColor(ThemeUtils.getColor(HexinApplication.getAppContext(), R.color.stock_price_prewarning_color));
+                rzrqTv.setTextColor(ThemeUtils.getColor(HexinApplication.getInstance(), R.color.stock_price_prewarning_color));
                 rzrqTv.setBackgroundResource(R.drawable.stock_warning_menu_right_selected);
-                ptjyTv.setTextColor(ThemeUtils.getColor(HexinApplication.getAppContext(), R.color.stock_price_prewarning_unselected_color));
+                ptjyTv.setTextColor(ThemeUtils.getColor(HexinApplication.getInstance(), R.color.stock_price_prewarning_unselected_color));
                 ptjyTv.setBackgroundResource(R.drawable.stock_warning_menu_left_normal);
                 break;
         }
@@ -1423,7 +1548,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
         if (getPtxyChangeStyle() == 10000) {//有未登录情况
             boolean hasPtjyCount = MiddlewareProxy.getUserConfig().hasNormalAccount();
             if (!hasPtjyCount) {
-                Dialog dialog = DialogFactory.createDialog(
+                Dialog dialog = DialogFactory.createTipDialog(
                         getContext(), "系统信息",
                         "请先登录普通交易帐号！", "确定");
                 View ok_btn = dialog.findViewById(R.id.ok_btn);
@@ -1464,12 +1589,11 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
             if (pageId == 2642 || pageId == 2643 || pageId == 2644
                     || pageId == 2645 || pageId == 2668 || pageId == 10000) {
                 RequestParam param = new RequestParam(5, pageId);
-                req.setFunctionId(2642);
+                req.setTargetId(2642);
                 req.addParam(param);
                 MiddlewareProxy.sendRequestInfo(req);
             } else if (pageId == 2647) {
-                HgtStockInfo loginuser = AppContext.getUserSession()
-                        .getTradeInfo();
+                HgtStockInfo loginuser = MiddlewareProxy.getUserConfig();
                 // Same margin entry logic as runtime parameter type 34: log in first, open
                 // directly when margin is already logged in, skip the re-login when configured, or
                 // else show the dialog.
@@ -1516,7 +1640,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
                             "");
                 }
             } else if (pageId == 3058 || pageId == 3056) {
-                req.setFunctionId(3063);
+                req.setTargetId(3063);
                 RequestParam param1 = new RequestParam(5, pageId);
                 req.addParam(param1);
                 MiddlewareProxy.sendRequestInfo(req);
@@ -1531,11 +1655,10 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
                     MiddlewareProxy.sendRequest(2604, 21793,
                             getInstanceId(), "");
                 }
-                req.setFunctionId(pageId);
+                req.setTargetId(pageId);
                 MiddlewareProxy.sendRequestInfo(req);
             } else if (pageId == 3075) {
-                HgtStockInfo loginuser = AppContext.getUserSession()
-                        .getTradeInfo();
+                HgtStockInfo loginuser = MiddlewareProxy.getUserConfig();
                 if (!loginuser.isLoggedIn()) {
                     openLoginPage();
                 } else if (loginuser.isOptionTrading()) {
@@ -1558,7 +1681,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
             } else if (pageId == 3052) {
                 RequestParam param1 = new RequestParam(5, pageId);
                 req.addParam(param1);
-                req.setFunctionId(3040);
+                req.setTargetId(3040);
                 MiddlewareProxy.sendRequestInfo(req);
             } else if (pageId == 65001) {
                 showExitDialog();
@@ -1571,7 +1694,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
                 if (isKfsjjCompetenceJudge == 10000) {
                     RequestParam param1 = new RequestParam(5, pageId);
                     req.addParam(param1);
-                    req.setFunctionId(3200);
+                    req.setTargetId(3200);
                     MiddlewareProxy.sendRequestInfo(req);
                 } else {
                     kfsjjPageId = 3200;
@@ -1582,19 +1705,19 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
             } else if (pageId == 3006 || pageId == 3008 || pageId == 3074) {
                 RequestParam param1 = new RequestParam(5, pageId);
                 req.addParam(param1);
-                req.setFunctionId(3005);
+                req.setTargetId(3005);
                 MiddlewareProxy.sendRequestInfo(req);
             } else if (pageId == 3900 || pageId == 3903 || pageId == 3904 || pageId == 3905
                     || pageId == 3906 || pageId == 3907 || pageId == 3908 || pageId == 3909) {
                 RequestParam param1 = new RequestParam(5, pageId);
                 req.addParam(param1);
-                req.setFunctionId(3900);
+                req.setTargetId(3900);
                 MiddlewareProxy.sendRequestInfo(req);
             } else if (pageId == 3812 || pageId == 3813 || pageId == 3814
                     || pageId == 3815 || pageId == 4654) {
                 RequestParam param1 = new RequestParam(5, pageId);
                 req.addParam(param1);
-                req.setFunctionId(pageId);
+                req.setTargetId(pageId);
                 MiddlewareProxy.sendRequestInfo(req);
             } else if (pageId == 400) {
                 showMsgDialog("暂未开放此功能，敬请期待");
@@ -1629,7 +1752,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
                     // unchanged.
                     case R.id.more_account_bg:
                         request = new TradeRequest(0, 2012);
-                        request.setRuntimeParam(new RuntimeParam(
+                        request.setParam(new RuntimeParam(
                                 0, Integer
                                 .valueOf(-1)));
                         MiddlewareProxy.sendRequestInfo(request);
@@ -1673,11 +1796,11 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
 
     private void showAlertDialog(String title, String message) {
         String btnOkText = getResources().getString(R.string.button_ok);
-        Dialog alertDialog = DialogFactory.createDialog(getContext(), title,
+        Dialog alertDialog = DialogFactory.createTipDialog(getContext(), title,
                 message, btnOkText);
         if (alertDialog != null) {
             View btnOk = alertDialog.findViewById(R.id.ok_btn);
-            btnOk.setOnClickListener(new AlertOkListener(this,
+            btnOk.setOnClickListener(new CancelDialogListener(this,
                     alertDialog));
             // A failing show() is logged rather than thrown out of the click handler.
             try {
@@ -1705,15 +1828,15 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
         // notice overwrites them.
         if (obj instanceof NoticeMessage) {
             NoticeMessage nm = (NoticeMessage) obj;
-            msgType = nm.getMsgType();
-            noticeInfo = nm.getNoticeInfo();
-            agreementCode = nm.getAgreementCode();
+            msgType = nm.getId();
+            noticeInfo = nm.getTitle();
+            agreementCode = nm.getContent();
             if (getPtxyChangeStyle() == 10000 && msgType == 3046) {//普通交易重登不提示
                 return;
             }
             if (msgType == 3044) {// 普通交易登录成功
-                AppContext.getUserSession().getTradeInfo()
-                        .setActive(true);
+                MiddlewareProxy.getUserConfig()
+                        .setRzrqLogin(true);
 
                 WeituoAccount weituoAccount = WeituoAccountManager.getInstance(getContext())
                         .getCurrentAccount();
@@ -1727,22 +1850,22 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
                 if (isSaveAccountChecked) {
                     if (reloginAccount != null) {
                         if (isRzrqAccountMatch) {
-                            PreferenceUtils.putString(getContext(),
+                            SpUtil.putString(getContext(),
                                     "_sp_save_rzrq_relogin_account",
                                     "rzrq_relogin_account"
                                             + WeituoAccountManager.getInstance(getContext())
                                             .getCurrentAccount().accountId, reloginAccount);
                         }
-                        PreferenceUtils.putString(getContext(),
+                        SpUtil.putString(getContext(),
                                 "_sp_save_rzrq_relogin_account",
                                 "rzrq_relogin_account", reloginAccount);
                     }
                 } else {
                     // Unchecked removes both the per-account key and the shared key.
                     if (isRzrqAccountMatch) {
-                        PreferenceUtils.remove(getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account" + accountKey);
+                        SpUtil.remove(getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account" + accountKey);
                     }
-                    PreferenceUtils.remove(getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account");
+                    SpUtil.remove(getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account");
                 }
 
                 post(new LoginSuccessTask(this));
@@ -1801,7 +1924,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
         int sp_to_recommended = MiddlewareProxy.getSettingsStoreRef().getInt(
                 "has_to_hbjj_request", 0);
         if (sp_to_recommended == 10000) {
-            MiddlewareProxy.sendRequestWithOptions(2604, hbjjRequestId,
+            MiddlewareProxy.sendRequestFlags(2604, hbjjRequestId,
                     getInstanceId(), "", true, false);
         }
         MiddlewareProxy.sendRequestInfo(new TradeRequest(0, pageId));
@@ -1823,7 +1946,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
         // Returns -1 when this page is not registered with ClientManager.
         int id = -1;
         try {
-            id = ClientManager.getClientId(this);
+            id = ClientManager.getInstanceId(this);
         } catch (InstanceException ex) {
             ex.printStackTrace();
         }
@@ -1833,7 +1956,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
     private void openLoginPage() {
         TradeRequest req = new TradeRequest(0, 2602);
         // Sent with setNeedLogin(false) so that the login page itself opens without a login check.
-        req.setNeedLogin(false);
+        req.setCheckLogin(false);
         MiddlewareProxy.sendRequestInfo(req);
     }
 
@@ -1889,10 +2012,10 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
             if (style == 0) {
                 String accountBuffer;
                 if (isRzrqAccountMatch) {
-                    accountBuffer = PreferenceUtils.getString(getContext(), "_sp_save_rzrq_relogin_account",
+                    accountBuffer = SpUtil.getString(getContext(), "_sp_save_rzrq_relogin_account",
                             "rzrq_relogin_account" + WeituoAccountManager.getInstance(getContext()).getCurrentAccount().accountId);
                 } else {
-                    accountBuffer = PreferenceUtils.getString(getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account");
+                    accountBuffer = SpUtil.getString(getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account");
                 }
                 if (accountBuffer != null && !"".equals(accountBuffer)) {
                     post(new FillAccountTask(this, account, accountBuffer, password));
@@ -1900,7 +2023,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
                     post(new FocusSwitchTask(this, account, password));
                 }
             } else if (style == 10000) {
-                String accountBuffer = PreferenceUtils.getString(getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account");
+                String accountBuffer = SpUtil.getString(getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account");
                 if (accountBuffer != null && !"".equals(accountBuffer)) {
                     account.setEnabled(false);
                     // Masks everything but the first three characters and the text from index 8
@@ -1952,12 +2075,12 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
                     R.color.text_light_color));// 设置hint颜色
 
             Button btnOk = (Button) content.findViewById(R.id.ok_btn);
-            btnOk.setBackgroundResource(ThemeUtils.getDrawableId(context,
+            btnOk.setBackgroundResource(ThemeUtils.getDrawableRes(context,
                     R.drawable.jiaoyi_dialog_btn_bg));
             btnOk.setTextColor(ThemeUtils.getColor(context, R.color.new_blue));
 
             Button btnCancle = (Button) content.findViewById(R.id.cancel_btn);
-            btnCancle.setBackgroundResource(ThemeUtils.getDrawableId(context,
+            btnCancle.setBackgroundResource(ThemeUtils.getDrawableRes(context,
                     R.drawable.jiaoyi_dialog_btn_bg));
             btnCancle.setTextColor(ThemeUtils.getColor(context,
                     R.color.text_light_color));
@@ -1998,7 +2121,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
         setupKeyboard(dialog, new EditText[]{account, password}, new int[]{7, 7});
         // The saved option account is filled in only when it is non-empty. Otherwise both fields
         // stay blank.
-        String accountText = PreferenceUtils.getString(getContext(), "_sp_save_stock_option_relogin_account", "stock_option_relogin_account");
+        String accountText = SpUtil.getString(getContext(), "_sp_save_stock_option_relogin_account", "stock_option_relogin_account");
         if (accountText != null && !"".equals(accountText)) {
             post(new FillFocusTask(this, account, accountText,
                     password));
@@ -2108,7 +2231,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
      * 显示extend_return推送内容
      */
     private void showExtendReturnDialogMessage(BinaryNetMessage netMessage) {
-        byte[] buffer = netMessage.getBody();
+        byte[] buffer = netMessage.getData();
         try {
             String extendReturn = new String(buffer, "GBK");
             String content = null;
@@ -2125,7 +2248,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
             if (ksbs == null || ksbs.length() < 1) {
                 return;
             }
-            Dialog ad = DialogFactory.createDialog(
+            Dialog ad = DialogFactory.createTipDialog(
                     getContext(), "提示", content, "确定");
             View ok_btn = ad.findViewById(R.id.ok_btn);
             ok_btn.setOnClickListener(
@@ -2172,14 +2295,14 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
         dialogKeyboard.setKeyboardListener((KeyboardListener) null);
         inputState = 0;
         dialogKeyboard
-                .setOffsetCallback(new WindowOffsetCallback(this, dialog));
+                .setKeyboardListener(new WindowOffsetCallback(this, dialog));
         for (int i = 0; i < views.length; i++) {
             // The focus listener from before the limiter and the one present after it are chained,
             // so neither is lost. views and maxChars must have the same length.
             OnFocusChangeListener oldListener = ((View) views[i])
                     .getOnFocusChangeListener();
             EditTextLimiter limiter = new EditTextLimiter(views[i], maxChars[i]);
-            dialogKeyboard.addLimiter(limiter);
+            dialogKeyboard.addEditText(limiter);
             OnFocusChangeListener kListener = ((View) views[i])
                     .getOnFocusChangeListener();
             ((View) views[i])
@@ -2200,7 +2323,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
         // jump.
         if (hgtstockinfo != null && hgtstockinfo.getStockInfo() != null) {
             StockInfo si = hgtstockinfo.getStockInfo();
-            if (StockCodeUtils.isValidStockCode(si.code)) {
+            if (TextUtil.isStockValid(si)) {
                 if (MiddlewareProxy.isCodeInQsList(3300, R.array.weituo_host_item_pageids)) {
                     // Page type 2 clears the pending stock before opening, so it is not opened
                     // again on the next foreground. Other types keep it.
@@ -2245,7 +2368,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
             if (req == null) {
                 req = new TradeRequest(1, pageId);
             }
-            req.setRuntimeParam(new RuntimeParam(
+            req.setParam(new RuntimeParam(
                     12, si));
             MiddlewareProxy.sendRequestInfo(req);
             if (WeituoViewManager.getInstance() != null) {

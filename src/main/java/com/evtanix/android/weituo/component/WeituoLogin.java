@@ -34,6 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.evtanix.android.weituo.component.hkustrade.AbstractWeituoLogin;
 import com.evtanix.optimize.AccountFocusListener;
 import com.evtanix.optimize.AccountListAdapter;
 import com.evtanix.optimize.AccountListDismissListener;
@@ -49,7 +50,7 @@ import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.AuthenticodeEmptyRunnable;
 import com.evtanix.optimize.AuthenticodeMismatchRunnable;
 import com.evtanix.optimize.BinaryNetMessage;
-import com.evtanix.optimize.BindMobileDialogRunnable;
+import com.evtanix.optimize.LoginBindMobileDialogTask;
 import com.evtanix.optimize.BindPhoneResult;
 import com.evtanix.optimize.ButtonData;
 import com.evtanix.optimize.CheckChangedListener;
@@ -57,14 +58,13 @@ import com.evtanix.optimize.ClientManager;
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.ComponentContainer2;
 import com.evtanix.optimize.CtrlDataMessage;
-import com.evtanix.optimize.CurrentStockInfo;
+import com.evtanix.optimize.PageHost;
 import com.evtanix.optimize.DataPacket;
 import com.evtanix.optimize.DelayedLoginTask;
 import com.evtanix.optimize.DeviceInfo;
 import com.evtanix.optimize.EditTextLimiter;
-import com.evtanix.optimize.EmergyDialogRunnable;
-import com.evtanix.optimize.ErrorLog;
-import com.evtanix.optimize.GoWeituoHostDialogRunnable;
+import com.evtanix.optimize.LoginMessageDialogTask;
+import com.evtanix.optimize.LoginConfirmDialogTask;
 import com.evtanix.optimize.HgtStockInfo;
 import com.evtanix.optimize.InstanceException;
 import com.evtanix.optimize.KeyValueParser;
@@ -79,7 +79,6 @@ import com.evtanix.optimize.LoginStateListener;
 import com.evtanix.optimize.LoginTimeoutTask;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.MiddlewareProxy;
-import com.evtanix.optimize.NetWorkClient;
 import com.evtanix.optimize.Notice3045Runnable;
 import com.evtanix.optimize.NoticeMessage;
 import com.evtanix.optimize.OpenAccountCallback;
@@ -94,22 +93,20 @@ import com.evtanix.optimize.PendingTaskRunnable;
 import com.evtanix.optimize.PictureCodeGenerator;
 import com.evtanix.optimize.PictureCodeMismatchRunnable;
 import com.evtanix.optimize.PositionCalculator;
-import com.evtanix.optimize.PreferenceUtils;
+import com.evtanix.optimize.SpUtil;
 import com.evtanix.optimize.ReloadLoginCheckRunnable;
 import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RequestClient2;
 import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RiskLevelHandler;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.SdkLoginManager;
+import com.evtanix.optimize.SdkManager;
 import com.evtanix.optimize.SettingsClickListener;
 import com.evtanix.optimize.ShowDialogRunnable;
-import com.evtanix.optimize.SpUtil;
 import com.evtanix.optimize.SpinnerItemClickListener;
 import com.evtanix.optimize.StockInfo;
 import com.evtanix.optimize.StockRequest;
 import com.evtanix.optimize.TextUtil;
-import com.evtanix.optimize.ThemeChangeListener;
 import com.evtanix.optimize.ThemeUtils;
 import com.evtanix.optimize.TitleBarViewFactory;
 import com.evtanix.optimize.TitleStruct;
@@ -117,7 +114,6 @@ import com.evtanix.optimize.ToastHelper;
 import com.evtanix.optimize.TradeConfig;
 import com.evtanix.optimize.TradeRequest;
 import com.evtanix.optimize.TradeStatus;
-import com.evtanix.optimize.UserRiskInfoManager;
 import com.evtanix.optimize.VerifyPhoneNumRunnable;
 import com.evtanix.optimize.WeituoAccount;
 import com.evtanix.optimize.WeituoAccountManager;
@@ -143,10 +139,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
+public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickListener,
 		View.OnTouchListener, PopupWindow.OnDismissListener, ComponentContainer, PageLifecycle,
-		CheckChangedListener, ComponentContainer2, RequestClient2, SpinnerItemClickListener,
-		ThemeChangeListener, NetWorkClient {
+		CheckChangedListener, ComponentContainer2, RequestClient2, SpinnerItemClickListener {
 	public static final int SAVE_ACCOUNT_ALERT_VALUE = 1 << 0 | 1 << 1 | 1 << 2 | 1 << 3
 			| 1 << 4;
 
@@ -577,8 +572,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 	@Override
 	public void onFinishInflate() {
 		super.onFinishInflate();
-		KeyValueParser kvParser = new KeyValueParser(AppContext.getInstance().getServerConfig()
-				.getQsInfo());
+		KeyValueParser kvParser = new KeyValueParser(AppContext.getInstance().getAppInfo().getConfigString());
 		if (kvParser != null) {
 			this.qsid = kvParser.getValue("qsid");
 		}
@@ -592,13 +586,13 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 
 	protected void initViews() {
 		if (!initialized) {
-			if (MiddlewareProxy.getSettingsStoreRef().getConfigInt(
+			if (MiddlewareProxy.getSettingsStoreRef().getInt(
 					"weituo_login_alert_save_account", 0) == 10000) {
 				saveAccountAlertFlag = true;
 			}
 			handler = new LoginHandler(this);
 			appContext = getContext();
-			phoneVerifyFlag = MiddlewareProxy.getSettingsStoreRef().getConfigInt(
+			phoneVerifyFlag = MiddlewareProxy.getSettingsStoreRef().getInt(
 					"is_phone_num_verify", 0);
 			mobileInfo = new DeviceInfo(appContext);
 			weituoInfoManager = WeituoAccountManager.getInstance(getContext());
@@ -615,7 +609,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 			accountEdit.setOnTouchListener(this);
 			accountEdit.setOnFocusChangeListener(new AccountFocusListener(this));
 
-			if (MiddlewareProxy.getSettingsStoreRef().getConfigInt(
+			if (MiddlewareProxy.getSettingsStoreRef().getInt(
 					"is_zjzh_edittext_limit", 0) == 10000) {
 				accountEdit.addTextChangedListener(new AccountTextWatcher(this));
 			}
@@ -679,22 +673,22 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 			dynamicPassEdit = (EditText) findViewById(R.id.weituo_edit_com_dynamic_password);
 			dynamicPassEdit.setOnTouchListener(this);
 
-			if (MiddlewareProxy.getSettingsStoreRef().getConfigInt(
+			if (MiddlewareProxy.getSettingsStoreRef().getInt(
 					"dynamic_token", 0) == 0) {
 				hideDynamicPassRow();
 				dynamicPassEdit.setText("");
 			}
 
-			if (MiddlewareProxy.getSettingsStoreRef().getConfigInt(
+			if (MiddlewareProxy.getSettingsStoreRef().getInt(
 					"communication_pass", 0) == 10000) {
 				hideTradePassRow();
 			}
 
-			if (MiddlewareProxy.getSettingsStoreRef().getConfigInt(
+			if (MiddlewareProxy.getSettingsStoreRef().getInt(
 					"weituo_login_to_user_login", 0) == 10000) {
 				checkFlagA = false;
 			}
-			if (MiddlewareProxy.getSettingsStoreRef().getConfigInt(
+			if (MiddlewareProxy.getSettingsStoreRef().getInt(
 					"weituo_login_to_user_login_next", 0) == 10000) {
 				checkFlagB = false;
 			}
@@ -704,14 +698,14 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 			authenticodeText.setOnClickListener(this);
 
 			int showAuthenticode = MiddlewareProxy.getSettingsStoreRef()
-					.getConfigInt("show_authenticode", 0);
+					.getInt("show_authenticode", 0);
 			if (showAuthenticode == 10000) {
 
 				showAuthenticodeLayout();
 			} else if (showAuthenticode == 0) {
 				hideAuthenticodeLayout();
 			}
-			if (MiddlewareProxy.getSettingsStoreRef().getConfigInt(
+			if (MiddlewareProxy.getSettingsStoreRef().getInt(
 					"weituo_login_command_is_selectbox_style", 0) == 0) {
 				hideChangePasswordLayout();
 			} else {
@@ -737,18 +731,18 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 				vg.addView(multiAccountButton, vg.getChildCount() - 1, imgBtnlp);
 			}
 
-			MiddlewareProxy.getPageHostRef().getThemeManager().addListener(this);
+			ThemeUtils.registerView(this);
 			setEditTextIMEOption(EditorInfo.IME_ACTION_SEARCH);
 			titleInfoView = (TextView) findViewById(R.id.title_info);
 			qsid2 = new KeyValueParser(
-					AppContext.getInstance().getServerConfig().getQsInfo()).getValue("qsid");
+					AppContext.getInstance().getAppInfo().getConfigString()).getValue("qsid");
 			if ("166".equals(qsid2)) {
 				titleInfoView.setVisibility(View.VISIBLE);
 			}
 
-			ptjyEqualsYyb = MiddlewareProxy.getSettingsStoreRef().getConfigInt(
+			ptjyEqualsYyb = MiddlewareProxy.getSettingsStoreRef().getInt(
 					"ptjy_equals_yyb_account", 0);
-			accountLengthLimit = MiddlewareProxy.getSettingsStoreRef().getConfigInt(
+			accountLengthLimit = MiddlewareProxy.getSettingsStoreRef().getInt(
 					"weituo_login_account_length", 0);
 			yybLoadPending = true;
 			clearingTipTitle = getResources().getString(R.string.weituo_transaction_clearing_tip_title);
@@ -823,7 +817,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 						R.drawable.jiaoyi_login_icon_compwd);
 				hint = getResources().getString(
 						R.string.wt_login_tx_authenticode);
-				if (MiddlewareProxy.getSettingsStoreRef().getConfigInt("pic_yzm_isneed", 0) == 10000) {
+				if (MiddlewareProxy.getSettingsStoreRef().getInt("pic_yzm_isneed", 0) == 10000) {
 					pictureCodeView.setVisibility(View.VISIBLE);
 					pictureCodeView.setImageBitmap(null);
 					pictureCodeView.setImageBitmap(PictureCodeGenerator.getInstance()
@@ -899,7 +893,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 
 	private boolean checkLoginState(TradeStatus uss) {
 		boolean sessionInvalid = false;
-		if (uss == null || uss.isExpired()) {
+		if (uss == null || uss.isInvalid()) {
 			if (!this.alertShownFlag) {
 				this.alertShownFlag = true;
 				MiddlewareProxy.sendRequestInfo(new StockRequest(1, 0, false));
@@ -946,10 +940,10 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 				showPopWordStyleList();
 			}
 		} else if (v == loginButton && uss != null) {
-			if (MiddlewareProxy.getSettingsStoreRef().getConfigInt("is_rzrq_login_style", 0) == 10000
+			if (MiddlewareProxy.getSettingsStoreRef().getInt("is_rzrq_login_style", 0) == 10000
 					&& accountEdit.getText().toString() != null
 					&& !"".equals(accountEdit.getText().toString())) {
-				PreferenceUtils.putString(
+				SpUtil.putString(
 						getContext(),
 						"_sp_save_rzrq_relogin_account",
 						"rzrq_relogin_account",
@@ -958,7 +952,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 			HgtStockInfo hgtInfo = MiddlewareProxy.getUserConfig();
 			hgtInfo.setQuickLogin(false);
 			hgtInfo.setLoginCancelled(false);
-			int isGuojin = MiddlewareProxy.getSettingsStoreRef().getConfigInt("is_guojin", 0);
+			int isGuojin = MiddlewareProxy.getSettingsStoreRef().getInt("is_guojin", 0);
 			if (!mobileInfo.isPhoneVerified() && phoneVerifyFlag == 10000 && isGuojin != 10000) {
 				if (phoneVerifyFlag == 10000) {
 					MiddlewareProxy.sendRequestInfo((Request) new TradeRequest(0, 3060));
@@ -1079,19 +1073,19 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 	}
 
 	private void saveYybIndex(int index) {
-		PreferenceUtils.putInt(getContext(), "weituo_login_index", "_key_wt_yyb_index", index);
+		SpUtil.putInt(getContext(), "weituo_login_index", "_key_wt_yyb_index", index);
 	}
 
 	public int getYybIndex() {
-		return PreferenceUtils.getInt(getContext(), "weituo_login_index", "_key_wt_yyb_index", 0);
+		return SpUtil.getInt(getContext(), "weituo_login_index", "_key_wt_yyb_index", 0);
 	}
 
 	private void saveAccountTypeIndex(int index) {
-		PreferenceUtils.putInt(getContext(), "weituo_login_index", "_key_wt_account_type_index", index);
+		SpUtil.putInt(getContext(), "weituo_login_index", "_key_wt_account_type_index", index);
 	}
 
 	private int getAccountTypeIndex() {
-		return PreferenceUtils.getInt(getContext(), "weituo_login_index", "_key_wt_account_type_index", 0);
+		return SpUtil.getInt(getContext(), "weituo_login_index", "_key_wt_account_type_index", 0);
 	}
 
 	/**
@@ -1152,11 +1146,11 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 	private void loginWeituo() {
 		StringBuilder serverSb = new StringBuilder();
 		if (weituoInfoManager == null) {
-			ErrorLog.record("2.3 loginWeiTuo error weituoInfoManager is null");
+			Logger.error("ErrorLog", "2.3 loginWeiTuo error weituoInfoManager is null");
 		} else {
 			WeituoAccount yybInfo = weituoInfoManager.getCurrentAccount();
 			if (yybInfo == null) {
-				ErrorLog.record("2.3 loginWeiTuo error yybInfo is null");
+				Logger.error("ErrorLog", "2.3 loginWeiTuo error yybInfo is null");
 			} else {
 				serverSb.append(yybInfo.serverPart1).append("#").append(yybInfo.serverPart2)
 						.append("#").append(yybInfo.serverPart3).append("#")
@@ -1164,7 +1158,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 			}
 			AccountManager accInstance = AccountManager.getInstance(getContext());
 			if (accInstance == null) {
-				ErrorLog.record("2.3 loginWeiTuo error instance is null");
+				Logger.error("ErrorLog", "2.3 loginWeiTuo error instance is null");
 			} else {
 
 				String comPass;
@@ -1180,7 +1174,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 					dynamicPass = "";
 				}
 				String checkCode;
-				if (10000 == MiddlewareProxy.getSettingsStoreRef().getConfigInt(
+				if (10000 == MiddlewareProxy.getSettingsStoreRef().getInt(
 						"weituo_login_command_is_selectbox_style", 0)) {
 					// 密码模式选择
 					switch (passTypeIndex) {
@@ -1267,19 +1261,19 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 				}
 				requestParams.put("mBtnAccountType",
 						accountTypeView.getText().toString());
-				ActionStatistics.getInstance(getContext()).onEvent("", "", "", null,
+				ActionStatistics.getInstance(getContext()).report("", "", "", null,
 						getContext(), requestParams, "weituo_login");
 				requestParams.clear();
 
 				MiddlewareProxy
-						.sendBinaryRequest(2602, 1803, requestKey, request, 0, request.length, false, false, true);
+						.sendBytes(2602, 1803, requestKey, request, 0, request.length, false, false, true);
 				if (loginTimer == null) {
 					loginTimer = new Timer("timer_WeituoLogin");
 				}
 				// 超时20秒之后取消登录
 				if (null != loginTimeoutTask) {
 					cancelLoginTimer();
-					MiddlewareProxy.sendCvcEventB(2, -1);
+					MiddlewareProxy.sendClientEventB(2, -1);
 				}
 				loginTimeoutTask = new LoginTimeoutTask(this);
 				loginTimer.schedule(loginTimeoutTask, 20000L);
@@ -1316,11 +1310,11 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 				? dynamicPassEdit.getText().toString() : "";
 		StringBuilder address = new StringBuilder();
 		if (weituoInfoManager == null) {
-			ErrorLog.record("2.3 loginWeiTuo error weituoInfoManager is null");
+			Logger.error("ErrorLog", "2.3 loginWeiTuo error weituoInfoManager is null");
 		} else {
 			WeituoAccount yybConfig = weituoInfoManager.getCurrentAccount();
 			if (yybConfig == null) {
-				ErrorLog.record("2.3 loginWeiTuo error yybInfo is null");
+				Logger.error("ErrorLog", "2.3 loginWeiTuo error yybInfo is null");
 			} else {
 				address.append(yybConfig.serverPart1).append("#").append(yybConfig.serverPart2)
 						.append("#").append(yybConfig.serverPart3).append("#")
@@ -1352,7 +1346,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 							null, null, "" + getInstanceid(), null,
 							null, null, null);
 			MiddlewareProxy
-					.sendBinaryRequest(2682, 1803, 70024, arrayOfByte,
+					.sendBytes(2682, 1803, 70024, arrayOfByte,
 							0, arrayOfByte.length, false, false, true);
 		}
 	}
@@ -1401,7 +1395,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 				return false;
 			}
 		}
-		int tpModel = MiddlewareProxy.getSettingsStoreRef().getConfigInt(
+		int tpModel = MiddlewareProxy.getSettingsStoreRef().getInt(
 				"pic_yzm_isneed", 0);
 		if (passTypeEdit != null && passTypeIndex == 3) {
 			String psAuthenticode = this.passTypeEdit.getText().toString();
@@ -1507,7 +1501,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 
 	@Override
 	public void onForeground() {
-		if (MiddlewareProxy.getSettingsStoreRef().getConfigInt(
+		if (MiddlewareProxy.getSettingsStoreRef().getInt(
 				"is_hq_login_closeable", 0) == 10000) {
 			HgtStockInfo hgt = MiddlewareProxy.getUserConfig();
 			if (hgt.isHqLoginPending()) {
@@ -1555,10 +1549,10 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 	private void resetTradeFlags() {
 		HgtStockInfo hgtInfo = MiddlewareProxy.getUserConfig();
 		if (hgtInfo != null) {
-			hgtInfo.setWeituoLoggedIn(false);
+			hgtInfo.setLoggedIn(false);
 			hgtInfo.setAccountSwitched(false);
 			hgtInfo.setLoginChecked(false);
-			hgtInfo.setXyLoggedIn(false);
+			hgtInfo.setRzrqLogin(false);
 			hgtInfo.setRelogged(false);
 
 			hgtInfo.setCurrentMode(hgtInfo.getDefaultMode());
@@ -1579,10 +1573,10 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 			jumpAppView.onRemove();
 		}
 
-		ClientManager.unregister(this);
-		CurrentStockInfo currentStock = MiddlewareProxy.getPageHostRef();
+		ClientManager.removeClient(this);
+		PageHost currentStock = MiddlewareProxy.getPageHostRef();
 		if (currentStock != null) {
-			currentStock.getThemeManager().removeListener(this);
+			ThemeUtils.unregisterView(this);
 		}
 		if (loginTimer != null) {
 			loginTimer.cancel();
@@ -1659,8 +1653,8 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 			Object e = tp.getValue();
 			if (e instanceof NoticeMessage) {
 				NoticeMessage vs = (NoticeMessage) e;
-				if (vs.getCode() == 3000) {
-					ToastHelper.make(appContext, getContext().getResources().getString(R.string.login_first), 4000, 1).show();
+				if (vs.getId() == 3000) {
+					ToastHelper.makeText(appContext, getContext().getResources().getString(R.string.login_first), 4000, 1).show();
 				}
 			} else if (e instanceof Integer) {
 				int reqid = ((Integer) e).intValue();
@@ -1690,9 +1684,9 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 				} else if (reqid == 3001) {
 					loginStyle = 1;
 				} else if (reqid == 2000) {
-					ToastHelper.make(appContext, getResources().getString(R.string.yyb_add_success), 2000, 2).show();
+					ToastHelper.makeText(appContext, getResources().getString(R.string.yyb_add_success), 2000, 2).show();
 				} else if (reqid == 2001) {
-					ToastHelper.make(appContext, getResources().getString(R.string.yyb_add_duplicate), 2000, 4).show();
+					ToastHelper.makeText(appContext, getResources().getString(R.string.yyb_add_duplicate), 2000, 4).show();
 				}
 			} else if (e instanceof BinaryNetMessage) {
 				cancelLoginTimer();
@@ -1720,7 +1714,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 	}
 
 	public void showGoWeituoHostDialog(CharSequence title, CharSequence content) {
-		post(new GoWeituoHostDialogRunnable(this, title, content));
+		post(new LoginConfirmDialogTask(this, title.toString(), content.toString()));
 	}
 
 	protected void postPendingTask() {
@@ -1757,11 +1751,11 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 	}
 
 	private void sendLoginResetRequest() {
-		MiddlewareProxy.sendFrameRequest(2602, 20307, 10000, 1310720, "");
+		MiddlewareProxy.sendCommandWithIds(2602, 20307, 10000, 1310720, "");
 	}
 
 	public void handleTextStruct(NoticeMessage notice) {
-		int code = notice.getCode();
+		int code = notice.getId();
 		String title = "提示";
 		if (notice.getTitle() != null && !"".equals(notice.getTitle())) {
 			title = notice.getTitle();
@@ -1789,9 +1783,9 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 				showDialog(title, content);
 			}
 		} else {
-			if (code == 3026 || notice.getCode() == 1026 || notice.getCode() == 1013) {
+			if (code == 3026 || notice.getId() == 1026 || notice.getId() == 1013) {
 				TradeStatus uss = MiddlewareProxy.getUserSession();
-				if (uss.isExpired()) {
+				if (uss.isInvalid()) {
 					if (!alertShownFlag) {
 						alertShownFlag = true;
 						MiddlewareProxy.sendRequestInfo(new StockRequest(1, 0, false));
@@ -1835,7 +1829,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 	private void onLoginCompleted(String emergyMsg) {
 		if (getChangeLoginStyle() == 10000) {
 			WeituoAccount loginWtInfo = WeituoAccountManager.getInstance(getContext()).getCurrentAccount();
-			loginWtInfo.setYybIndex(yybIndex);
+			loginWtInfo.yybIndex = yybIndex;
 			loginWtInfo.account = accountEdit.getText().toString();
 			loginWtInfo.tradePassword = tradePassEdit.getText().toString();
 			MiddlewareProxy.getUserConfig().setXyAccount(loginWtInfo);
@@ -1846,16 +1840,16 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 		String user = accountEdit.getText().toString();
 		HgtStockInfo userInfo = MiddlewareProxy.getUserConfig();
 		((HexinApplication) getContext().getApplicationContext()).setPendingTip((String) null);
-		userInfo.setXyLoggedIn(true);
-		userInfo.setWeituoLoggedIn(true);
+		userInfo.setRzrqLogin(true);
+		userInfo.setLoggedIn(true);
 		userInfo.setFirstPageShown(false);
 		TradeRequest request = new TradeRequest(0, 2647);
 		RequestParam param = new RequestParam(0, "xyyyb");
 		request.setCheckLogin(false);
 		request.setParam(param);
 		MiddlewareProxy.sendRequestInfo((Request) request);
-		if (MiddlewareProxy.getSettingsStoreRef().getConfigInt("is_query_user_risk_info_rzrq", 0) == 10000) {
-			UserRiskInfoManager.getInstance().queryRiskInfoByType("rzrqlogin");
+		if (MiddlewareProxy.getSettingsStoreRef().getInt("is_query_user_risk_info_rzrq", 0) == 10000) {
+			new RiskLevelHandler().request();
 		}
 		if (emergyMsg != null) {
 			showEmergyDialog(emergyMsg);
@@ -1974,9 +1968,9 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 		}
 		keyboardHelper = new KeyboardHelper(appContext);
 		KeyboardStateListener listener = new KeyboardStateListener(this);
-		keyboardHelper.setOnStateListener(listener);
+		keyboardHelper.setKeyboardListener(listener);
 		KeyboardAuthListener onAuthListener = new KeyboardAuthListener(this);
-		keyboardHelper.setOnAuthListener(onAuthListener);
+		keyboardHelper.setKeyListener(onAuthListener);
 		EditTextLimiter accountTextLimit = new EditTextLimiter(accountEdit, 7);
 		accountTextLimit.setPlainText(true);
 		keyboardHelper.addEditText(accountTextLimit);
@@ -1997,7 +1991,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 				authenticodeEdit, 7);
 		authenticodeLimit.setPlainText(false);
 		keyboardHelper.addEditText(authenticodeLimit);
-		MiddlewareProxy.setKeyboardHelper(keyboardHelper);
+		MiddlewareProxy.setPageDef(keyboardHelper);
 
 	}
 
@@ -2085,10 +2079,10 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 	}
 
 	private void handleSubmitResult(BinaryNetMessage response) {
-		switch (response.getType()) {
+		switch (response.getDataType()) {
 		case 1:
 			// 请求登陆
-			qsid2 = new KeyValueParser(AppContext.getInstance().getServerConfig().getQsInfo())
+			qsid2 = new KeyValueParser(AppContext.getInstance().getAppInfo().getConfigString())
 					.getValue("qsid");
 			if ("552".equals(qsid2)) {
 				reLoad = true;
@@ -2223,7 +2217,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 			}
 
 			// 双重认证标志
-			if (MiddlewareProxy.getSettingsStoreRef().getConfigInt("double_authentication", 0) == 0) {
+			if (MiddlewareProxy.getSettingsStoreRef().getInt("double_authentication", 0) == 0) {
 				String physicalAuthentication = response.getCtrlContent(36635);
 				if (physicalAuthentication != null
 						&& physicalAuthentication.length() > 0) {
@@ -2240,10 +2234,10 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 			if (!TextUtils.isEmpty(fundsTxt)) {
 				String[] contents = fundsTxt.split("\n");
 				if (contents.length > 0) {
-					PositionCalculator.parse(contents[0]);
+					PositionCalculator.applyConfig(contents[0]);
 				}
 			}
-			if (SdkLoginManager.getInstance().getPendingFlag() == 1) {
+			if (SdkManager.getInstance().getPendingFlag() == 1) {
 				post(new PendingActionRunnable(this));
 			}
 		}
@@ -2268,15 +2262,15 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 		if (getChangeLoginStyle() == 10000) {
 			WeituoAccount loginWtInfo = WeituoAccountManager.getInstance(
 					getContext()).getCurrentAccount();
-			loginWtInfo.setYybIndex(yybIndex);
+			loginWtInfo.yybIndex = yybIndex;
 			loginWtInfo.account = this.accountEdit.getText().toString();
 			loginWtInfo.tradePassword = tradePassEdit.getText().toString();
-			MiddlewareProxy.getUserConfig().setNormalAccount(loginWtInfo);
+			MiddlewareProxy.getUserConfig().setWeituoAccount(loginWtInfo);
 		}
 		if (response == null || response.getData() == null) {
 			showDialog(getContext().getResources().getString(R.string.system_info),
 					getContext().getResources().getString(R.string.weituo_notice));
-			MiddlewareProxy.sendCvcEventB(4, -1);
+			MiddlewareProxy.sendClientEventB(4, -1);
 			AccountManager.getInstance(getContext()).setLoginRequest((WeituoLoginRequest) null);
 			AccountManager.getInstance(getContext()).setLoginTime(0L);
 			return;
@@ -2289,14 +2283,14 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 		((HexinApplication) getContext().getApplicationContext()).setPendingTip((String) null);
 		HgtStockInfo userInfo = MiddlewareProxy.getUserConfig();
 		if (userInfo != null) {
-			userInfo.setWeituoLoggedIn(true);
-			userInfo.setLoginSucceeded(true);
+			userInfo.setLoggedIn(true);
+			userInfo.setLoggedIn(true);
 
-			PreferenceUtils.putBoolean(getContext(), "is_restore_gj_zx_login", "_key_guojin_zx_autologin",
+			SpUtil.putBoolean(getContext(), "is_restore_gj_zx_login", "_key_guojin_zx_autologin",
 					true);
 
 			userInfo.setAccount(accountEdit.getText().toString());
-			SdkLoginManager.getInstance().onLoginSuccess(accountEdit.getText().toString(), tradePassEdit.getText().toString());
+			SdkManager.getInstance().onLoginSuccess(accountEdit.getText().toString(), tradePassEdit.getText().toString());
 			if (pendingAddFlag) {
 				pendingAddFlag = false;
 				AccountManager accessInstance = AccountManager.getInstance(getContext());
@@ -2358,7 +2352,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 				} else {
 					tradeRequest = null;
 				}
-				int disGroup = MiddlewareProxy.getSettingsStoreRef().getConfigInt("is_guojin", 0);
+				int disGroup = MiddlewareProxy.getSettingsStoreRef().getInt("is_guojin", 0);
 				if (pendingFrameTag != null && disGroup == 10000 && pendingFrameTag.equals(String.valueOf(2075))) {
 					userInfo.setAccount(accountEdit.getText().toString());
 					tradeRequest = new TradeRequest(0, 2075);
@@ -2367,9 +2361,9 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 					tradeRequest = new TradeRequest(0, directGotoFrameId);
 					directGotoFrameId = 0;
 
-					if (userInfo.getPendingStock() != null) {
-						StockInfo stock = userInfo.getPendingStock();
-						userInfo.setPendingStock((StockInfo) null);
+					if (userInfo.getStockInfo() != null) {
+						StockInfo stock = userInfo.getStockInfo();
+						userInfo.setStockInfo((StockInfo) null);
 						tradeRequest.setParam(new RuntimeParam(1, stock));
 					}
 				} else if (postTaskAfterLogin) {
@@ -2382,15 +2376,15 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 					tradeRequest = ActionFactory.createTradeRequest(null);
 				}
 				if (tradeRequest != null) {
-					if (MiddlewareProxy.getSettingsStoreRef().getConfigInt(
+					if (MiddlewareProxy.getSettingsStoreRef().getInt(
 							"weituo_login_page_judge_risk_level", 0) == 10000
 							&& userInfo != null && !userInfo.isRiskLevelChecked()) {
 						riskRequest = new RiskLevelHandler();
 						riskRequest.request();
 					}
-					if(MiddlewareProxy.getSettingsStoreRef().getConfigInt(
+					if(MiddlewareProxy.getSettingsStoreRef().getInt(
 							"is_query_user_risk_info", 0)==10000){
-						UserRiskInfoManager.getInstance().queryRiskInfo();
+						new RiskLevelHandler().request();
 					}
 					tradeRequest.setCheckLogin(false);
 					if(pendingRuntimeParam2!=null){
@@ -2409,26 +2403,26 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 
 	private void resumeLoginFlow() {
 		((HexinApplication) getContext().getApplicationContext()).setPendingTip((String) null);
-		HgtStockInfo hgtInfo = AppContext.getInstance().getUserConfig();
-		if (!hgtInfo.isLoginBlocked() && SdkLoginManager.getInstance().getLoginState() != 1) {
-			hgtInfo.setWeituoLoggedIn(true);
+		HgtStockInfo hgtInfo = AppContext.getInstance().getHgtStockInfo();
+		if (!hgtInfo.isLoginCancelled() && SdkManager.getInstance().getLoginState() != 1) {
+			hgtInfo.setLoggedIn(true);
 
-			PreferenceUtils.putBoolean(getContext(),"is_restore_gj_zx_login", "_key_guojin_zx_autologin", true);
-			hgtInfo.setAccount(hgtInfo.getSavedAccount());
+			SpUtil.putBoolean(getContext(),"is_restore_gj_zx_login", "_key_guojin_zx_autologin", true);
+			hgtInfo.setAccount(hgtInfo.getAccount());
 
-			if (MiddlewareProxy.getSettingsStoreRef().getConfigInt(
+			if (MiddlewareProxy.getSettingsStoreRef().getInt(
 					"weituo_login_page_judge_risk_level", 0) == 10000
 					&& hgtInfo != null && !hgtInfo.isRiskLevelChecked()) {
 				riskRequest = new RiskLevelHandler();
 				riskRequest.request();
 			}
 
-			if (MiddlewareProxy.getSettingsStoreRef().getConfigInt(
+			if (MiddlewareProxy.getSettingsStoreRef().getInt(
 					"is_query_user_risk_info", 0) == 10000) {
-				UserRiskInfoManager.getInstance().queryRiskInfo();
+				new RiskLevelHandler().request();
 			}
 
-			int disGroup = MiddlewareProxy.getSettingsStoreRef().getConfigInt("is_guojin", 0);
+			int disGroup = MiddlewareProxy.getSettingsStoreRef().getInt("is_guojin", 0);
 			if (pendingFrameTag != null && disGroup == 10000 && pendingFrameTag.equals(String.valueOf(2075))) {
 				TradeRequest request = new TradeRequest(0, 2075);
 				request.setCheckLogin(false);
@@ -2438,8 +2432,8 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 				MiddlewareProxy.sendRequestInfo((Request) ActionFactory.createTradeRequest(null));
 			}
 		} else {
-			MiddlewareProxy.sendFrameRequest(2602, 20307, 10000, 1310720, "");
-			SdkLoginManager.getInstance().setLoginState(0);
+			MiddlewareProxy.sendCommandWithIds(2602, 20307, 10000, 1310720, "");
+			SdkManager.getInstance().setLoginState(0);
 			reLoad = true;
 			startLoginCheck(true, MiddlewareProxy.getUserSession().getMobile());
 		}
@@ -2456,7 +2450,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 	 * 弹出绑定手机号码对话框
 	 */
 	public void createBindMobileDialog(String title) {
-		post(new BindMobileDialogRunnable(this, title));
+		post(new LoginBindMobileDialogTask(this, title));
 	}
 
 	public void showDialog(CharSequence title, CharSequence content) {
@@ -2464,7 +2458,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 	}
 
 	private boolean shouldShowClearingTip() {
-		return MiddlewareProxy.getSettingsStoreRef().getConfigInt("weituo_clearing_tip_once", 0) != 10000
+		return MiddlewareProxy.getSettingsStoreRef().getInt("weituo_clearing_tip_once", 0) != 10000
 				|| Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()))
 						> SpUtil.getInt(getContext(), "_sp_config_transaction", "last_clearing_tip_date", 0);
 	}
@@ -2475,7 +2469,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 	}
 
 	public void showEmergyDialog(String msg) {
-		post(new EmergyDialogRunnable(this, msg));
+		post(new LoginMessageDialogTask(this, getResources().getString(R.string.system_info), msg));
 	}
 
 	private void postYybNames(String[] names, int index) {
@@ -2638,7 +2632,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 				if ("0".equals(queryResult.code)) {
 					openMoniAccount();
 				} else if ("-1".equals(queryResult.code)) {
-					ToastHelper.make(getContext(), queryResult.message, 2000, 0).show();
+					ToastHelper.makeText(getContext(), queryResult.message, 2000, 0).show();
 				} else {
 					Logger.error("WeituoLogin", "unknown return code");
 				}
@@ -2648,7 +2642,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 				String mobile = queryResult.mobile;
 				TradeStatus uss = MiddlewareProxy.getUserSession();
 				uss.setMobile(mobile);
-				PreferenceUtils.putString(getContext(),
+				SpUtil.putString(getContext(),
 						"sp_userinfo_mobile_record", uss.getUserId(),
 						mobile);
 				startLoginCheck(true, mobile);
@@ -2942,7 +2936,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 	}
 
 	public int getChangeLoginStyle() {
-		return MiddlewareProxy.getSettingsStoreRef().getConfigInt(
+		return MiddlewareProxy.getSettingsStoreRef().getInt(
 				"wt_login_is_xy_pt_change", 0);
 	}
 
@@ -3056,7 +3050,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 		WeituoAccountManager manager = WeituoAccountManager.getInstance(getContext());
 		WeituoAccount accountInfo = manager.getCurrentAccount();
 		accountInfo.tradePassword = tradePassEdit.getText().toString();
-		accountInfo.userId = MiddlewareProxy.getUserConfig().getUserId();
+		accountInfo.userId = MiddlewareProxy.getUserSession().getUserId();
 		accountInfo.loginTime = System.currentTimeMillis();
 		manager.updateAccount(accountInfo);
 		manager.saveAccounts();
