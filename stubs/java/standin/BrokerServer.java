@@ -16,12 +16,14 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -47,8 +49,14 @@ public class BrokerServer
 	final Map<String, String[]> accounts = new LinkedHashMap<String, String[]>();
 	final Map<String, String[]> stocks = new LinkedHashMap<String, String[]>();
 	final List<String[]> holdings = new ArrayList<String[]>();
+	final List<String[]> branches = new ArrayList<String[]>();
+	final List<String[]> accountTypes = new ArrayList<String[]>();
+	final Map<String, String[]> marginAccounts = new LinkedHashMap<String, String[]>();
+	final Map<String, String[]> optionAccounts = new LinkedHashMap<String, String[]>();
+	final List<String[]> deals = new ArrayList<String[]>();
 	final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
 	final Map<String, AtomicInteger> webHits = new ConcurrentHashMap<String, AtomicInteger>();
+	final Map<String, AtomicInteger> socketHits = new ConcurrentHashMap<String, AtomicInteger>();
 	private final File webRoot;
 	private ServerSocket serverSocket;
 	private HttpServer webServer;
@@ -78,6 +86,26 @@ public class BrokerServer
 			else if ("holding".equals(f[0]))
 			{
 				holdings.add(f);
+			}
+			else if ("branch".equals(f[0]))
+			{
+				branches.add(f);
+			}
+			else if ("acctype".equals(f[0]))
+			{
+				accountTypes.add(f);
+			}
+			else if ("margin".equals(f[0]))
+			{
+				marginAccounts.put(f[1], f);
+			}
+			else if ("option".equals(f[0]))
+			{
+				optionAccounts.put(f[1], f);
+			}
+			else if ("deal".equals(f[0]))
+			{
+				deals.add(f);
 			}
 		}
 	}
@@ -126,6 +154,13 @@ public class BrokerServer
 		return hits == null ? 0 : hits.get();
 	}
 
+	/** How often the socket side was asked for a frame and page. */
+	public int socketHits(int frameId, int pageId)
+	{
+		AtomicInteger hits = socketHits.get(frameId + "/" + pageId);
+		return hits == null ? 0 : hits.get();
+	}
+
 	private void accept()
 	{
 		while (!serverSocket.isClosed())
@@ -156,6 +191,7 @@ public class BrokerServer
 		{
 			DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
 			DataOutputStream out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+			TradeSession session = new TradeSession();
 			while (true)
 			{
 				Request request = new Request();
@@ -171,6 +207,8 @@ public class BrokerServer
 					in.readFully(request.bytes);
 				}
 				request.parseText();
+				request.session = session;
+				socketHits.computeIfAbsent(request.frameId + "/" + request.pageId, k -> new AtomicInteger()).incrementAndGet();
 				Reply reply = handle(request);
 				if (reply != null)
 				{
@@ -206,6 +244,11 @@ public class BrokerServer
 		if (request.frameId == 8001 && request.pageId == 8002)
 		{
 			return searchStocks(request);
+		}
+		Reply trade = trade(request);
+		if (trade != null || request.noReply)
+		{
+			return trade;
 		}
 		return Reply.notice(request, NOTICE_ERROR, "提示", "不支持的请求: " + request.frameId + "/" + request.pageId);
 	}
@@ -246,6 +289,357 @@ public class BrokerServer
 		table.column(34064, "拼音", rows, 4);
 		table.column(2, "市场", rows, 3);
 		return table;
+	}
+
+	// ---- Trading: login, account figures, second logins, risk level and agreement ----
+
+	static final int NOTICE_RZRQ_MARKETS = 3057;
+	static final int NOTICE_FUND_OK = 3058;
+	static final int NOTICE_NORMAL_LOGIN_OK = 3101;
+	static final int NOTICE_OPTION_LOGIN_OK = 3121;
+	static final int NOTICE_PLAN_OK = 36807;
+	static final int NOTICE_AGREEMENT = 4100;
+	/** Bit 14 of the agreement number: the bank-transfer agreement is signed. */
+	static final int AGREEMENT_SIGNED = 1 << 14;
+
+	/** The trade logins of one connection: the account, and its margin and option logins. */
+	static class TradeSession
+	{
+		String account;
+		String marginAccount;
+		String optionAccount;
+	}
+
+	/** Answers a trading request, or returns null when it is not one. */
+	Reply trade(Request request)
+	{
+		TradeSession session = request.session;
+		int frame = request.frameId;
+		int page = request.pageId;
+		if (frame == 2602 && page == 1803 && request.bytes != null)
+		{
+			return tradeLogin(request);
+		}
+		if (frame == 2602 && page == 1803)
+		{
+			return loginInfo(request);
+		}
+		if (frame == 2602 && page == 20307)
+		{
+			session.account = null;
+			session.marginAccount = null;
+			session.optionAccount = null;
+			request.noReply = true;
+			return null;
+		}
+		if (!isTradeRequest(frame, page))
+		{
+			return null;
+		}
+		if (session.account == null)
+		{
+			return Reply.notice(request, NOTICE_ERROR, "提示", "请先登录交易账号");
+		}
+		String[] account = accounts.get(session.account);
+		if (frame == 2602 && page == 1989)
+		{
+			return marginLogin(request, session);
+		}
+		if (frame == 3600 && page == 22000)
+		{
+			return optionLogin(request, session);
+		}
+		if (frame == 2647 && page == 21430)
+		{
+			String[] normal = accounts.get(request.ctrl(36611));
+			return normal != null && normal[2].equals(request.ctrl(36612))
+					? Reply.notice(request, NOTICE_NORMAL_LOGIN_OK, "登录成功", "普通账户登录成功")
+					: Reply.notice(request, NOTICE_ERROR, "登录失败", "普通账号或密码错误");
+		}
+		if (frame == 2647 && page == 2020)
+		{
+			return session.marginAccount == null ? Reply.notice(request, NOTICE_ERROR, "提示", "请先登录信用账户")
+					: Reply.notice(request, NOTICE_RZRQ_MARKETS, "信用市场", "上海A股1#17;深圳A股1#33");
+		}
+		if (frame == 2611 && page == 1824 || frame == 2609 && page == 1810)
+		{
+			return todayDeals(request, session.account);
+		}
+		if (frame == 2605 && page == 1807)
+		{
+			return capital(request, account);
+		}
+		if (frame == 2605 && page == 1808)
+		{
+			return holdingsTable(request, session.account);
+		}
+		if (frame == 2250 && page == 1811)
+		{
+			return quotes(request);
+		}
+		if (frame == 2250 && page == 1812)
+		{
+			Reply ctrl = Reply.ctrl(request, 0);
+			ctrl.control(36838, 0, "太平洋证券");
+			return ctrl;
+		}
+		if (frame == 2601 && page == 2050 || frame == 2603 && page == 20475)
+		{
+			return riskLevel(request, account);
+		}
+		if (page == 22421)
+		{
+			int number = "1".equals(account[6]) ? AGREEMENT_SIGNED : 0;
+			return Reply.notice(request, NOTICE_AGREEMENT, "银证转账", String.valueOf(number));
+		}
+		if (frame == 2604 && page == 2037)
+		{
+			return Reply.notice(request, NOTICE_FUND_OK, "开放式基金", "您已开通基金交易权限");
+		}
+		if (frame == 2983 && page == 20236)
+		{
+			return Reply.notice(request, NOTICE_PLAN_OK, "计划理财", "您已开通计划理财权限");
+		}
+		return null;
+	}
+
+	private static boolean isTradeRequest(int frame, int page)
+	{
+		return frame == 2602 || frame == 3600 || frame == 2647 || frame == 2611 || frame == 2609
+				|| frame == 2605 || frame == 2250 || frame == 2601 || frame == 2603 || frame == 2604
+				|| frame == 2983 || page == 22421;
+	}
+
+	/**
+	 * The branches (营业部, 36609: one per line, type = the one picked) and account types (36610:
+	 * code letter and name), and whether the branch picked is a margin one (36642). reqctrl 4483
+	 * picks the branch in 36609. A connection whose account is logged in gets error -1.
+	 */
+	private Reply loginInfo(Request request)
+	{
+		if (request.session.account != null)
+		{
+			return Reply.ctrl(request, -1);
+		}
+		int picked = 0;
+		if ("4483".equals(request.values.get("reqctrl")))
+		{
+			picked = Math.max(0, Math.min(branches.size() - 1, request.intCtrl(36609, 0)));
+		}
+		StringBuilder names = new StringBuilder();
+		for (String[] branch : branches)
+		{
+			names.append(names.length() > 0 ? "\n" : "").append(branch[2]);
+		}
+		StringBuilder types = new StringBuilder();
+		for (String[] type : accountTypes)
+		{
+			types.append(types.length() > 0 ? "\n" : "").append(type[1]).append(type[2]);
+		}
+		Reply ctrl = Reply.ctrl(request, 0);
+		ctrl.control(36609, picked, names.toString());
+		ctrl.control(36610, 0, types.toString());
+		ctrl.control(36642, 0, branches.isEmpty() ? "0" : branches.get(picked)[3]);
+		return ctrl;
+	}
+
+	/**
+	 * The login packet (key=value lines): the account must exist at the branch picked and the
+	 * trade password match. The answer goes to the instance id in the packet: binary type 1 with
+	 * the account on success, else a notice.
+	 */
+	private Reply tradeLogin(Request request)
+	{
+		Map<String, String> packet = new HashMap<String, String>();
+		for (String line : new String(request.bytes, StandardCharsets.UTF_8).split("\n"))
+		{
+			int eq = line.indexOf('=');
+			if (eq > 0)
+			{
+				packet.put(line.substring(0, eq), line.substring(eq + 1));
+			}
+		}
+		try
+		{
+			request.instanceId = Integer.parseInt(packet.get("instanceid"));
+		}
+		catch (NumberFormatException e)
+		{
+			return null;
+		}
+		String[] account = accounts.get(packet.get("account"));
+		if (account == null)
+		{
+			return Reply.notice(request, NOTICE_ERROR, "登录失败", "资金账号不存在");
+		}
+		if (!account[2].equals(packet.get("tradepwd")))
+		{
+			return Reply.notice(request, NOTICE_ERROR, "登录失败", "交易密码错误");
+		}
+		if (!account[7].equals(packet.get("yyb")))
+		{
+			return Reply.notice(request, NOTICE_ERROR, "登录失败", "该账号不属于所选营业部");
+		}
+		request.session.account = account[1];
+		return Reply.binary(request, 1, ("account=" + account[1] + "\ncash=" + account[3]).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * The margin (信用) login of the logged-in account: its margin account and password (36698,
+	 * 36699), the password only (2916=2), or neither where the broker needs none (2916=1).
+	 */
+	private Reply marginLogin(Request request, TradeSession session)
+	{
+		String[] margin = null;
+		for (String[] candidate : marginAccounts.values())
+		{
+			if (candidate[2].equals(session.account))
+			{
+				margin = candidate;
+			}
+		}
+		if (margin == null)
+		{
+			return Reply.notice(request, NOTICE_ERROR, "提示", "您未开通融资融券业务");
+		}
+		String mode = request.ctrl(2916);
+		String account = request.ctrl(36698);
+		boolean ok = "1".equals(mode)
+				|| "2".equals(mode) && margin[3].equals(request.ctrl(36699))
+				|| margin[1].equals(account) && margin[3].equals(request.ctrl(36699));
+		if (!ok)
+		{
+			return Reply.notice(request, NOTICE_ERROR, "登录失败", "信用账号或密码错误");
+		}
+		session.marginAccount = margin[1];
+		return Reply.notice(request, NOTICE_LOGIN_OK, "登录成功", "信用账户" + margin[1] + "登录成功");
+	}
+
+	/** The stock-option login: the option account of the logged-in account (34305) and its password (34306). */
+	private Reply optionLogin(Request request, TradeSession session)
+	{
+		String[] option = optionAccounts.get(request.ctrl(34305));
+		if (option == null || !option[2].equals(session.account) || !option[3].equals(request.ctrl(34306)))
+		{
+			return Reply.notice(request, NOTICE_ERROR, "登录失败", "期权账号或密码错误");
+		}
+		session.optionAccount = option[1];
+		return Reply.notice(request, NOTICE_OPTION_LOGIN_OK, "登录成功", "期权账户登录成功");
+	}
+
+	/** Today's deals of the account: code 2102, name 2129, market 2128, direction 2109. */
+	private Reply todayDeals(Request request, String accountNo)
+	{
+		List<String[]> rows = new ArrayList<String[]>();
+		for (String[] deal : deals)
+		{
+			if (deal[1].equals(accountNo) && stocks.containsKey(deal[2]))
+			{
+				String[] stock = stocks.get(deal[2]);
+				rows.add(new String[] { deal[2], stock[2], stock[3], "B".equals(deal[3]) ? "买入" : "卖出" });
+			}
+		}
+		Reply table = Reply.table(request, rows.size(), rows.size());
+		table.column(2102, "证券代码", rows, 0);
+		table.column(2129, "证券名称", rows, 1);
+		table.column(2128, "市场", rows, 2);
+		table.column(2109, "操作", rows, 3);
+		return table;
+	}
+
+	/** One row: total assets 36628, floating profit 36629, cash 36625, market value 36626, withdrawable 36623. */
+	private Reply capital(Request request, String[] account)
+	{
+		double cash = Double.parseDouble(account[3]);
+		double value = 0;
+		double profit = 0;
+		for (String[] holding : holdings)
+		{
+			if (holding[1].equals(account[1]) && stocks.containsKey(holding[2]))
+			{
+				double price = Double.parseDouble(stocks.get(holding[2])[6]);
+				int volume = Integer.parseInt(holding[3]);
+				value += price * volume;
+				profit += (price - Double.parseDouble(holding[4])) * volume;
+			}
+		}
+		List<String[]> rows = new ArrayList<String[]>();
+		rows.add(new String[] { money(cash + value), money(profit), money(cash), money(value), money(cash) });
+		Reply table = Reply.table(request, 1, 1);
+		table.column(36628, "总资产", rows, 0);
+		table.column(36629, "浮动盈亏", rows, 1);
+		table.column(36625, "可用资金", rows, 2);
+		table.column(36626, "总市值", rows, 3);
+		table.column(36623, "可取资金", rows, 4);
+		return table;
+	}
+
+	/** The holdings at current prices: code, name, volume, cost, price, value, profit ratio, market. */
+	private Reply holdingsTable(Request request, String accountNo)
+	{
+		List<String[]> rows = new ArrayList<String[]>();
+		for (String[] holding : holdings)
+		{
+			if (holding[1].equals(accountNo) && stocks.containsKey(holding[2]))
+			{
+				String[] stock = stocks.get(holding[2]);
+				double price = Double.parseDouble(stock[6]);
+				double cost = Double.parseDouble(holding[4]);
+				int volume = Integer.parseInt(holding[3]);
+				rows.add(new String[] { holding[2], stock[2], holding[3], String.format(Locale.US, "%.3f", cost),
+						String.format(Locale.US, "%.3f", price), money(price * volume),
+						String.format(Locale.US, "%.2f%%", (price - cost) * 100 / cost), stock[3] });
+			}
+		}
+		Reply table = Reply.table(request, rows.size(), rows.size());
+		table.column(2102, "证券代码", rows, 0);
+		table.column(2103, "证券名称", rows, 1);
+		table.column(2117, "股票余额", rows, 2);
+		table.column(2122, "成本价", rows, 3);
+		table.column(2124, "最新价", rows, 4);
+		table.column(2125, "市值", rows, 5);
+		table.column(3616, "盈亏比例", rows, 6);
+		table.column(2128, "市场", rows, 7);
+		return table;
+	}
+
+	/** The quotes of the codes in stockcode (joined by '|'): code 4, latest 10, last close 6. */
+	private Reply quotes(Request request)
+	{
+		List<String[]> rows = new ArrayList<String[]>();
+		String codes = request.values.get("stockcode");
+		for (String code : codes == null ? new String[0] : codes.split("\\|"))
+		{
+			String[] stock = stocks.get(code);
+			if (stock != null)
+			{
+				rows.add(new String[] { code, stock[6], stock[5] });
+			}
+		}
+		Reply table = Reply.table(request, rows.size(), rows.size());
+		table.column(4, "代码", rows, 0);
+		table.column(10, "最新价", rows, 1);
+		table.column(6, "昨收", rows, 2);
+		return table;
+	}
+
+	/**
+	 * The account's risk level, as GBK JSON in binary type 1: jj_fxjb the level, gqbz its state
+	 * (0 valid, 1 expired, 2 about to expire), valid_flag, msg.
+	 */
+	private Reply riskLevel(Request request, String[] account)
+	{
+		String state = account[5];
+		String message = "1".equals(state) ? "您的风险测评已过期，请重新测评"
+				: "2".equals(state) ? "您的风险测评即将到期，请及时重新测评" : "";
+		String json = "{\"extend_return\":{\"jj_fxjb\":\"" + account[4] + "\",\"gqbz\":\"" + state
+				+ "\",\"valid_flag\":\"1\",\"msg\":\"" + message + "\"}}";
+		return Reply.binary(request, 1, json.getBytes(Charset.forName("GBK")));
+	}
+
+	private static String money(double amount)
+	{
+		return String.format(Locale.US, "%.2f", amount);
 	}
 
 	private void serveWeb(HttpExchange exchange) throws IOException
@@ -296,6 +690,9 @@ public class BrokerServer
 		int type;
 		String text;
 		byte[] bytes;
+		TradeSession session;
+		/** Set by a handler for a request that gets no reply. */
+		boolean noReply;
 		final Map<String, String> values = new HashMap<String, String>();
 
 		void parseText()
@@ -327,6 +724,18 @@ public class BrokerServer
 			return null;
 		}
 
+		int intCtrl(int id, int defaultValue)
+		{
+			try
+			{
+				return Integer.parseInt(ctrl(id));
+			}
+			catch (NumberFormatException e)
+			{
+				return defaultValue;
+			}
+		}
+
 		int intValue(String key, int defaultValue)
 		{
 			try
@@ -348,10 +757,12 @@ public class BrokerServer
 		private final ByteArrayOutputStream columns = new ByteArrayOutputStream();
 		private int columnCount;
 		private final boolean isTable;
+		private final boolean isCtrl;
 
 		private Reply(int kind, Request request)
 		{
 			isTable = kind == 3;
+			isCtrl = kind == 1;
 			try
 			{
 				out.writeByte(kind);
@@ -373,6 +784,54 @@ public class BrokerServer
 				reply.out.writeInt(id);
 				writeString(reply.out, title);
 				writeString(reply.out, content);
+			}
+			catch (IOException e)
+			{
+				throw new IllegalStateException(e);
+			}
+			return reply;
+		}
+
+		/** A ctrl-data reply; errorCode -1 says there is nothing new (the user is logged in already). */
+		static Reply ctrl(Request request, int errorCode)
+		{
+			Reply reply = new Reply(1, request);
+			try
+			{
+				reply.out.writeInt(errorCode);
+			}
+			catch (IOException e)
+			{
+				throw new IllegalStateException(e);
+			}
+			return reply;
+		}
+
+		/** A control of a ctrl-data reply: its id, type (the default index of a list) and text. */
+		void control(int id, int type, String content)
+		{
+			DataOutputStream control = new DataOutputStream(columns);
+			try
+			{
+				control.writeInt(id);
+				control.writeInt(type);
+				writeString(control, content);
+			}
+			catch (IOException e)
+			{
+				throw new IllegalStateException(e);
+			}
+			columnCount++;
+		}
+
+		static Reply binary(Request request, int type, byte[] data)
+		{
+			Reply reply = new Reply(4, request);
+			try
+			{
+				reply.out.writeInt(type);
+				reply.out.writeInt(data.length);
+				reply.out.write(data);
 			}
 			catch (IOException e)
 			{
@@ -424,6 +883,11 @@ public class BrokerServer
 				out.writeInt(columnCount);
 				out.write(columns.toByteArray());
 				out.writeInt(0);
+			}
+			if (isCtrl)
+			{
+				out.writeInt(columnCount);
+				out.write(columns.toByteArray());
 			}
 			return buffer.toByteArray();
 		}

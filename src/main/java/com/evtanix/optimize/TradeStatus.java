@@ -39,9 +39,11 @@ public class TradeStatus
 		mobile = session.getValue("mobile");
 	}
 
+	/** The user's name, or "" while nobody is logged in. */
 	public String getUserName()
 	{
-		return session.getValue("username");
+		String name = session.getValue("username");
+		return name == null ? "" : name;
 	}
 
 	public String getUserId()

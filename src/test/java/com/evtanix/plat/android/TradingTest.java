@@ -1,0 +1,213 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.TradeRequest;
+import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import standin.BrokerServer;
+
+/** The trading login (2602) and the trading home (2250), from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class TradingTest
+{
+	private static BrokerServer server;
+	private Hexin hexin;
+
+	@BeforeClass
+	public static void startServer() throws Exception
+	{
+		server = AppHost.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception
+	{
+		AppHost.stopServer();
+	}
+
+	/** The broker lets the trade login go without the app user's login. */
+	@Before
+	public void startApp()
+	{
+		setSwitch("weituo_login_to_user_login", 10000);
+		setSwitch("weituo_login_to_user_login_next", 10000);
+		hexin = AppHost.startApp().get();
+	}
+
+	static void setSwitch(String name, int value)
+	{
+		RuntimeEnvironment.getApplication().getSharedPreferences("_sp_settings_store", 0).edit()
+				.putInt(name, value).commit();
+	}
+
+	/** Runs the main looper until the condition holds, for the server's replies to come in. */
+	static void waitFor(Callable<Boolean> condition) throws Exception
+	{
+		for (int i = 0; i < 250; i++)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call())
+			{
+				return;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** The last page the app asked to open, with its parameters, as the dispatcher logs it. */
+	static String lastOpened()
+	{
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("RequestDispatcher");
+		for (int i = logs.size() - 1; i >= 0; i--)
+		{
+			if (logs.get(i).msg.startsWith("open "))
+			{
+				return logs.get(i).msg.substring(5);
+			}
+		}
+		return null;
+	}
+
+	private TextView text(int id)
+	{
+		return (TextView) hexin.findViewById(id);
+	}
+
+	/** Opens the trading login and waits for the branches the server offers. */
+	private void openLogin() throws Exception
+	{
+		MiddlewareProxy.sendRequestInfo(new TradeRequest(0, 2602));
+		waitFor(() -> text(R.id.yyb_view) != null && text(R.id.yyb_view).getText().length() > 0);
+	}
+
+	private void login(String account, String password) throws Exception
+	{
+		((EditText) text(R.id.weituo_edit_account)).setText(account);
+		((EditText) text(R.id.weituo_edit_trade_password)).setText(password);
+		hexin.findViewById(R.id.weituo_btn_login).performClick();
+	}
+
+	@Test
+	public void loginWithAccountAndPasswordOpensTheTradingHome() throws Exception
+	{
+		openLogin();
+		assertEquals("上海浦东营业部", text(R.id.yyb_view).getText().toString());
+		assertEquals("资金账号", text(R.id.weituo_btn_account).getText().toString());
+
+		login("10001", "123456");
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2250);
+
+		assertTrue(MiddlewareProxy.getUserConfig().isLoggedIn());
+		assertEquals("资金账号：**0001", text(R.id.account_text).getText().toString());
+	}
+
+	private void loginToHome() throws Exception
+	{
+		openLogin();
+		login("10001", "123456");
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2250);
+	}
+
+	@Test
+	public void tradingHomeShowsCapitalAndTodaysProfitRefreshedAtMostOnceIn3s() throws Exception
+	{
+		setSwitch("firstpage_need_to_pull_to_refresh", 10000);
+		final int deals = server.socketHits(2611, 1824);
+		final int holdings = server.socketHits(2605, 1808);
+		loginToHome();
+		waitFor(() -> "+400.00".equals(text(R.id.dryk_value_text).getText().toString()));
+
+		assertEquals("135600.00", text(R.id.capital_value_text).getText().toString());
+		assertEquals("+2100.00", text(R.id.yingkui_value_text).getText().toString());
+		assertEquals("35600.00", text(R.id.shizhi_value_text).getText().toString());
+		assertEquals(deals + 1, server.socketHits(2611, 1824));
+		PullToRefreshScrollView pull = (PullToRefreshScrollView) hexin.findViewById(R.id.pullToRefreshScrollView);
+		pull.setRefreshing();
+		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+		pull.setRefreshing();
+		waitFor(() -> server.socketHits(2605, 1808) == holdings + 2);
+		Thread.sleep(200);
+		assertEquals(deals + 2, server.socketHits(2611, 1824));
+		assertEquals(holdings + 2, server.socketHits(2605, 1808));
+	}
+
+	@Test
+	public void eachFunctionOfTheHomeOpensItsPage() throws Exception
+	{
+		loginToHome();
+		int[] buttons = { R.id.menu_buy, R.id.menu_sale, R.id.menu_withdrawal, R.id.menu_holdings, R.id.menu_search };
+		String[] pages = { "2682 []", "2604 []", "2683 []", "2605 []", "2698 []" };
+		for (int i = 0; i < buttons.length; i++)
+		{
+			hexin.findViewById(buttons[i]).performClick();
+			assertEquals(pages[i], lastOpened());
+		}
+		ViewGroup menu = (ViewGroup) hexin.findViewById(R.id.weituo_host_layout);
+		String[] menuPages = { "2621 []", null, null, "3200 []", "2987 []", "3010 []", "3641 []", "3005 [5=3006]",
+				"2642 [5=2642]", "2642 [5=2668]" };
+		for (int i = 0; i < menuPages.length; i++)
+		{
+			if (menuPages[i] != null)
+			{
+				menu.getChildAt(i).performClick();
+				final String page = menuPages[i];
+				waitFor(() -> page.equals(lastOpened()));
+			}
+		}
+	}
+
+	@Test
+	public void logoutGoesBackToTheLoginPage() throws Exception
+	{
+		loginToHome();
+		hexin.findViewById(R.id.exit_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2602);
+
+		assertEquals("2602 [0=2021]", lastOpened());
+		assertFalse(MiddlewareProxy.getUserConfig().isLoggedIn());
+		waitFor(() -> text(R.id.yyb_view).getText().length() > 0);
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersNoticeAndStays() throws Exception
+	{
+		openLogin();
+		login("10001", "000000");
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("交易密码错误", Screen.texts(dialog.findViewById(R.id.dialog_content)).trim());
+		assertEquals(2602, MiddlewareProxy.getCurrentPageId());
+		assertFalse(MiddlewareProxy.getUserConfig().isLoggedIn());
+	}
+}
