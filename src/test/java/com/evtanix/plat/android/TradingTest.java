@@ -3,6 +3,13 @@ package com.evtanix.plat.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.evtanix.plat.android.TradeSteps.lastOpened;
+import static com.evtanix.plat.android.TradeSteps.login;
+import static com.evtanix.plat.android.TradeSteps.loginToHome;
+import static com.evtanix.plat.android.TradeSteps.openLogin;
+import static com.evtanix.plat.android.TradeSteps.setSwitch;
+import static com.evtanix.plat.android.TradeSteps.text;
+import static com.evtanix.plat.android.TradeSteps.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -62,79 +69,18 @@ public class TradingTest
 		hexin = AppHost.startApp().get();
 	}
 
-	static void setSwitch(String name, int value)
-	{
-		RuntimeEnvironment.getApplication().getSharedPreferences("_sp_settings_store", 0).edit()
-				.putInt(name, value).commit();
-	}
-
-	/** Runs the main looper until the condition holds, for the server's replies to come in. */
-	static void waitFor(Callable<Boolean> condition) throws Exception
-	{
-		for (int i = 0; i < 250; i++)
-		{
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call())
-			{
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
-	}
-
-	/** The last page the app asked to open, with its parameters, as the dispatcher logs it. */
-	static String lastOpened()
-	{
-		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("RequestDispatcher");
-		for (int i = logs.size() - 1; i >= 0; i--)
-		{
-			if (logs.get(i).msg.startsWith("open "))
-			{
-				return logs.get(i).msg.substring(5);
-			}
-		}
-		return null;
-	}
-
-	private TextView text(int id)
-	{
-		return (TextView) hexin.findViewById(id);
-	}
-
-	/** Opens the trading login and waits for the branches the server offers. */
-	private void openLogin() throws Exception
-	{
-		MiddlewareProxy.sendRequestInfo(new TradeRequest(0, 2602));
-		waitFor(() -> text(R.id.yyb_view) != null && text(R.id.yyb_view).getText().length() > 0);
-	}
-
-	private void login(String account, String password) throws Exception
-	{
-		((EditText) text(R.id.weituo_edit_account)).setText(account);
-		((EditText) text(R.id.weituo_edit_trade_password)).setText(password);
-		hexin.findViewById(R.id.weituo_btn_login).performClick();
-	}
-
 	@Test
 	public void loginWithAccountAndPasswordOpensTheTradingHome() throws Exception
 	{
-		openLogin();
-		assertEquals("上海浦东营业部", text(R.id.yyb_view).getText().toString());
-		assertEquals("资金账号", text(R.id.weituo_btn_account).getText().toString());
+		openLogin(hexin);
+		assertEquals("上海浦东营业部", text(hexin, R.id.yyb_view).getText().toString());
+		assertEquals("资金账号", text(hexin, R.id.weituo_btn_account).getText().toString());
 
-		login("10001", "123456");
+		login(hexin, "10001", "123456");
 		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2250);
 
 		assertTrue(MiddlewareProxy.getUserConfig().isLoggedIn());
-		assertEquals("资金账号：**0001", text(R.id.account_text).getText().toString());
-	}
-
-	private void loginToHome() throws Exception
-	{
-		openLogin();
-		login("10001", "123456");
-		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2250);
+		assertEquals("资金账号：**0001", text(hexin, R.id.account_text).getText().toString());
 	}
 
 	@Test
@@ -143,12 +89,12 @@ public class TradingTest
 		setSwitch("firstpage_need_to_pull_to_refresh", 10000);
 		final int deals = server.socketHits(2611, 1824);
 		final int holdings = server.socketHits(2605, 1808);
-		loginToHome();
-		waitFor(() -> "+400.00".equals(text(R.id.dryk_value_text).getText().toString()));
+		loginToHome(hexin);
+		waitFor(() -> "+400.00".equals(text(hexin, R.id.dryk_value_text).getText().toString()));
 
-		assertEquals("135600.00", text(R.id.capital_value_text).getText().toString());
-		assertEquals("+2100.00", text(R.id.yingkui_value_text).getText().toString());
-		assertEquals("35600.00", text(R.id.shizhi_value_text).getText().toString());
+		assertEquals("135600.00", text(hexin, R.id.capital_value_text).getText().toString());
+		assertEquals("+2100.00", text(hexin, R.id.yingkui_value_text).getText().toString());
+		assertEquals("35600.00", text(hexin, R.id.shizhi_value_text).getText().toString());
 		assertEquals(deals + 1, server.socketHits(2611, 1824));
 		PullToRefreshScrollView pull = (PullToRefreshScrollView) hexin.findViewById(R.id.pullToRefreshScrollView);
 		pull.setRefreshing();
@@ -163,7 +109,7 @@ public class TradingTest
 	@Test
 	public void eachFunctionOfTheHomeOpensItsPage() throws Exception
 	{
-		loginToHome();
+		loginToHome(hexin);
 		int[] buttons = { R.id.menu_buy, R.id.menu_sale, R.id.menu_withdrawal, R.id.menu_holdings, R.id.menu_search };
 		String[] pages = { "2682 []", "2604 []", "2683 []", "2605 []", "2698 []" };
 		for (int i = 0; i < buttons.length; i++)
@@ -188,21 +134,21 @@ public class TradingTest
 	@Test
 	public void logoutGoesBackToTheLoginPage() throws Exception
 	{
-		loginToHome();
+		loginToHome(hexin);
 		hexin.findViewById(R.id.exit_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
 		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2602);
 
 		assertEquals("2602 [0=2021]", lastOpened());
 		assertFalse(MiddlewareProxy.getUserConfig().isLoggedIn());
-		waitFor(() -> text(R.id.yyb_view).getText().length() > 0);
+		waitFor(() -> text(hexin, R.id.yyb_view).getText().length() > 0);
 	}
 
 	@Test
 	public void wrongPasswordShowsTheServersNoticeAndStays() throws Exception
 	{
-		openLogin();
-		login("10001", "000000");
+		openLogin(hexin);
+		login(hexin, "10001", "000000");
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
 		Dialog dialog = ShadowDialog.getLatestDialog();

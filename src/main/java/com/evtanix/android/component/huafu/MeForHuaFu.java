@@ -39,12 +39,12 @@ public class MeForHuaFu extends ListParentPage {
         super(context, attrs);
     }
 
-    /** Shows an entry's title, and the text under it only when there is one. */
+    /** Shows an entry's title, and the text under it only when there is one (its room stays). */
     public static void setItemTitles(MeForHuaFu page, TextView titleView, TextView subtitleView,
             String title, String subtitle) {
         titleView.setText(title);
         subtitleView.setText(subtitle);
-        subtitleView.setVisibility(TextUtils.isEmpty(subtitle) ? View.GONE : View.VISIBLE);
+        subtitleView.setVisibility(TextUtils.isEmpty(subtitle) ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override

@@ -1,0 +1,84 @@
+package com.evtanix.plat.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.TradeRequest;
+import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** What the user does on the trading pages, and what the tests read back. */
+final class TradeSteps
+{
+	/** Sets a broker switch (10000: on), as the server's settings would. */
+	static void setSwitch(String name, int value)
+	{
+		RuntimeEnvironment.getApplication().getSharedPreferences("_sp_settings_store", 0).edit()
+				.putInt(name, value).commit();
+	}
+
+	/** Runs the main looper until the condition holds, for the server's replies to come in. */
+	static void waitFor(Callable<Boolean> condition) throws Exception
+	{
+		for (int i = 0; i < 250; i++)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call())
+			{
+				return;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** The last page the app asked to open, with its parameters, as the dispatcher logs it. */
+	static String lastOpened()
+	{
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("RequestDispatcher");
+		for (int i = logs.size() - 1; i >= 0; i--)
+		{
+			if (logs.get(i).msg.startsWith("open "))
+			{
+				return logs.get(i).msg.substring(5);
+			}
+		}
+		return null;
+	}
+
+	static TextView text(Hexin hexin, int id)
+	{
+		return (TextView) hexin.findViewById(id);
+	}
+
+	/** Opens the trading login and waits for the branches the server offers. */
+	static void openLogin(final Hexin hexin) throws Exception
+	{
+		MiddlewareProxy.sendRequestInfo(new TradeRequest(0, 2602));
+		waitFor(() -> text(hexin, R.id.yyb_view) != null && text(hexin, R.id.yyb_view).getText().length() > 0);
+	}
+
+	static void login(Hexin hexin, String account, String password)
+	{
+		((EditText) text(hexin, R.id.weituo_edit_account)).setText(account);
+		((EditText) text(hexin, R.id.weituo_edit_trade_password)).setText(password);
+		hexin.findViewById(R.id.weituo_btn_login).performClick();
+	}
+
+	/** Logs account 10001 in at its branch; the trading home opens. */
+	static void loginToHome(Hexin hexin) throws Exception
+	{
+		openLogin(hexin);
+		login(hexin, "10001", "123456");
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2250);
+	}
+}
