@@ -37,6 +37,7 @@ public class HgtStockInfo
 	private StockInfo stockInfo;
 	private boolean enabledFlag;
 	private boolean sessionFlag;
+	private boolean loginSucceeded;
 	private boolean firstPageShown;
 	private boolean needRefreshPage;
 	private boolean quickLogin;
@@ -282,6 +283,11 @@ public class HgtStockInfo
 	public void setEnabledFlag(boolean value)
 	{
 		enabledFlag = value;
+	}
+
+	public void setLoginSucceeded(boolean value)
+	{
+		loginSucceeded = value;
 	}
 
 	public void setSessionFlag(boolean value)

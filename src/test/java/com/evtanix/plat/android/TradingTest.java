@@ -145,6 +145,21 @@ public class TradingTest
 	}
 
 	@Test
+	public void loginWithoutAnswerIn20sShowsTheTimeout() throws Exception
+	{
+		openLogin(hexin);
+		MiddlewareProxy.pauseService();
+		login(hexin, "10001", "123456");
+		Thread.sleep(20000);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+		assertEquals("登录超时，请检查网络后重试",
+				Screen.texts(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).trim());
+		assertFalse(MiddlewareProxy.getUserConfig().isLoggedIn());
+		MiddlewareProxy.resumeService();
+	}
+
+	@Test
 	public void wrongPasswordShowsTheServersNoticeAndStays() throws Exception
 	{
 		openLogin(hexin);

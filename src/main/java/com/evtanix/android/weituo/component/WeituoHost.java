@@ -95,7 +95,6 @@ public class WeituoHost extends LinearLayout implements PageLifecycle, Component
     private CheckBox rememberCheckBox;
     private String dialogTitle;
     private String dialogMessage;
-    private int dialogOffset;
     private boolean loginSubmitted;
     private String loginAccount;
     private String reloginAccount;
@@ -189,8 +188,7 @@ public class WeituoHost extends LinearLayout implements PageLifecycle, Component
         Rect rect = new Rect();
         view.getGlobalVisibleRect(rect);
         int room = host.getResources().getDisplayMetrics().heightPixels - rect.bottom;
-        host.dialogOffset = host.getResources().getDimensionPixelSize(R.dimen.key_height) * 5 - room;
-        return host.dialogOffset;
+        return host.getResources().getDimensionPixelSize(R.dimen.key_height) * 5 - room;
     }
 
     public static boolean isLoginSubmitted(WeituoHost host) {

@@ -2284,7 +2284,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
 		HgtStockInfo userInfo = MiddlewareProxy.getUserConfig();
 		if (userInfo != null) {
 			userInfo.setLoggedIn(true);
-			userInfo.setLoggedIn(true);
+			userInfo.setLoginSucceeded(true);
 
 			SpUtil.putBoolean(getContext(), "is_restore_gj_zx_login", "_key_guojin_zx_autologin",
 					true);
@@ -2408,7 +2408,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
 			hgtInfo.setLoggedIn(true);
 
 			SpUtil.putBoolean(getContext(),"is_restore_gj_zx_login", "_key_guojin_zx_autologin", true);
-			hgtInfo.setAccount(hgtInfo.getAccount());
+			hgtInfo.setAccount(AccountManager.getInstance(getContext()).getAccountCode());
 
 			if (MiddlewareProxy.getSettingsStoreRef().getInt(
 					"weituo_login_page_judge_risk_level", 0) == 10000
