@@ -7,8 +7,9 @@ import android.net.NetworkInfo;
 import com.evtanix.plat.android.HexinApplication;
 
 /**
- * Whether the device is online now, and whether a search by the stock code's length goes to the
- * server once the key is long enough.
+ * Whether the device is online now, and whether the animation switch is on (10000, the default): the
+ * trading home's refresh animation, and a search by the stock code's length going to the server once
+ * the key is long enough.
  */
 public class AnimationSwitch
 {
@@ -23,6 +24,6 @@ public class AnimationSwitch
 	public static boolean isEnabled()
 	{
 		SettingsStore settings = MiddlewareProxy.getSettingsStoreRef();
-		return settings != null && settings.getInt("is_support_animation", 0) == 10000;
+		return settings != null && settings.getInt("weituo_refresh_animation", 10000) == 10000;
 	}
 }

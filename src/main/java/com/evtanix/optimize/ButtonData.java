@@ -10,6 +10,7 @@ public class ButtonData extends StockInfo
 	private int frameId;
 	private int fromFrameId;
 	private int id;
+	private int index;
 
 	public ButtonData(String name, String code)
 	{
@@ -49,6 +50,12 @@ public class ButtonData extends StockInfo
 	public void setId(int id)
 	{
 		this.id = id;
+	}
+
+	/** The tab the frame opens at, counted from 0. */
+	public void setIndex(int index)
+	{
+		this.index = index;
 	}
 
 	@Override

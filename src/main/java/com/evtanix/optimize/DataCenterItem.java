@@ -13,4 +13,7 @@ public class DataCenterItem
     public String tjid;
     /** 按页面 id 跳转时的页面 id */
     public String webRsid;
+    public String value;
+    public int icon;
+    public int code;
 }

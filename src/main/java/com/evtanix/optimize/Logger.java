@@ -85,4 +85,10 @@ public class Logger
 			}
 		});
 	}
+
+	/** Records that a component showed a reply: its frame, page, instance and kind. */
+	public static void recordShow(int frameId, int pageId, int instanceId, int type, String what)
+	{
+		Log.d("Show", what + " " + frameId + "/" + pageId + "/" + instanceId + " " + type);
+	}
 }

@@ -1,19 +1,16 @@
 package com.evtanix.optimize;
 
 /**
- * A menu item the user chose, handed to the page's components as a type-30 parameter.
+ * An event that a page hands to another through a type-30 parameter, by id.
  */
-public class PageEvent
-{
-	private final int menuId;
+public class PageEvent {
+    private final int id;
 
-	public PageEvent(int menuId)
-	{
-		this.menuId = menuId;
-	}
+    public PageEvent(int id) {
+        this.id = id;
+    }
 
-	public int getMenuId()
-	{
-		return menuId;
-	}
+    public int getId() {
+        return id;
+    }
 }

@@ -29,6 +29,12 @@ public class RequestDispatcher
 		pageLayouts.put(2885, R.layout.page_hangqing_list);
 		pageLayouts.put(2201, R.layout.page_hangqing_selfcode);
 		pageLayouts.put(2500, R.layout.page_hangqing_selfcode_landscape);
+		pageLayouts.put(2602, R.layout.page_weituo_login);
+		pageLayouts.put(2250, R.layout.page_weituo_firstpage);
+		pageLayouts.put(2015, R.layout.page_weituo_host);
+		pageLayouts.put(2647, R.layout.page_weituo_xy_firstpage);
+		pageLayouts.put(4036, R.layout.page_weituo_stock_firstpage);
+		pageLayouts.put(4035, R.layout.page_me_huafu);
 	}
 
 	public static int getPageLayout(int pageId)

@@ -1,5 +1,6 @@
 package com.evtanix.optimize;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -32,6 +33,16 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+
+import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Small text, number and device helpers.
@@ -396,5 +407,54 @@ public class TextUtil
 		}
 		int start = text.toUpperCase().indexOf(key.toUpperCase());
 		return highlight(text, start, start < 0 ? -1 : start + key.length());
+	}
+
+	/** A user who has no account of his own yet: no name, or a name the server made up. */
+	public static boolean isTempUser(String userName)
+	{
+		return userName == null || userName.length() == 0 || userName.startsWith("tmp_");
+	}
+
+	/** The logo of the broker the app was built for. */
+	public static int getQsLogoResId(Context context, String qsid)
+	{
+		return R.drawable.logo;
+	}
+
+	/** The dialogs of the trading pages keep their size when the keyboard shows. */
+	public static void applyDialogStyle(Dialog dialog)
+	{
+		if (dialog.getWindow() != null)
+		{
+			dialog.getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+		}
+	}
+
+	/** Reads a bound-phone answer of key=value lines (reqtype, code, message, mobile). */
+	public static void parse(InputStream in, BindPhoneResult result)
+	{
+		try
+		{
+			BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+			KeyValueParser values = new KeyValueParser(readAll(reader));
+			result.reqType = values.getValue("reqtype");
+			result.code = values.getValue("code");
+			result.message = values.getValue("message");
+			result.mobile = values.getValue("mobile");
+		}
+		catch (IOException e)
+		{
+			Logger.error("TextUtil", "bad bound-phone answer: " + e.getMessage());
+		}
+	}
+
+	private static String readAll(BufferedReader reader) throws IOException
+	{
+		StringBuilder text = new StringBuilder();
+		for (String line = reader.readLine(); line != null; line = reader.readLine())
+		{
+			text.append(line).append('\n');
+		}
+		return text.toString();
 	}
 }

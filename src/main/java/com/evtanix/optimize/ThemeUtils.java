@@ -12,6 +12,9 @@ import android.graphics.Shader;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The theme's colours and images, and the components that repaint when the theme changes. The app
  * has one theme, so a resource stands for itself.

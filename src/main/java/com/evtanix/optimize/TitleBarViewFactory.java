@@ -43,4 +43,15 @@ public class TitleBarViewFactory
 		});
 		return view;
 	}
+
+	public static View createTitleButton(Context context, String text, int type, View.OnClickListener listener) {
+		TextView button = new TextView(context);
+		button.setText(text);
+		button.setGravity(Gravity.CENTER);
+		button.setTextColor(ThemeUtils.getColor(context, R.color.title_text));
+		int padding = context.getResources().getDimensionPixelSize(R.dimen.weituo_login_popwindow_margin_left);
+		button.setPadding(padding, 0, padding, 0);
+		button.setOnClickListener(listener);
+		return button;
+	}
 }

@@ -12,6 +12,8 @@ public class TitleStruct
 	private View leftView;
 	private View rightView;
 	private boolean titleVisible = true;
+	private boolean showTitle = true;
+	private boolean backVisible = true;
 
 	public String getTitle()
 	{
@@ -62,5 +64,26 @@ public class TitleStruct
 	public void setTitleVisible(boolean visible)
 	{
 		titleVisible = visible;
+	}
+
+	public boolean isShowTitle()
+	{
+		return showTitle;
+	}
+
+	/** false: the bar shows no title text. */
+	public void setShowTitle(boolean showTitle)
+	{
+		this.showTitle = showTitle;
+	}
+
+	public boolean isBackVisible()
+	{
+		return backVisible;
+	}
+
+	public void setBackVisible(boolean backVisible)
+	{
+		this.backVisible = backVisible;
 	}
 }

@@ -21,6 +21,8 @@ public class TradeStatus
 	private boolean vip;
 	private final List<NameListener> nameListeners = new ArrayList<NameListener>();
 	private final List<SessionListener> sessionListeners = new ArrayList<SessionListener>();
+	private KeyValueParser session = new KeyValueParser(null);
+	private String mobile;
 
 	/** The value of the sid line in a login reply, or null when it has none. */
 	public static String parseSid(String response)
@@ -47,6 +49,42 @@ public class TradeStatus
 	public String getFlags()
 	{
 		return flags;
+	}
+
+	/** Takes the session of a login reply: its sid and the user's name and mobile. */
+	public void setSession(String text)
+	{
+		sessionKey = parseSid(text);
+		session = new KeyValueParser(text);
+		mobile = session.getValue("mobile");
+	}
+
+	/** The user's name, or "" while nobody is logged in. */
+	public String getUserName()
+	{
+		String name = session.getValue("username");
+		return name == null ? "" : name;
+	}
+
+	public String getUserId()
+	{
+		return session.getValue("userid");
+	}
+
+	public String getAccount()
+	{
+		return session.getValue("account");
+	}
+
+	/** The mobile the user bound, or null. */
+	public String getMobile()
+	{
+		return mobile;
+	}
+
+	public void setMobile(String mobile)
+	{
+		this.mobile = mobile;
 	}
 
 	/** Takes the session id that was saved for this user, if any. */

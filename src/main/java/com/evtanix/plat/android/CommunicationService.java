@@ -396,7 +396,7 @@ public class CommunicationService extends Service
 				String sid = TradeStatus.parseSid(notice.getContent());
 				if (sid != null)
 				{
-					tradeStatus.setSessionKey(sid);
+					tradeStatus.setSession(notice.getContent());
 					MiddlewareProxy.getSessionText(notice.getContent());
 					tradeStatus.setUserInfo(notice.getContent());
 				}

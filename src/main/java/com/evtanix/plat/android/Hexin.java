@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +40,7 @@ public class Hexin extends Activity implements PageHost
 	private ViewGroup rootLayout;
 	private FrameLayout content;
 	private boolean resumed;
+	private DialogInterface.OnCancelListener sessionListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -79,6 +81,10 @@ public class Hexin extends Activity implements PageHost
 	@Override
 	protected void onDestroy()
 	{
+		if (sessionListener != null)
+		{
+			sessionListener.onCancel(null);
+		}
 		for (int i = pages.size() - 1; i >= 0; i--)
 		{
 			pages.get(i).onRemove();
@@ -125,11 +131,12 @@ public class Hexin extends Activity implements PageHost
 			{
 				closePagesAbove(index);
 			}
-			page.parseParams(params);
-			if (page != current)
+			else if (resumed)
 			{
-				attach(page);
+				page.onBackground();
 			}
+			page.parseParams(params);
+			attach(page);
 			return;
 		}
 		PageSetting setting = MiddlewareProxy.getPageSetting(pageId);
@@ -191,7 +198,7 @@ public class Hexin extends Activity implements PageHost
 		left.removeAllViews();
 		right.removeAllViews();
 		titleText.setText(title != null && title.getTitle() != null ? title.getTitle() : page.getPageName());
-		titleText.setVisibility(title != null && title.getMiddleView() != null ? View.GONE : View.VISIBLE);
+		titleText.setVisibility(title != null && (title.getMiddleView() != null || !title.isShowTitle()) ? View.GONE : View.VISIBLE);
 		if (title != null)
 		{
 			addTitleView(middle, title.getMiddleView());
@@ -258,5 +265,17 @@ public class Hexin extends Activity implements PageHost
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(task.url));
 		intent.putExtra(Intent.EXTRA_TITLE, task.title);
 		startActivity(intent);
+	}
+
+	@Override
+	public void registerListener(DialogInterface.OnCancelListener listener, int startEvent, int endEvent)
+	{
+		sessionListener = listener;
+	}
+
+	@Override
+	public void unregister()
+	{
+		sessionListener = null;
 	}
 }

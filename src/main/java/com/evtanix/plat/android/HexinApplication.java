@@ -15,6 +15,7 @@ import com.evtanix.optimize.PageState;
 import com.evtanix.optimize.SettingsStore;
 import com.evtanix.optimize.TradeStatus;
 import com.evtanix.optimize.UserStockStore;
+import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
 /**
  * The app: creates its stores and starts CommunicationService. Hexin hands the stores to
@@ -31,6 +32,7 @@ public class HexinApplication extends Application
 	private AppState appState;
 	private PageState pageState;
 	private boolean initialized;
+	private String pendingTip;
 
 	public static HexinApplication getInstance()
 	{
@@ -106,5 +108,17 @@ public class HexinApplication extends Application
 	public void setPageState(PageState state)
 	{
 		pageState = state;
+	}
+
+	/** Whether the app runs as the broker's trading app alone, without the quote pages. */
+	public boolean isStandaloneMode()
+	{
+		return getResources().getBoolean(R.bool.weituo_standalone_mode);
+	}
+
+	/** A tip that waits to show on the next page; null drops it. */
+	public void setPendingTip(String tip)
+	{
+		pendingTip = tip;
 	}
 }

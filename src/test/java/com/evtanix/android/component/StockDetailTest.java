@@ -43,6 +43,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -103,12 +104,18 @@ public class StockDetailTest
 		throw new AssertionError("timed out");
 	}
 
-	/** Lets another area's page open as an empty page, so that the request that opened it can be read. */
-	static void standIn(int pageId) throws Exception
+	/** The last request the app made to open a page, as the dispatcher logs it. */
+	static String lastOpened()
 	{
-		Field layouts = RequestDispatcher.class.getDeclaredField("pageLayouts");
-		layouts.setAccessible(true);
-		((android.util.SparseIntArray) layouts.get(null)).put(pageId, R.layout.page_home);
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("RequestDispatcher");
+		for (int i = logs.size() - 1; i >= 0; i--)
+		{
+			if (logs.get(i).msg.startsWith("open "))
+			{
+				return logs.get(i).msg;
+			}
+		}
+		return "";
 	}
 
 	/** The value of the current page's parameter of the type, from the request that opened it. */
@@ -224,7 +231,6 @@ public class StockDetailTest
 	@Test
 	public void buyAsksForTheLoginFirstAndSellOpensTheTradeFrameWithTheStock() throws Exception
 	{
-		standIn(2602);
 		open(2205, new StockInfo("浦发银行", "600000", "17"));
 		GGButton bar = (GGButton) hexin.findViewById(R.id.bottom);
 		hexin.findViewById(R.id.xiadan).performClick();
@@ -250,18 +256,13 @@ public class StockDetailTest
 	@Test
 	public void alertDiagnosisAndNewsOpenTheirPagesWithTheStock() throws Exception
 	{
-		standIn(2104);
-		standIn(2799);
 		open(2205, new StockInfo("浦发银行", "600000", "17"));
 		hexin.findViewById(R.id.yu_jing).performClick();
-		assertEquals(2104, MiddlewareProxy.getCurrentPageId());
-		assertEquals("600000", ((ButtonData) param(21)).code);
+		assertTrue(lastOpened(), lastOpened().matches("open \\w+\\(\\d,2104\\) \\[21=ButtonData \\[name=浦发银行, code=600000, .*"));
 
-		hexin.onBackPressed();
 		waitFor(() -> MiddlewareProxy.getUserConfig().getZhenguDataMap().containsKey("600000"));
 		hexin.findViewById(R.id.zhengu).performClick();
-		assertEquals(2799, MiddlewareProxy.getCurrentPageId());
-		assertEquals("http://127.0.0.1:8602/zhengu/index.html?code=600000&10.05&+0.50%", param(39));
+		assertTrue(lastOpened().contains(",2799) [39=http://127.0.0.1:8602/zhengu/index.html?code=600000&10.05&+0.50%]"));
 
 		open(2205, new StockInfo("示例基金", "510050", "20"));
 		assertEquals(View.VISIBLE, hexin.findViewById(R.id.zixun_custom).getVisibility());

@@ -73,7 +73,7 @@ public class GuzhiFenShiMenuParse extends LinearLayout implements PageLifecycle{
 			// replace runtimeParam only when the value is a StockInfo.
 			if(paramObject.getType() == 30){
 				PageEvent event = (PageEvent)paramObject.getValue();
-				int menuId = event.getMenuId();
+				int menuId = event.getId();
 				if(menuId ==6075){
 					//弹出价格dialog 
 					showPriceDialog();

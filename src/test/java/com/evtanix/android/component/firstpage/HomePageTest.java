@@ -252,8 +252,9 @@ public class HomePageTest
 		await(() -> EntryListQs.getPages(entries) != null && EntryListQs.getPages(entries).size() == 2);
 		GridView first = EntryListQs.getPages(entries).get(0);
 
+		int logged = ShadowLog.getLogsForTag("RequestDispatcher").size();
 		first.getAdapter().getView(0, null, first).performClick();
-		assertTrue(lastRequest().contains("TradeRequest(1,2602) []"));
+		assertTrue(ShadowLog.getLogsForTag("RequestDispatcher").get(logged).msg.contains("TradeRequest(1,2602) []"));
 		assertTrue(reported("2790.1.1.1.jy.weituo"));
 		first.getAdapter().getView(3, null, first).performClick();
 		assertTrue(lastRequest().contains("TradeRequest(0,2102) [12=Bundle[{pforum=88}]]"));
