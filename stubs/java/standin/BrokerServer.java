@@ -42,6 +42,10 @@ public class BrokerServer
 	public static final int WEB_PORT = 8602;
 	static final int NOTICE_LOGIN_OK = 3044;
 	static final int NOTICE_ERROR = 3004;
+	/** A notice whose text tells what was done (ret and msg lines). */
+	static final int NOTICE_DONE = 3005;
+	static final int BIND_FRAME_ID = 4209;
+	static final int BINARY_BIND = 4;
 
 	final Map<String, String[]> users = new LinkedHashMap<String, String[]>();
 	final Map<String, String[]> accounts = new LinkedHashMap<String, String[]>();
@@ -49,6 +53,9 @@ public class BrokerServer
 	final List<String[]> holdings = new ArrayList<String[]>();
 	final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
 	final Map<String, AtomicInteger> webHits = new ConcurrentHashMap<String, AtomicInteger>();
+	/** The last SMS sent to each phone: a login password or a bind code. */
+	final Map<String, String> smsSent = new ConcurrentHashMap<String, String>();
+	private final java.util.Random random = new java.util.Random();
 	private final File webRoot;
 	private ServerSocket serverSocket;
 	private HttpServer webServer;
@@ -201,7 +208,11 @@ public class BrokerServer
 		String reqctrl = request.values.get("reqctrl");
 		if ("4304".equals(reqctrl))
 		{
-			return login(request);
+			return request.ctrl(34339) == null ? sendSmsPassword(request) : login(request);
+		}
+		if (request.frameId == BIND_FRAME_ID && "bindphone".equals(request.values.get("host")))
+		{
+			return bindPhone(request);
 		}
 		if (request.frameId == 8001 && request.pageId == 8002)
 		{
@@ -210,19 +221,127 @@ public class BrokerServer
 		return Reply.notice(request, NOTICE_ERROR, "提示", "不支持的请求: " + request.frameId + "/" + request.pageId);
 	}
 
-	/** App-user login: ctrl 34338 is the user name and 34339 the password. */
+	/** The SMS a phone was last sent, or null. */
+	public String smsSentTo(String phone)
+	{
+		return smsSent.get(phone);
+	}
+
+	private String[] userByMobile(String mobile)
+	{
+		for (String[] user : users.values())
+		{
+			if (user[4].equals(mobile))
+			{
+				return user;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Sends a login password by SMS to the phone in ctrl 34338; a phone that no user has becomes a
+	 * new user, named by the phone.
+	 */
+	private Reply sendSmsPassword(Request request)
+	{
+		String phone = request.ctrl(34338);
+		if (phone == null || !phone.matches("\\d{11}"))
+		{
+			return Reply.notice(request, NOTICE_ERROR, "提示", "ret=1\nmsg=手机号码不正确");
+		}
+		synchronized (users)
+		{
+			if (userByMobile(phone) == null)
+			{
+				users.put(phone, new String[] {"user", phone, "", phone, phone});
+			}
+		}
+		String password = String.format("%06d", random.nextInt(1000000));
+		smsSent.put(phone, password);
+		return Reply.notice(request, NOTICE_DONE, "提示", "ret=0\nmsg=短信密码已发送至" + phone + "\nphone=" + phone);
+	}
+
+	/**
+	 * The phone-binding host: send_confirm_code sends a code by SMS to the phone; bind_phonenum
+	 * binds the phone to the account when the code is the one sent. Answered as bytes (GBK) of
+	 * reqtype, ret and msg lines.
+	 */
+	private Reply bindPhone(Request request)
+	{
+		String url = request.values.get("url");
+		Map<String, String> query = new HashMap<String, String>();
+		for (String pair : url.substring(url.indexOf('?') + 1).split("&"))
+		{
+			int eq = pair.indexOf('=');
+			if (eq > 0)
+			{
+				query.put(pair.substring(0, eq), pair.substring(eq + 1));
+			}
+		}
+		String type = query.get("reqtype");
+		String phone = query.get("phone");
+		String answer;
+		if (phone == null || !phone.matches("\\d{11}"))
+		{
+			answer = "ret=1\nmsg=手机号码不正确";
+		}
+		else if ("send_confirm_code".equals(type))
+		{
+			smsSent.put(phone, String.format("%06d", random.nextInt(1000000)));
+			answer = "ret=0\nmsg=验证码已发送至" + phone;
+		}
+		else if ("bind_phonenum".equals(type))
+		{
+			String[] user = users.get(query.get("thsaccount"));
+			if (user == null)
+			{
+				answer = "ret=2\nmsg=账号不存在";
+			}
+			else if (query.get("verifycode") == null || !query.get("verifycode").equals(smsSent.get(phone)))
+			{
+				answer = "ret=3\nmsg=验证码错误";
+			}
+			else
+			{
+				smsSent.remove(phone);
+				user[4] = phone;
+				answer = "ret=0\nmsg=手机绑定成功\nphone=" + phone;
+			}
+		}
+		else
+		{
+			answer = "ret=9\nmsg=不支持的请求";
+		}
+		return Reply.binary(request, BINARY_BIND, ("reqtype=" + type + "\n" + answer).getBytes(java.nio.charset.Charset.forName("GBK")));
+	}
+
+	/**
+	 * App-user login: ctrl 34338 is the user name and 34339 the password, or the user's phone and
+	 * the password last sent to it by SMS (good once).
+	 */
 	private Reply login(Request request)
 	{
 		String name = request.ctrl(34338);
+		String password = request.ctrl(34339);
 		String[] user = name == null ? null : users.get(name);
-		if (user == null || !user[2].equals(request.ctrl(34339)))
+		if (user != null && (user[2].length() == 0 || !user[2].equals(password)))
+		{
+			user = null;
+		}
+		if (user == null && name != null && password.equals(smsSent.get(name)))
+		{
+			user = userByMobile(name);
+			smsSent.remove(name);
+		}
+		if (user == null)
 		{
 			return Reply.notice(request, NOTICE_ERROR, "登录失败", "用户名或密码错误");
 		}
 		String sid = UUID.randomUUID().toString().replace("-", "");
-		sessions.put(sid, name);
+		sessions.put(sid, user[1]);
 		return Reply.notice(request, NOTICE_LOGIN_OK, "登录成功",
-				"sid=" + sid + "\nusername=" + name + "\nnickname=" + user[3] + "\nmobile=" + user[4]);
+				"sid=" + sid + "\nusername=" + user[1] + "\nnickname=" + user[3] + "\nmobile=" + user[4]);
 	}
 
 	/** Stocks whose code or pinyin starts with match_stock, rows startlimit to endlimit. */
@@ -373,6 +492,22 @@ public class BrokerServer
 				reply.out.writeInt(id);
 				writeString(reply.out, title);
 				writeString(reply.out, content);
+			}
+			catch (IOException e)
+			{
+				throw new IllegalStateException(e);
+			}
+			return reply;
+		}
+
+		static Reply binary(Request request, int type, byte[] data)
+		{
+			Reply reply = new Reply(4, request);
+			try
+			{
+				reply.out.writeInt(type);
+				reply.out.writeInt(data.length);
+				reply.out.write(data);
 			}
 			catch (IOException e)
 			{

@@ -14,6 +14,7 @@ public class HgtStockInfo
 	private String pendingMarket;
 	private boolean tradeLocked;
 	private boolean tabStateReady;
+	private boolean loginCheck;
 	private final HashMap<String, Object> cacheMap = new HashMap<String, Object>();
 	private final HashMap<String, Boolean> flags = new HashMap<String, Boolean>();
 	private final String versionName;
@@ -71,6 +72,12 @@ public class HgtStockInfo
 	public void setTabStateReady(boolean ready)
 	{
 		tabStateReady = ready;
+	}
+
+	/** Whether the login pages were last opened to check the login (login type 3). */
+	public void setLoginCheck(boolean check)
+	{
+		loginCheck = check;
 	}
 
 	public HashMap<String, Object> getCacheMap()

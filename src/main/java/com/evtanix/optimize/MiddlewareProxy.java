@@ -47,6 +47,7 @@ public class MiddlewareProxy
 	private static PageHost pageHost;
 	private static PageHelper pageHelper;
 	public static DataManager dataManager;
+	private static final ActionLogger actionLogger = new ActionLogger();
 	private static PageRegistry pageRegistry;
 	private static TabListener tabListener;
 	static DbProvider dbProvider;
@@ -1045,6 +1046,10 @@ public class MiddlewareProxy
 		if(client!=null){
 			client.sendMessage(msg, 1, MessageClient.getDefaultFlag());
 		}
+	}
+
+	public static ActionLogger getActionLogger() {
+		return actionLogger;
 	}
 
 	public static SettingsStore getSettingsStoreRef() {

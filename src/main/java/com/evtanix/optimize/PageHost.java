@@ -1,17 +1,21 @@
 package com.evtanix.optimize;
 
-import android.app.Activity;
+import com.evtanix.plat.android.Hexin;
 
 /**
  * The activity that hosts the pages, and the page it shows now.
  */
 public interface PageHost
 {
-	Activity getActivity();
+	/** The host activity; it also takes the listener asked first on back. */
+	Hexin getActivity();
 
 	SelfStockSyncer getCurrentPage();
 
 	void showToast(String text, boolean longDuration, boolean center);
 
 	void showDialog(String title, String message, int type);
+
+	/** The id of the StockRequest that last opened the login pages. */
+	int getLoginType();
 }

@@ -4,11 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A navigation action: open the frame or page with the given id, handing it the parameters attached here.
- * MiddlewareProxy.sendRequestInfo passes it to RequestDispatcher.
+ * A navigation action: open the frame or page with the given id, handing it the parameters attached here,
+ * or, made without an id, go back to the page before. MiddlewareProxy.sendRequestInfo passes it to
+ * RequestDispatcher.
  */
 public class Request
 {
+	/** The id of a request that goes back instead of opening a page. */
+	public static final int BACK = -1;
 	protected final int type;
 	protected final int id;
 	private final List<RuntimeParam> params = new ArrayList<RuntimeParam>();
@@ -17,6 +20,12 @@ public class Request
 	{
 		this.type = type;
 		this.id = id;
+	}
+
+	/** Goes back to the page before. */
+	public Request(int type)
+	{
+		this(type, BACK);
 	}
 
 	public int getType()

@@ -28,6 +28,26 @@ public class RequestDispatcher
 	public static void dispatch(final Request request)
 	{
 		final Hexin hexin = MiddlewareProxy.getHexinActivity();
+		if (hexin != null && (request.getPageId() == Request.BACK
+				|| request instanceof StockRequest && request.getPageId() == 0))
+		{
+			hexin.runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					if (request.getPageId() == Request.BACK)
+					{
+						hexin.goBack();
+					}
+					else
+					{
+						hexin.openLogin(request);
+					}
+				}
+			});
+			return;
+		}
 		final int layout = getPageLayout(request.getPageId());
 		if (hexin == null || layout == 0)
 		{

@@ -27,4 +27,24 @@ public class SpUtil
 	{
 		prefs(context, name).edit().putLong(key, value).apply();
 	}
+
+	public static int getInt(Context context, String name, String key, int defaultValue)
+	{
+		return prefs(context, name).getInt(key, defaultValue);
+	}
+
+	public static void putInt(Context context, String name, String key, int value)
+	{
+		prefs(context, name).edit().putInt(key, value).apply();
+	}
+
+	public static boolean getBoolean(Context context, String name, String key, boolean defaultValue)
+	{
+		return prefs(context, name).getBoolean(key, defaultValue);
+	}
+
+	public static void putBoolean(Context context, String name, String key, boolean value)
+	{
+		prefs(context, name).edit().putBoolean(key, value).apply();
+	}
 }

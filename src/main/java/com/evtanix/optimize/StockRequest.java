@@ -9,4 +9,11 @@ public class StockRequest extends Request
 	{
 		super(type, id);
 	}
+
+	/** With the address of the web page to show, as a type-19 parameter. */
+	public StockRequest(int type, int id, boolean flag, String url)
+	{
+		super(type, id);
+		addParam(new RuntimeParam(19, url));
+	}
 }

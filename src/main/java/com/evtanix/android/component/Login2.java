@@ -19,7 +19,7 @@ import com.evtanix.optimize.ActionLogger;
 import com.evtanix.optimize.PageLifecycle;
 import com.evtanix.optimize.RequestClient2;
 import com.evtanix.optimize.SettingsStore;
-import com.evtanix.optimize.PageAction;
+import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.DataPacket;
@@ -213,7 +213,7 @@ public class Login2 extends LinearLayout implements View.OnClickListener,View.On
 					int t;
 					t = MiddlewareProxy.getSettingsStoreRef().getInt("register_button_for_web", 0);
 					// For register_button_for_web, 0 opens the SMS register page. 1 opens the
-					// register URL through ACTION_VIEW, executes PageAction(1) and then closes
+					// register URL through ACTION_VIEW, goes back with Request(1) and then closes
 					// this page.
 					if(t == 0){
 						activity.gotoPage(R.layout.page_sms_register, 0);
@@ -224,7 +224,7 @@ public class Login2 extends LinearLayout implements View.OnClickListener,View.On
 						Uri uri = Uri.parse(getContext().getResources().getString(R.string.qs_web_register_url));
 						i1.setData(uri);
 						activity.startActivity(i1);
-						MiddlewareProxy.execute(new PageAction(1));
+						MiddlewareProxy.sendRequestInfo(new Request(1));
 						activity.closePage();
 					}
 				}
@@ -252,7 +252,7 @@ public class Login2 extends LinearLayout implements View.OnClickListener,View.On
                 // A new client is created and executed on every tap; the field keeps only the
                 // latest one.
                 loginRequest = new Login2LoginClient(this, username, password);
-           		MiddlewareProxy.execute(loginRequest);
+           		loginRequest.request();
 			}
 			if (v == forgetPasswordButton) {
 				actionId = "login.forget_password";

@@ -346,8 +346,8 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener,Vie
         usernameEdit.setOnFocusChangeListener(this);
         // A logged-in non-guest session fills its account into the username field.
         TradeStatus tradeSession = MiddlewareProxy.getUserSession();
-        if(tradeSession != null && !tradeSession.isGuest()){
-        	usernameEdit.setText(tradeSession.getAccount());
+        if(tradeSession != null && !tradeSession.isInvalid()){
+        	usernameEdit.setText(tradeSession.getUsername());
         }
         
         
@@ -386,7 +386,7 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener,Vie
         	i = settingStore.getInt("double_authentication", 0);
         }
         if(i == 10000){
-        	if(tradeSession != null && !tradeSession.isGuest()){
+        	if(tradeSession != null && !tradeSession.isInvalid()){
         		closeButton.setText(resource.getString(R.string.button_close));
         	}else{
         		// quitMode is read only when double_authentication is 10000 and there is no
@@ -438,7 +438,7 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener,Vie
 		MiddlewareProxy.setPageDef(inputChecker);
 		for (int i = 0; i < editTexts.length;i++) {
 			EditTextLimiter desc = new EditTextLimiter(editTexts[i],lengths[i]);
-			inputChecker.addEditText(desc);
+			inputChecker.addLimiter(desc);
 		}
 	}
 
@@ -536,7 +536,7 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener,Vie
 				}
 				requestTask = new LoginQSNewClient(this, username);
 				ActionStatistics.getInstance(getContext()).onEvent("", "", "", null, getContext(), null, "login_register");
-				MiddlewareProxy.execute(requestTask);
+				requestTask.request();
 				actionId = "login.register";
 			}
 			if (v == loginButton) {
@@ -558,7 +558,7 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener,Vie
 					return;
 				}
 				requestTask = new LoginQSNewClient(this, username, password);
-				MiddlewareProxy.execute(requestTask);
+				requestTask.request();
 			}
 			if (v == closeButton) {
 				actionId = "login.jump_button";
@@ -588,7 +588,7 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener,Vie
 		}
 		else if(i == 10000){
 			TradeStatus tradeSession = MiddlewareProxy.getUserSession();
-			if(tradeSession != null && !tradeSession.isGuest()){
+			if(tradeSession != null && !tradeSession.isInvalid()){
 				activity.closePage();
 			}else{
 			if(quitMode == 0){
@@ -719,7 +719,7 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener,Vie
 		buffer = new StringBuffer();
 		buffer.append("host=bindphone\r\n");
 		buffer.append("url=verify?reqtype=bind_phonenum")
-		.append("&thsaccount=").append(MiddlewareProxy.getUserSession().getAccount())
+		.append("&thsaccount=").append(MiddlewareProxy.getUserSession().getUsername())
 		.append("&phone=").append(phoneNumber)
 		.append("&verifycode=").append(code);
 		return buffer.toString();

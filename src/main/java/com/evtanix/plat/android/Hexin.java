@@ -14,8 +14,10 @@ import com.evtanix.optimize.ComponentContainer2;
 import com.evtanix.optimize.DialogDismissListener;
 import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.OnBackActionOnTopListener;
 import com.evtanix.optimize.PageHost;
 import com.evtanix.optimize.PageSetting;
+import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.SelfStockSyncer;
 import com.evtanix.optimize.TitleStruct;
@@ -36,6 +38,8 @@ public class Hexin extends Activity implements PageHost
 	private ViewGroup rootLayout;
 	private FrameLayout content;
 	private boolean resumed;
+	private OnBackActionOnTopListener backListener;
+	private int loginType;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -97,6 +101,10 @@ public class Hexin extends Activity implements PageHost
 	@Override
 	public void onBackPressed()
 	{
+		if (backListener != null && backListener.onBackAction())
+		{
+			return;
+		}
 		if (!goBack())
 		{
 			super.onBackPressed();
@@ -208,6 +216,30 @@ public class Hexin extends Activity implements PageHost
 		}
 	}
 
+	/** The listener asked first when the user goes back, until it is removed. */
+	public void setOnBackActionOnTopListener(OnBackActionOnTopListener listener)
+	{
+		backListener = listener;
+	}
+
+	public void removeOnBackActionOnTopListener()
+	{
+		backListener = null;
+	}
+
+	/** Opens the login pages over this activity with the request's parameters. */
+	public void openLogin(Request request)
+	{
+		loginType = request.getPageId();
+		LoginAndRegisterActivity.open(this, request.getParams());
+	}
+
+	@Override
+	public int getLoginType()
+	{
+		return loginType;
+	}
+
 	public ViewGroup getRootLayout()
 	{
 		return rootLayout;
@@ -219,7 +251,7 @@ public class Hexin extends Activity implements PageHost
 	}
 
 	@Override
-	public Activity getActivity()
+	public Hexin getActivity()
 	{
 		return this;
 	}
