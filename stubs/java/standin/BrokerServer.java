@@ -55,6 +55,8 @@ public class BrokerServer
 	final Map<String, AtomicInteger> webHits = new ConcurrentHashMap<String, AtomicInteger>();
 	/** The last SMS sent to each phone: a login password or a bind code. */
 	final Map<String, String> smsSent = new ConcurrentHashMap<String, String>();
+	/** The feedback the web side took, each with the form's fields. */
+	final List<Map<String, String>> feedback = new java.util.concurrent.CopyOnWriteArrayList<Map<String, String>>();
 	private final java.util.Random random = new java.util.Random();
 	private final File webRoot;
 	private ServerSocket serverSocket;
@@ -374,12 +376,22 @@ public class BrokerServer
 		File file = new File(webRoot, path).getCanonicalFile();
 		byte[] body;
 		int status;
-		if (file.getPath().startsWith(webRoot.getCanonicalPath()) && file.isFile())
+		Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+		query.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+		String answer = answerWeb(path, query);
+		if (answer != null)
+		{
+			body = answer.getBytes(StandardCharsets.UTF_8);
+			status = 200;
+			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		}
+		else if (file.getPath().startsWith(webRoot.getCanonicalPath()) && file.isFile())
 		{
 			body = Files.readAllBytes(file.toPath());
 			status = 200;
 			String type = file.getName().endsWith(".png") ? "image/png"
-					: file.getName().endsWith(".json") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8";
+					: file.getName().endsWith(".json") ? "application/json; charset=utf-8"
+					: file.getName().endsWith(".html") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8";
 			exchange.getResponseHeaders().set("Content-Type", type);
 			exchange.getResponseHeaders().set("Cache-Control", "max-age=60");
 		}
@@ -392,6 +404,79 @@ public class BrokerServer
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
 		out.close();
+	}
+
+	/** The web side's computed answers (JSON), or null for a path it serves from its files. */
+	String answerWeb(String path, Map<String, String> query)
+	{
+		if ("/feedback/submit".equals(path))
+		{
+			if (query.get("content") == null || query.get("content").trim().length() == 0)
+			{
+				return "{\"code\":1,\"msg\":\"反馈内容不能为空\"}";
+			}
+			feedback.add(query);
+			return "{\"code\":0,\"msg\":\"提交成功，感谢您的反馈\"}";
+		}
+		if ("/feedback/list".equals(path))
+		{
+			StringBuilder list = new StringBuilder("[");
+			for (Map<String, String> item : feedback)
+			{
+				if (query.get("phone") == null || query.get("phone").equals(item.get("phone")))
+				{
+					list.append(list.length() > 1 ? "," : "").append(json(item));
+				}
+			}
+			return list.append(']').toString();
+		}
+		return null;
+	}
+
+	static String json(Map<String, String> values)
+	{
+		StringBuilder text = new StringBuilder("{");
+		for (Map.Entry<String, String> entry : values.entrySet())
+		{
+			text.append(text.length() > 1 ? "," : "").append(quote(entry.getKey())).append(':').append(quote(entry.getValue()));
+		}
+		return text.append('}').toString();
+	}
+
+	static String quote(String text)
+	{
+		return text == null ? "null" : "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\"";
+	}
+
+	/** name=value pairs joined by '&', URL-decoded; empty for null. */
+	static Map<String, String> parseForm(String text)
+	{
+		Map<String, String> values = new LinkedHashMap<String, String>();
+		if (text == null || text.length() == 0)
+		{
+			return values;
+		}
+		for (String pair : text.split("&"))
+		{
+			int eq = pair.indexOf('=');
+			if (eq > 0)
+			{
+				values.put(java.net.URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+						java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+		}
+		return values;
+	}
+
+	static byte[] readAll(java.io.InputStream in) throws IOException
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;)
+		{
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
 	}
 
 	static String readString(DataInputStream in) throws IOException

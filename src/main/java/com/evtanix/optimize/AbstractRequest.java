@@ -12,6 +12,12 @@ public abstract class AbstractRequest<T extends AbstractRequest<T>> extends Requ
         super(method);
     }
 
+    /** Sends the request on the calling thread: the body of a 2xx response, or null. */
+    public String execute() {
+        HttpResult<String> result = perform();
+        return result.isSuccessful() ? result.getBody() : null;
+    }
+
     /**
      * Sends the request on the TaskExecutor's worker. A 2xx status goes to onSuccess, anything else
      * to onFailure (code -1 when no response arrived).

@@ -148,7 +148,7 @@ public class ClientHtmlJumper {
     private static boolean jumpToLoginIfNeeded() {
         boolean jumped = false;
         final TradeStatus status = MiddlewareProxy.getUserSession();
-        if (status == null || status.isTemporary()
+        if (status == null || status.isInvalid()
                 || HexinApplication.getInstance().isLoginExpired()) {
             MiddlewareProxy.sendRequestInfo(new StockRequest(1, 0, false));
             jumped = true;
@@ -196,7 +196,7 @@ public class ClientHtmlJumper {
             }
         }
         boolean isStop = true;
-        BaseRequest tradeRequest;
+        Request tradeRequest;
         switch (id) {
             case 2018:
                 tradeRequest = new StockRequest(1, 0, false);
@@ -220,7 +220,7 @@ public class ClientHtmlJumper {
                 isStop = false;
                 break;
             case 3200:
-                final HgtStockInfo hgt = AppContext.getInstance().getStockInfo();
+                final HgtStockInfo hgt = AppContext.getInstance().getHgtStockInfo();
                 if (!hgt.isLoggedIn()) {
                     tradeRequest = new TradeRequest(0, 2602);
                 } else {
@@ -279,7 +279,7 @@ public class ClientHtmlJumper {
                 return true;
             default:
                 tradeRequest = new TradeRequest(1, id);
-                RequestKey data = null;
+                StockInfo data = null;
                 if (stockCode != null && stockCode.length() > 0) {
                     if (stockName == null) {
                         stockName = MiddlewareProxy
@@ -299,10 +299,10 @@ public class ClientHtmlJumper {
                     } else {
                         marketId = MiddlewareProxy.getCachedString(stockCode);
                     }
-                    data = new RequestKey(stockCode,
-                            stockName, marketId, 1);
+                    data = new StockInfo(stockName,
+                            stockCode, marketId);
                 } else {
-                    data = new RequestKey("300033", "示例股份", "17", 1);
+                    data = new StockInfo("示例股份", "300033", "17");
                 }
 
                 ButtonData bdata = TextUtil.createButtonData(data,

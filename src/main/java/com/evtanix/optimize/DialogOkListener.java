@@ -6,12 +6,13 @@ import android.view.View;
 /**
  * OK button handler. Dismissing here also triggers DismissReportListener.
  */
-class DialogOkListener implements View.OnClickListener {
-    final ShowMessageDialogTask task;
+public class DialogOkListener implements View.OnClickListener {
+    /** The dialog's owner: a ShowMessageDialogTask or a FeedBackSendPage. */
+    final Object owner;
     final Dialog dialog;
 
-    DialogOkListener(ShowMessageDialogTask $self, Dialog $dialog) {
-        this.task = $self;
+    public DialogOkListener(Object $owner, Dialog $dialog) {
+        this.owner = $owner;
         this.dialog = $dialog;
     }
 

@@ -15,6 +15,11 @@ public class HgtStockInfo
 	private boolean tradeLocked;
 	private boolean tabStateReady;
 	private boolean loginCheck;
+	private boolean loggedIn;
+	private boolean creditAccount;
+	private boolean recommendNeedRefresh = true;
+	private boolean autoAddSelfCode = true;
+	private boolean passLoginParam;
 	private final HashMap<String, Object> cacheMap = new HashMap<String, Object>();
 	private final HashMap<String, Boolean> flags = new HashMap<String, Boolean>();
 	private final String versionName;
@@ -72,6 +77,41 @@ public class HgtStockInfo
 	public void setTabStateReady(boolean ready)
 	{
 		tabStateReady = ready;
+	}
+
+	/** Whether a trade account is logged in. */
+	public boolean isLoggedIn()
+	{
+		return loggedIn;
+	}
+
+	/** Whether the logged-in trade account is a credit (margin) account. */
+	public boolean isCreditAccount()
+	{
+		return creditAccount;
+	}
+
+	/** Whether the settings' recommended apps still wait to be shown. */
+	public boolean isRecommendNeedRefresh()
+	{
+		return recommendNeedRefresh;
+	}
+
+	public void setRecommendNeedRefresh(boolean refresh)
+	{
+		recommendNeedRefresh = refresh;
+	}
+
+	/** Whether stocks are added to the self-selected list by themselves. */
+	public void setAutoAddSelfCode(boolean auto)
+	{
+		autoAddSelfCode = auto;
+	}
+
+	/** Whether switching the account hands the trade login page the auto-login parameter (2021). */
+	public boolean shouldPassLoginParam()
+	{
+		return passLoginParam;
 	}
 
 	/** Whether the login pages were last opened to check the login (login type 3). */

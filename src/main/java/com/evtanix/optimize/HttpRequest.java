@@ -1,5 +1,7 @@
 package com.evtanix.optimize;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.net.Proxy;
 
 /**
@@ -22,4 +24,7 @@ public interface HttpRequest extends HttpsConfig {
 
     /** The number of body bytes sent when the method permits a body. */
     long getContentLength();
+
+    /** Writes the body, getContentLength() bytes, when the method permits one. */
+    void writeBody(OutputStream out) throws IOException;
 }

@@ -7,6 +7,7 @@ import com.evtanix.plat.android.HexinApplication;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
@@ -130,6 +131,11 @@ public class HttpUrlStack extends HttpStack {
         }
 
         connection.connect();
+        if (permitsOutput) {
+            OutputStream out = connection.getOutputStream();
+            request.writeBody(out);
+            out.close();
+        }
 
         return new HttpUrlResponse(connection);
     }

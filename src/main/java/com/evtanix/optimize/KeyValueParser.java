@@ -1,5 +1,9 @@
 package com.evtanix.optimize;
 
+import android.content.Context;
+
+import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
+
 import java.util.HashMap;
 
 /**
@@ -23,6 +27,12 @@ public class KeyValueParser
 				values.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
 			}
 		}
+	}
+
+	/** The broker's configuration (R.string.qs_config). */
+	public KeyValueParser(Context context)
+	{
+		this(context.getString(R.string.qs_config));
 	}
 
 	public String getValue(String key)

@@ -12,6 +12,29 @@ public class Logger
 		Log.d(tag, msg);
 	}
 
+	public static void log(String msg)
+	{
+		Log.d("Logger", msg);
+	}
+
+	public static void log(String tag, String msg)
+	{
+		Log.d(tag, msg);
+	}
+
+	/** With error true, logged as an error. */
+	public static void log(String tag, String msg, boolean error)
+	{
+		if (error)
+		{
+			Log.e(tag, msg);
+		}
+		else
+		{
+			Log.d(tag, msg);
+		}
+	}
+
 	public static void debug(String tag, String msg)
 	{
 		Log.d(tag, msg);

@@ -1,6 +1,10 @@
 package com.evtanix.optimize;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Map;
 import java.net.Proxy;
 
 import javax.net.ssl.HostnameVerifier;
@@ -20,9 +24,65 @@ public abstract class RequestBuilder<T extends RequestBuilder<T>> implements Htt
     protected Object tag;
     protected int connectTimeout;
     protected int readTimeout;
+    private Map<String, String> params;
+    private boolean encodeParams;
 
     public RequestBuilder(HttpMethod method) {
         this.method = method;
+    }
+
+    /**
+     * The parameters, sent as the query of a GET and as the form body of a POST. Null values are
+     * left out.
+     */
+    @SuppressWarnings("unchecked")
+    public T setParams(Map<String, String> params) {
+        this.params = params;
+        return (T) this;
+    }
+
+    /** The body's content type, e.g. HttpConstants.DEFAULT_TYPE. */
+    @SuppressWarnings("unchecked")
+    public T setType(String contentType) {
+        headers.setValue("Content-Type", contentType);
+        return (T) this;
+    }
+
+    /** With true the parameters' names and values are URL-encoded (UTF-8); false sends them as they are. */
+    @SuppressWarnings("unchecked")
+    public T setFlag(boolean encode) {
+        this.encodeParams = encode;
+        return (T) this;
+    }
+
+    /** The parameters as name=value pairs joined by '&'; "" without any. */
+    private String paramText() {
+        StringBuilder text = new StringBuilder();
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (entry.getValue() == null) continue;
+                if (text.length() > 0) text.append('&');
+                text.append(encode(entry.getKey())).append('=').append(encode(entry.getValue()));
+            }
+        }
+        return text.toString();
+    }
+
+    private String encode(String text) {
+        if (!encodeParams) return text;
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private byte[] body() {
+        try {
+            return paramText().getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Sets both the connect and the read timeout, in milliseconds. */
@@ -41,8 +101,8 @@ public abstract class RequestBuilder<T extends RequestBuilder<T>> implements Htt
     HttpResult<String> perform() {
         Cache<CacheEntry> cache = method == HttpMethod.GET ? AppContext2.getSettings().cache : null;
         if (cache != null) {
-            CacheEntry entry = cache.readEntry(url);
-            if (entry != null && entry.isFreshFor(url)) {
+            CacheEntry entry = cache.readEntry(getUrl());
+            if (entry != null && entry.isFreshFor(getUrl())) {
                 return new HttpResult<String>(200, new Headers(), entry.getData());
             }
         }
@@ -55,9 +115,9 @@ public abstract class RequestBuilder<T extends RequestBuilder<T>> implements Htt
             return new HttpResult<String>(-1, new Headers(), null);
         }
         if (cache != null) {
-            CacheEntry entry = CacheEntry.fromResult(url, result);
+            CacheEntry entry = CacheEntry.fromResult(getUrl(), result);
             if (entry != null) {
-                cache.writeEntry(url, entry);
+                cache.writeEntry(getUrl(), entry);
             }
         }
         return result;
@@ -65,7 +125,9 @@ public abstract class RequestBuilder<T extends RequestBuilder<T>> implements Htt
 
     @Override
     public String getUrl() {
-        return url;
+        String query = method.permitsBody() ? "" : paramText();
+        if (query.length() == 0) return url;
+        return url + (url.indexOf('?') < 0 ? '?' : '&') + query;
     }
 
     @Override
@@ -95,7 +157,12 @@ public abstract class RequestBuilder<T extends RequestBuilder<T>> implements Htt
 
     @Override
     public long getContentLength() {
-        return 0;
+        return method.permitsBody() ? body().length : 0;
+    }
+
+    @Override
+    public void writeBody(OutputStream out) throws IOException {
+        out.write(body());
     }
 
     @Override

@@ -18,6 +18,13 @@ public class RequestDispatcher
 	{
 		pageLayouts.put(2790, R.layout.page_home);
 		pageLayouts.put(2210, R.layout.page_stock_detail);
+		pageLayouts.put(1722, R.layout.page_feedback);
+		pageLayouts.put(2020, R.layout.page_system_config);
+		pageLayouts.put(2804, R.layout.page_common_browser);
+		pageLayouts.put(2805, R.layout.page_common_browser);
+		pageLayouts.put(6008, R.layout.page_common_browser);
+		pageLayouts.put(3708, R.layout.page_ad_browser);
+		pageLayouts.put(6007, R.layout.page_ad_browser);
 	}
 
 	public static int getPageLayout(int pageId)

@@ -44,6 +44,51 @@ public class TextUtil
 		return info == null ? null : info.getMacAddress();
 	}
 
+	/** Null, empty or only blanks. */
+	public static boolean isBlank(String text)
+	{
+		return text == null || text.trim().length() == 0;
+	}
+
+	/** Whether the app can't show a dialog now: its activity is gone or in the background. */
+	public static boolean isPopupBlocked()
+	{
+		return MiddlewareProxy.getHexinActivity() == null || MiddlewareProxy.getHexinActivity().isInBackground();
+	}
+
+	/** The time (milliseconds) in the given SimpleDateFormat pattern. */
+	public static String formatDate(long time, String pattern)
+	{
+		return new java.text.SimpleDateFormat(pattern, java.util.Locale.CHINA).format(new java.util.Date(time));
+	}
+
+	/** The parts of the text between the separator (taken as it is, not as a pattern); null for null. */
+	public static String[] split(String text, String separator)
+	{
+		if (text == null)
+		{
+			return null;
+		}
+		java.util.ArrayList<String> parts = new java.util.ArrayList<String>();
+		int start = 0;
+		int at;
+		while ((at = text.indexOf(separator, start)) >= 0)
+		{
+			parts.add(text.substring(start, at));
+			start = at + separator.length();
+		}
+		parts.add(text.substring(start));
+		return parts.toArray(new String[parts.size()]);
+	}
+
+	/** The stock's button data, shown in the view with the given id. */
+	public static ButtonData createButtonData(StockInfo stock, int viewId)
+	{
+		ButtonData data = new ButtonData(stock.name, stock.code, stock.market);
+		data.setId(viewId);
+		return data;
+	}
+
 	public static int getStatusBarHeight(Context context)
 	{
 		int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");

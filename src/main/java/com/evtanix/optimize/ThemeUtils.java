@@ -9,6 +9,12 @@ import android.graphics.BitmapFactory;
  */
 public class ThemeUtils
 {
+	@SuppressWarnings("deprecation")
+	public static int getColor(Context context, int colorRes)
+	{
+		return context.getResources().getColor(colorRes);
+	}
+
 	public static int getDrawableRes(Context context, int resId)
 	{
 		return resId;

@@ -5,9 +5,23 @@ package com.evtanix.optimize;
  */
 public class TradeRequest extends Request
 {
+	private boolean flag;
+
 	public TradeRequest(int type, int id)
 	{
 		super(type, id);
+	}
+
+	public TradeRequest(int type, int id, boolean flag)
+	{
+		this(type, id);
+		this.flag = flag;
+	}
+
+	/** Marks the request for the page it opens, which reads the mark. */
+	public void setFlag(boolean flag)
+	{
+		this.flag = flag;
 	}
 
 	public void addRuntimeParam(RuntimeParam param)

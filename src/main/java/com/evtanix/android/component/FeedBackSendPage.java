@@ -129,7 +129,7 @@ public class FeedBackSendPage extends LinearLayout implements PageLifecycle {
      * @param text 提示内容
      */
     private void showTipDialog(String text) {
-        Dialog dialog = DialogFactory.createDialog(getContext(),
+        Dialog dialog = DialogFactory.createTipDialog(getContext(),
                 getResources().getString(R.string.tip_str), text, getResources()
                         .getString(R.string.button_ok));
         // The OK button is looked up inside the dialog's own view, so the dialog layout must
@@ -149,7 +149,7 @@ public class FeedBackSendPage extends LinearLayout implements PageLifecycle {
         HgtStockInfo configinfo = MiddlewareProxy.getUserConfig();
         if (configinfo != null) {
             // 反馈意见需带上app版本号
-            String version_id = configinfo.getVersion();
+            String version_id = configinfo.getVersionName();
             map.put("version", version_id);
         }
         if (feedbackTextEdit != null && feedbackTextEdit.getText() != null
@@ -200,9 +200,9 @@ public class FeedBackSendPage extends LinearLayout implements PageLifecycle {
         if (MiddlewareProxy.getPageHostRef() != null) {
             if (kefuDialog == null
                     || (kefuDialog.getContext() != MiddlewareProxy.getPageHostRef()
-                            .getHostContext())) {
+                            .getActivity())) {
                 kefuDialog = new KefuDialog(MiddlewareProxy.getPageHostRef()
-                        .getHostContext());
+                        .getActivity());
             }
             // An already showing dialog is dismissed and shown again rather than stacked.
             if (kefuDialog.isShowing()) {

@@ -186,17 +186,17 @@ public class FeedbackPage extends LinearLayout implements PageLifecycle {
     @Override
     public void onBackground() {
         if (MiddlewareProxy.getPageHostRef() != null
-                && MiddlewareProxy.getPageHostRef().getBackHost() != null) {
-            MiddlewareProxy.getPageHostRef().getBackHost().removeOnBackActionOnTopListener();
+                && MiddlewareProxy.getPageHostRef().getActivity() != null) {
+            MiddlewareProxy.getPageHostRef().getActivity().removeOnBackActionOnTopListener();
         }
     }
 
     @Override
     public void onForeground() {
         if (MiddlewareProxy.getPageHostRef() != null
-                && MiddlewareProxy.getPageHostRef().getBackHost() != null) {
+                && MiddlewareProxy.getPageHostRef().getActivity() != null) {
             // browser is null until setBrowser is called, and then null is passed here.
-            MiddlewareProxy.getPageHostRef().getBackHost()
+            MiddlewareProxy.getPageHostRef().getActivity()
                     .setOnBackActionOnTopListener(browser);
         }
         applyTheme();

@@ -8,9 +8,12 @@ import android.content.pm.PackageManager;
 import com.evtanix.optimize.AppState;
 import com.evtanix.optimize.HgtStockInfo;
 import com.evtanix.optimize.HttpInitializer;
+import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.PageHelper;
 import com.evtanix.optimize.PageRegistry;
 import com.evtanix.optimize.SettingsStore;
+import com.evtanix.optimize.SpUtil;
+import com.evtanix.optimize.TradeStatus;
 import com.evtanix.optimize.UserStockStore;
 
 /**
@@ -68,6 +71,24 @@ public class HexinApplication extends Application
 		HttpInitializer.initialize(this);
 		startService(new Intent(this, CommunicationService.class));
 		initialized = true;
+	}
+
+	/**
+	 * Whether the login has outlasted the login length the user set in the settings (minutes; -1
+	 * keeps it for ever, 30 unless set).
+	 */
+	public boolean isLoginExpired()
+	{
+		TradeStatus status = MiddlewareProxy.getUserSession();
+		int minutes = SpUtil.getInt(this, "_sp_quitweituo_timeout", "quitweituo_timeout", 30);
+		return status != null && !status.isInvalid() && minutes > 0
+				&& System.currentTimeMillis() - status.getLoginTime() > minutes * 60000L;
+	}
+
+	/** The lite mode that the broker's settings switch on (lite_mode 10000) shows fewer settings. */
+	public boolean isLiteMode()
+	{
+		return settingsStore.getInt("lite_mode", 0) == 10000;
 	}
 
 	public AppState getAppState()

@@ -38,12 +38,10 @@ import com.evtanix.optimize.ServerResetRunnable;
 import com.evtanix.optimize.UpdateChecker;
 import com.evtanix.optimize.UserChangeListener;
 import com.evtanix.optimize.CustomJumpManager;
+import com.evtanix.optimize.PageHost;
 import com.evtanix.optimize.PageLifecycle;
 import com.evtanix.optimize.ThemeUtils;
-import com.evtanix.optimize.CurrentStockInfo;
 import com.evtanix.optimize.DialogFactory;
-import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.UserSession;
 import com.evtanix.optimize.SettingsStore;
 import com.evtanix.optimize.HgtStockInfo;
 import com.evtanix.optimize.TradeStatus;
@@ -51,7 +49,6 @@ import com.evtanix.optimize.StockRequest;
 import com.evtanix.optimize.TradeRequest;
 import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.PreferenceUtils;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.KeyValueParser;
 import com.evtanix.optimize.TextUtil;
@@ -166,6 +163,32 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 	private Handler handler = new Handler();
 	
 	
+	// 供外部监听器访问页面内部状态的转发方法
+	public static Dialog getDialog(SystemConfig page) {
+		return page.dialog;
+	}
+
+	public static ArrayList<Integer> getLoginLengthValues(SystemConfig page) {
+		return page.loginLengthValues;
+	}
+
+	public static Spinner getLoginLengthSpinner(SystemConfig page) {
+		return page.loginLengthSpinner;
+	}
+
+	public static int getScreenTimeoutIndex(SystemConfig page) {
+		return page.screenTimeoutIndex;
+	}
+
+	public static int setScreenTimeoutIndex(SystemConfig page, int index) {
+		page.screenTimeoutIndex = index;
+		return index;
+	}
+
+	public static void forwardUpdateServerText(SystemConfig page) {
+		page.updateServerText();
+	}
+
 	public SystemConfig(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initTimeoutLists();
@@ -291,7 +314,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 			arrowViews[j] = (ImageView) findViewWithTag("" + (j + 60));
 		}
 
-		if (HexinApplication.getHexinApplication().isLiteMode()) {
+		if (HexinApplication.getInstance().isLiteMode()) {
 			for (int i = 0; i < 17; i++) {
 
 				// In lite mode only dividers 0 and 2 (tags "30" and "32") keep their state. The
@@ -545,7 +568,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 	 */
 	private void setupAddSelfCodeSwitch() {
         if (null != addSelfCodeSwitch) {
-        	int autoAddMode = PreferenceUtils.getInt(getContext(), "isaddselfcode", "isaddselfcode", 1);
+        	int autoAddMode = SpUtil.getInt(getContext(), "isaddselfcode", "isaddselfcode", 1);
         	
              if(autoAddMode == 1){
             	 addSelfCodeOn = true;
@@ -572,8 +595,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		boolean state;
-		HgtStockInfo userConfig = AppContext.getSession()
-				.getCurrentUserConfig();
+		HgtStockInfo userConfig = MiddlewareProxy.getUserConfig();
 		int id = v.getId();
 		if (id == R.id.system_config_kline) {
 			MiddlewareProxy.sendRequestInfo(new TradeRequest(1, 1724, false));
@@ -614,18 +636,16 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 			if (login == 0) {
 				MiddlewareProxy.sendRequestInfo(new StockRequest(1, 0, false));
 			} else {
-				MiddlewareProxy.request(2602, 20307, 10000, 1310720, "");
-				UserSession userSession = AppContext.getSession();
+				MiddlewareProxy.sendCommandWithIds(2602, 20307, 10000, 1310720, "");
 				HgtStockInfo currentConfig;
 				boolean passLoginParam;
-				if (userSession != null
-						&& (currentConfig = userSession.getCurrentUserConfig()) != null) {
+				if ((currentConfig = MiddlewareProxy.getUserConfig()) != null) {
 					passLoginParam = currentConfig.shouldPassLoginParam();
 				} else {
 					passLoginParam = false;
 				}
 				// The 2021 parameter is attached only when the current user config asks for it. A
-				// null session or config counts as not asking.
+				// missing config counts as not asking.
 				TradeRequest request = new TradeRequest(0, 2602);
 				if (passLoginParam) {
 					request.setParam(new RequestParam(0, Integer.valueOf(2021)));
@@ -640,9 +660,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 	                    .getString(R.string.sytem_config_abuout_us_param));
 			}else{
                 TradeRequest request;
-                // Neither the session nor its user info is null-checked on this path.
-                KeyValueParser userInfo = new KeyValueParser(AppContext
-                        .getSession().getUserInfo().getInfoText());
+                KeyValueParser userInfo = new KeyValueParser(getContext());
                 String qsId = userInfo.getValue("qsid");
                 // qsid 166 and 302 have their own pages; every other value, including a missing
                 // one, uses the page id from resources.
@@ -791,7 +809,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 	private int readDiyServerIndex(int defaultIndex) {
 		int res = 0;
 		Activity activity = null;
-		CurrentStockInfo hostRef = MiddlewareProxy.getPageHostRef();
+		PageHost hostRef = MiddlewareProxy.getPageHostRef();
 		if (hostRef != null) {
 			activity = MiddlewareProxy.getPageHostRef().getActivity();
 		}
@@ -1021,7 +1039,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 
 					KeyValueParser moreDataParser = new KeyValueParser(
 							getContext());
-					svnVer = moreDataParser.getStringValue("svnver");
+					svnVer = moreDataParser.getValue("svnver");
 
 					try {
 						verName = String
@@ -1038,7 +1056,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 					// text is the version name, three spaces, "build-" and svnver.
 					if ("12".equals(qsid) || "113".equals(qsid)||isorderversion == 10000) {
 						String orderVersion = moreDataParser
-								.getStringValue("order_version_qs");
+								.getValue("order_version_qs");
 						showSvnText.setText(orderVersion);
 					} else {
 						showSvnText.setText(verName + "   build-" + svnVer);
@@ -1060,7 +1078,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 		// Lite mode is applied after the configured list, so these rows stay hidden even when
 		// listed. Server, help, more, show version, disclaimer and recommend are left as the list
 		// set them.
-		if ( HexinApplication.getHexinApplication().isLiteMode()) {
+		if ( HexinApplication.getInstance().isLiteMode()) {
 			klineLayout.setVisibility(View.GONE);
 			keepAliveLayout.setVisibility(View.GONE);
 			autoRotateLayout.setVisibility(View.GONE);
@@ -1114,7 +1132,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 	 * synchronously.
 	 */
 	private void resetDiyServerIndex() {
-		SharedPreferences pref =  CommunicationService.getService().getSharedPreferences("sp_diy_server", Context.MODE_PRIVATE); 
+		SharedPreferences pref =  CommunicationService.getInstance().getSharedPreferences("sp_diy_server", Context.MODE_PRIVATE); 
 		pref.edit().putInt("sp_diy_server_index", -1).commit();
 	}
 
