@@ -93,11 +93,18 @@ public class SelfStockSyncer
 	/** The code of the stock this page was opened with, or null. */
 	public String getStockCode()
 	{
+		StockInfo stock = getStock();
+		return stock == null ? null : stock.code;
+	}
+
+	/** The stock this page was opened with, or null. */
+	public StockInfo getStock()
+	{
 		for (int i = params.size() - 1; i >= 0; i--)
 		{
 			if (params.get(i).getType() == 1 && params.get(i).getValue() instanceof StockInfo)
 			{
-				return ((StockInfo) params.get(i).getValue()).code;
+				return (StockInfo) params.get(i).getValue();
 			}
 		}
 		return null;

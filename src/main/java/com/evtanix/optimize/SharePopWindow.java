@@ -8,12 +8,16 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.evtanix.android.component.share.ShareHXDataModel;
+import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
 /**
- * Window at the bottom of the screen listing the share target, WeChat friends. Type 1 shares the
+ * Window at the bottom of the screen that shares to WeChat: a chat with friends (scene 1, chosen
+ * at first) or Moments (scene 2), then the WeChat icon or the share word sends. Type 1 shares the
  * app with the model's content, type 2 a web page.
  */
 public class SharePopWindow
@@ -26,6 +30,7 @@ public class SharePopWindow
 	final Dialog dialog;
 	private final int type;
 	private final Context context;
+	private int scene = 1;
 
 	public SharePopWindow(ShareHXDataModel model, int type, Context context)
 	{
@@ -43,7 +48,8 @@ public class SharePopWindow
 	}
 
 	/**
-	 * A "share to" heading over the WeChat friends target; its icon and its name both share.
+	 * A "share to" heading over the two targets, then the WeChat icon and the share word, which
+	 * both share.
 	 */
 	private LinearLayout buildContent()
 	{
@@ -54,6 +60,20 @@ public class SharePopWindow
 		TextView heading = new TextView(context);
 		heading.setText("分享到");
 		root.addView(heading);
+		RadioGroup targets = new RadioGroup(context);
+		targets.setOrientation(RadioGroup.HORIZONTAL);
+		targets.addView(target(R.id.share_wx_friends, "微信好友"));
+		targets.addView(target(R.id.share_wx_moments, "朋友圈"));
+		targets.check(R.id.share_wx_friends);
+		targets.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
+		{
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId)
+			{
+				scene = checkedId == R.id.share_wx_moments ? 2 : 1;
+			}
+		});
+		root.addView(targets);
 		LinearLayout target = new LinearLayout(context);
 		target.setOrientation(LinearLayout.HORIZONTAL);
 		target.setGravity(Gravity.CENTER_VERTICAL);
@@ -63,7 +83,7 @@ public class SharePopWindow
 		icon.setOnClickListener(new SharePopWindowTapListener(this));
 		target.addView(icon, new LinearLayout.LayoutParams(padding * 3, padding * 3));
 		TextView name = new TextView(context);
-		name.setText("微信好友");
+		name.setText("分享");
 		name.setGravity(Gravity.CENTER_VERTICAL);
 		name.setPadding(padding, 0, 0, 0);
 		name.setOnClickListener(new SharePopWindowClickListener(this));
@@ -72,13 +92,22 @@ public class SharePopWindow
 		return root;
 	}
 
+	private RadioButton target(int id, String name)
+	{
+		RadioButton button = new RadioButton(context);
+		button.setId(id);
+		button.setText(name);
+		return button;
+	}
+
 	public void show()
 	{
 		dialog.show();
 	}
 
 	/**
-	 * Sends the model to a WeChat chat; the shares show their own tip when WeChat is missing.
+	 * Sends the model to the chosen target; the shares show their own tip when WeChat is missing or
+	 * too old.
 	 */
 	void onShare()
 	{
@@ -86,11 +115,11 @@ public class SharePopWindow
 		WeiXinShare share = new WeiXinShare(context);
 		if (type == 2)
 		{
-			share.shareWebPage2(model, 1);
+			share.shareWebPage2(model, scene);
 		}
 		else
 		{
-			share.shareApp2(model, 1);
+			share.shareApp2(model, scene);
 		}
 	}
 }

@@ -3,6 +3,7 @@
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class SendMessageToWX
 {
@@ -22,5 +23,10 @@ public class SendMessageToWX
 		{
 			return 2;
 		}
+	}
+
+	/** WeChat's answer to a send. */
+	public static class Resp extends BaseResp
+	{
 	}
 }

@@ -74,6 +74,12 @@ public class ShareHXDataModel
 		return extInfo;
 	}
 
+	/** The app data of an app share, "market_code_type", that WeChat hands back when the share is opened. */
+	public void setExtInfo(String extInfo)
+	{
+		this.extInfo = extInfo;
+	}
+
 	/**
 	 * Null unless set; the share then uses the WeChat icon as its thumbnail.
 	 */

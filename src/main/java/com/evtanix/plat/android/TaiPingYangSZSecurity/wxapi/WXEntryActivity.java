@@ -93,7 +93,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 	private void handleShowMessage(ShowMessageFromWX.Req req)
 	{
 		WXAppExtendObject obj = (WXAppExtendObject)req.message.mediaObject;
-		Intent launchPack = getPackageManager().getLaunchIntentForPackage("com.evtanix.plat.android");
+		Intent launchPack = getPackageManager().getLaunchIntentForPackage(getPackageName());
 		int share_type = 0;
 		String share_text = null;
 		String simiId = null;
