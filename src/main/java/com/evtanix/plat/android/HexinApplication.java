@@ -15,6 +15,8 @@ import com.evtanix.optimize.SettingsStore;
 import com.evtanix.optimize.SpUtil;
 import com.evtanix.optimize.TradeStatus;
 import com.evtanix.optimize.UserStockStore;
+import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
+import com.evtanix.uninstallfeedback.UninstallFeedBackEngine;
 
 /**
  * The app: creates its stores and starts CommunicationService. Hexin hands the stores to
@@ -70,6 +72,7 @@ public class HexinApplication extends Application
 		settingsStore = new SettingsStore(this);
 		HttpInitializer.initialize(this);
 		startService(new Intent(this, CommunicationService.class));
+		UninstallFeedBackEngine.startObserver(getPackageName(), getString(R.string.uninstall_feedback_url), this);
 		initialized = true;
 	}
 
