@@ -55,6 +55,11 @@ public class BrokerServer
 	final Map<String, AtomicInteger> webHits = new ConcurrentHashMap<String, AtomicInteger>();
 	/** The last SMS sent to each phone: a login password or a bind code. */
 	final Map<String, String> smsSent = new ConcurrentHashMap<String, String>();
+	/** The push messages, newest first as listed in the data file; and each phone's read ones and prompted forums. */
+	final List<String[]> messages = new ArrayList<String[]>();
+	final Map<String, java.util.Set<String>> readMessages = new ConcurrentHashMap<String, java.util.Set<String>>();
+	final Map<String, String> promptedForums = new ConcurrentHashMap<String, String>();
+	private final long started = System.currentTimeMillis();
 	/** The feedback the web side took, each with the form's fields. */
 	final List<Map<String, String>> feedback = new java.util.concurrent.CopyOnWriteArrayList<Map<String, String>>();
 	private final java.util.Random random = new java.util.Random();
@@ -87,6 +92,10 @@ public class BrokerServer
 			else if ("holding".equals(f[0]))
 			{
 				holdings.add(f);
+			}
+			else if ("message".equals(f[0]))
+			{
+				messages.add(f);
 			}
 		}
 	}
@@ -383,7 +392,8 @@ public class BrokerServer
 		{
 			body = answer.getBytes(StandardCharsets.UTF_8);
 			status = 200;
-			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			exchange.getResponseHeaders().set("Content-Type",
+					answer.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
 		}
 		else if (file.getPath().startsWith(webRoot.getCanonicalPath()) && file.isFile())
 		{
@@ -406,7 +416,7 @@ public class BrokerServer
 		out.close();
 	}
 
-	/** The web side's computed answers (JSON), or null for a path it serves from its files. */
+	/** The web side's computed answers (JSON, or HTML for a message's page), or null for a path it serves from its files. */
 	String answerWeb(String path, Map<String, String> query)
 	{
 		if ("/feedback/submit".equals(path))
@@ -417,6 +427,37 @@ public class BrokerServer
 			}
 			feedback.add(query);
 			return "{\"code\":0,\"msg\":\"提交成功，感谢您的反馈\"}";
+		}
+		if ("/push/list".equals(path) || "/push/history".equals(path))
+		{
+			return pushMessages(path, query);
+		}
+		if ("/push/detail".equals(path))
+		{
+			String[] message = null;
+			for (String[] m : messages)
+			{
+				if (m[1].equals(query.get("id")))
+				{
+					message = m;
+				}
+			}
+			if (message == null || query.get("phone") == null)
+			{
+				return null;
+			}
+			readMessages.computeIfAbsent(query.get("phone"), k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(message[1]);
+			return "<html><head><meta charset=\"utf-8\"><title>" + message[5] + "</title></head><body><h3>" + message[5]
+					+ "</h3><p>" + message[6] + "</p></body></html>";
+		}
+		if ("/push/isprompt".equals(path))
+		{
+			String key = query.get("phone") + "/" + query.get("forumid");
+			if (query.get("prompt") != null)
+			{
+				promptedForums.put(key, query.get("prompt"));
+			}
+			return "{\"r\":" + ("1".equals(promptedForums.get(key)) ? 1 : 0) + "}";
 		}
 		if ("/feedback/list".equals(path))
 		{
@@ -431,6 +472,71 @@ public class BrokerServer
 			return list.append(']').toString();
 		}
 		return null;
+	}
+
+	/**
+	 * A page of the phone's push messages: /push/list those since starttime (yyyyMMdd), /push/history
+	 * those of forumid ("0" the unread ones); page.size a page from page.page (1 first). Without a
+	 * phone there are none.
+	 */
+	private String pushMessages(String path, Map<String, String> query)
+	{
+		String phone = query.get("phone");
+		java.util.Set<String> read = phone == null ? java.util.Collections.<String>emptySet()
+				: readMessages.getOrDefault(phone, java.util.Collections.<String>emptySet());
+		List<String[]> found = new ArrayList<String[]>();
+		for (String[] m : messages)
+		{
+			long time = started - Long.parseLong(m[2]) * 86400000L;
+			boolean wanted;
+			if ("/push/list".equals(path))
+			{
+				String since = query.get("starttime");
+				wanted = since != null && new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(time)).compareTo(since) >= 0;
+			}
+			else
+			{
+				String forum = query.get("forumid");
+				wanted = "0".equals(forum) ? !read.contains(m[1]) : "-1".equals(forum) || m[3].equals(forum);
+			}
+			if (phone != null && wanted)
+			{
+				found.add(m);
+			}
+		}
+		int size = Math.max(1, parseInt(query.get("page.size"), 20));
+		int page = Math.max(1, parseInt(query.get("page.page"), 1));
+		StringBuilder list = new StringBuilder();
+		for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++)
+		{
+			String[] m = found.get(i);
+			Map<String, String> item = new LinkedHashMap<String, String>();
+			item.put("id", m[1]);
+			item.put("title", m[5]);
+			item.put("content", m[6]);
+			item.put("detailurl", "http://127.0.0.1:" + WEB_PORT + "/push/detail?id=" + m[1] + "&phone=" + phone);
+			item.put("source", m[4]);
+			item.put("forumid", m[3]);
+			item.put("forumname", m[4]);
+			String text = json(item);
+			list.append(list.length() > 0 ? "," : "").append(text, 0, text.length() - 1)
+					.append(",\"time\":").append(started - Long.parseLong(m[2]) * 86400000L)
+					.append(",\"read\":").append(read.contains(m[1]) ? 1 : 0).append('}');
+		}
+		return "{\"page\":{\"pageCount\":" + ((found.size() + size - 1) / size) + ",\"totalCount\":" + found.size()
+				+ "},\"hint\":" + quote(phone == null ? "请先登录" : "") + ",\"messages\":[" + list + "]}";
+	}
+
+	static int parseInt(String text, int defaultValue)
+	{
+		try
+		{
+			return Integer.parseInt(text);
+		}
+		catch (NumberFormatException e)
+		{
+			return defaultValue;
+		}
 	}
 
 	static String json(Map<String, String> values)

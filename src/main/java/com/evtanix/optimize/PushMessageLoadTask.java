@@ -15,12 +15,8 @@ import org.json.JSONObject;
 public class PushMessageLoadTask implements Runnable {
 	final PushMessageList list;
 	
-	private PushMessageLoadTask(PushMessageList _list) {
+	public PushMessageLoadTask(PushMessageList _list) {
 		list = _list;
-	}
-	
-	public PushMessageLoadTask(PushMessageList _list,AccessMarker marker) {
-		this(_list);
 	}
 
 	@Override

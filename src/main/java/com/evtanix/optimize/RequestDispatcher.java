@@ -19,6 +19,7 @@ public class RequestDispatcher
 		pageLayouts.put(2790, R.layout.page_home);
 		pageLayouts.put(2210, R.layout.page_stock_detail);
 		pageLayouts.put(1722, R.layout.page_feedback);
+		pageLayouts.put(2103, R.layout.page_push_message);
 		pageLayouts.put(2020, R.layout.page_system_config);
 		pageLayouts.put(2804, R.layout.page_common_browser);
 		pageLayouts.put(2805, R.layout.page_common_browser);
