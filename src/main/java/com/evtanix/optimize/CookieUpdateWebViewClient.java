@@ -7,7 +7,7 @@ import com.evtanix.util.business.CookieUpdateWebView;
 /**
  * CookieUpdateWebView的页面加载回调
  */
-public class CookieUpdateWebViewClient extends HexinWebViewClient {
+public class CookieUpdateWebViewClient extends BaseWebViewClient {
 
     final CookieUpdateWebView webView;
 

@@ -20,6 +20,7 @@ public class HgtStockInfo
 	private boolean recommendNeedRefresh = true;
 	private boolean autoAddSelfCode = true;
 	private boolean passLoginParam;
+	private String cookie;
 	private final HashMap<String, Object> cacheMap = new HashMap<String, Object>();
 	private final HashMap<String, Boolean> flags = new HashMap<String, Boolean>();
 	private final String versionName;
@@ -112,6 +113,17 @@ public class HgtStockInfo
 	public boolean shouldPassLoginParam()
 	{
 		return passLoginParam;
+	}
+
+	/** The web side's login cookie, as last refreshed. */
+	public String getCookie()
+	{
+		return cookie;
+	}
+
+	public void setCookie(String cookie)
+	{
+		this.cookie = cookie;
 	}
 
 	/** Whether the login pages were last opened to check the login (login type 3). */

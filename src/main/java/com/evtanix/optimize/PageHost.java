@@ -16,6 +16,9 @@ public interface PageHost
 
 	void showDialog(String title, String message, int type);
 
+	/** Told when the web side's cookie was refreshed (or not) and what it is now. */
+	void onCookieUpdated(boolean updated, String cookie);
+
 	/** The id of the StockRequest that last opened the login pages. */
 	int getLoginType();
 }

@@ -13,6 +13,10 @@ import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.LoginAndRegisterActivity;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
+import android.webkit.CookieManager;
+
+import com.evtanix.util.business.CookieUpdateWebView;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,5 +74,19 @@ public class WebPagesTest
 		assertEquals(2210, MiddlewareProxy.getCurrentPageId());
 		jump("client.html?webid=login");
 		assertEquals(LoginAndRegisterActivity.class.getName(), shadowOf(hexin).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void refreshedCookieGoesToTheUserConfigOnceThePageHasLoaded()
+	{
+		AppHost.startApp();
+		String url = "http://127.0.0.1:8602/feedback/questions.html";
+		CookieManager.getInstance().setCookie(url, "sid=abc");
+		CookieUpdateWebView view = new CookieUpdateWebView(MiddlewareProxy.getHexinActivity());
+		view.refresh(url);
+		assertTrue(CookieUpdateWebView.timeoutHandler.hasMessages(1));
+		shadowOf(view).getWebViewClient().onPageFinished(view, url);
+		assertEquals("sid=abc", MiddlewareProxy.getUserConfig().getCookie());
+		assertTrue(!CookieUpdateWebView.timeoutHandler.hasMessages(1));
 	}
 }

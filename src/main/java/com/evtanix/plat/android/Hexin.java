@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -15,7 +16,7 @@ import com.evtanix.optimize.DialogDismissListener;
 import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.OnBackActionOnTopListener;
-import com.evtanix.optimize.PageHost;
+import com.evtanix.optimize.MainPageHost;
 import com.evtanix.optimize.PageSetting;
 import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RuntimeParam;
@@ -31,7 +32,7 @@ import java.util.List;
  * The launcher activity: hosts the pages under a title bar and above the bottom bar, keeps the
  * pages opened before, and opens the home page (2790) at start.
  */
-public class Hexin extends Activity implements PageHost
+public class Hexin extends Activity implements MainPageHost
 {
 	private static final int HOME_PAGE_ID = 2790;
 	private final List<SelfStockSyncer> pages = new ArrayList<SelfStockSyncer>();
@@ -232,6 +233,16 @@ public class Hexin extends Activity implements PageHost
 	{
 		loginType = request.getPageId();
 		LoginAndRegisterActivity.open(this, request.getParams());
+	}
+
+	/** Keeps a refreshed cookie for the web pages opened after, across restarts. */
+	@Override
+	public void onCookieUpdated(boolean updated, String cookie)
+	{
+		if (updated)
+		{
+			CookieManager.getInstance().flush();
+		}
 	}
 
 	@Override
