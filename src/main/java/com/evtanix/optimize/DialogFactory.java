@@ -22,6 +22,28 @@ public class DialogFactory
 		return dialog;
 	}
 
+	/** With a middle button (R.id.middle_btn) too; null texts leave their buttons out. */
+	public static Dialog createDialog(Context context, String title, View content, String cancelText, String middleText,
+			String okText)
+	{
+		Dialog dialog = createDialog(context, title, content, cancelText, okText);
+		TextView middle = (TextView) dialog.findViewById(R.id.middle_btn);
+		if (middleText == null)
+		{
+			middle.setVisibility(View.GONE);
+		}
+		else
+		{
+			middle.setText(middleText);
+			middle.setVisibility(View.VISIBLE);
+		}
+		if (okText == null)
+		{
+			dialog.findViewById(R.id.ok_btn).setVisibility(View.GONE);
+		}
+		return dialog;
+	}
+
 	public static Dialog createTipDialog(Context context, String title, String message, String okText)
 	{
 		Dialog dialog = create(context, title, null, okText);

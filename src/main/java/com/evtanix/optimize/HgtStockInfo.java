@@ -21,6 +21,8 @@ public class HgtStockInfo
 	private boolean autoAddSelfCode = true;
 	private boolean passLoginParam;
 	private String cookie;
+	private boolean needAutoLogin;
+	private final java.util.ArrayList<Object> cacheList = new java.util.ArrayList<Object>();
 	private final HashMap<String, Object> cacheMap = new HashMap<String, Object>();
 	private final HashMap<String, Boolean> flags = new HashMap<String, Boolean>();
 	private final String versionName;
@@ -113,6 +115,28 @@ public class HgtStockInfo
 	public boolean shouldPassLoginParam()
 	{
 		return passLoginParam;
+	}
+
+	/** Whether the trade login logs in again by itself after a logout. */
+	public boolean isNeedAutoLogin()
+	{
+		return needAutoLogin;
+	}
+
+	/** The trade login's cached entries, cleared at logout. */
+	public java.util.ArrayList<Object> getCacheList()
+	{
+		return cacheList;
+	}
+
+	/** Replaces the cached values; null empties them. */
+	public void setCacheMap(HashMap<String, Object> map)
+	{
+		cacheMap.clear();
+		if (map != null)
+		{
+			cacheMap.putAll(map);
+		}
 	}
 
 	/** The web side's login cookie, as last refreshed. */

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.Base64;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -228,13 +229,13 @@ public class InteractManager {
 
     private TradeRequest createClickAction(String dialogText, String nextFlags) {
         TradeRequest requestParam = new TradeRequest(0, 6000);
-        requestParam.addParam(new RequestParam(70, new ActionCallback(dialog, dialogText, nextFlags)));
+        requestParam.addParam(new RequestParam(70, new ProtocolParam(dialog, dialogText, nextFlags)));
         return requestParam;
     }
 
     private Runnable dismissRunnable = new DismissRunnable(this);
 
-    private void updateOkButton(boolean enable) {
+    void updateOkButton(boolean enable) {
         okButton.setEnabled(enable && checkBox.isChecked());
         okButton.setClickable(enable && checkBox.isChecked());
         if (enable && checkBox.isChecked()) {
@@ -288,9 +289,9 @@ public class InteractManager {
                                         requestMap.put("wt_url", strUrl + "%7Cflag*" + param[1]);
                                     }
                                 }
-                                MiddlewareProxy.sendTypedRequest(3640, 2050, getInstance().getRequestId(), 1245184, controlBlock.toRequestString());
+                                MiddlewareProxy.sendCommandWithIds(3640, 2050, getInstance().getRequestId(), 1245184, controlBlock.toRequestString());
                             } else {
-                                controlBlock.setCtrlValue(36721, param[1]);
+                                controlBlock.put(36721, param[1]);
                                 if (callback != null && (callback instanceof InteractInterceptor)) {
                                     controlBlock = ((InteractInterceptor) callback).interceptParams(controlBlock);
                                 }
@@ -337,9 +338,8 @@ public class InteractManager {
         TradeRequest requestParam = new TradeRequest(0, pageId);
         boolean isNeedAuto = false;
         sendLogoutRequest();
-        UserSession userSession = AppContext.getUserSession();
-        if (userSession != null) {
-            HgtStockInfo hgtStockInfo = userSession.getHgtInfo();
+        if (MiddlewareProxy.getUserConfig() != null) {
+            HgtStockInfo hgtStockInfo = MiddlewareProxy.getUserConfig();
             if (hgtStockInfo != null) {
                 isNeedAuto = hgtStockInfo.isNeedAutoLogin();
                 if (hgtStockInfo.getCacheList().size() != 0) {
@@ -348,7 +348,7 @@ public class InteractManager {
                 hgtStockInfo.setCacheMap((HashMap) null);
             }
         }
-        PreferenceUtils.putBoolean(context, "is_restore_gj_zx_login", "_key_guojin_zx_autologin", false);
+        SpUtil.putBoolean(context, "is_restore_gj_zx_login", "_key_guojin_zx_autologin", false);
         UserInfoManager.getInstance().logout();
         if (isNeedAuto) {
             requestParam.addParam(new RequestParam(0, Integer.valueOf(2021)));
@@ -357,7 +357,7 @@ public class InteractManager {
     }
 
     private void sendLogoutRequest() {
-        MiddlewareProxy.sendTypedRequest(2602, 20307, 10000, 1310720, "");
+        MiddlewareProxy.sendCommandWithIds(2602, 20307, 10000, 1310720, "");
     }
 
     private boolean parseResponse(String str) {
@@ -462,7 +462,7 @@ public class InteractManager {
 
     public static String decodeUrl(String encoded) {
         if (!TextUtils.isEmpty(encoded)) {
-            byte[] decoded = Base64Codec.decode(replaceSubstring(replaceSubstring(replaceSubstring(replaceSubstring(replaceSubstring(replaceSubstring(encoded, "%3D", "="), "%3d", "="), "%2F", "/"), "%2f", "/"), "%2B", "+"), "%2b", "+"), 0);
+            byte[] decoded = Base64.decode(replaceSubstring(replaceSubstring(replaceSubstring(replaceSubstring(replaceSubstring(replaceSubstring(encoded, "%3D", "="), "%3d", "="), "%2F", "/"), "%2f", "/"), "%2B", "+"), "%2b", "+"), 0);
             try {
                 encoded = new String(decoded, "gb2312");
             } catch (UnsupportedEncodingException e) {

@@ -44,6 +44,17 @@ public class TextUtil
 		return info == null ? null : info.getMacAddress();
 	}
 
+	/** The text from start to end, both kept within the text; "" for null. */
+	public static String substring(String text, int start, int end)
+	{
+		if (text == null)
+		{
+			return "";
+		}
+		end = Math.max(0, Math.min(end, text.length()));
+		return text.substring(Math.max(0, Math.min(start, end)), end);
+	}
+
 	/** Null, empty or only blanks. */
 	public static boolean isBlank(String text)
 	{
