@@ -3,7 +3,6 @@ package com.evtanix.optimize;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.IOException;
 
 /**
  * A request that runs in the background and reports to a RequestCallback on the main thread.
@@ -12,6 +11,12 @@ public abstract class AbstractRequest<T extends AbstractRequest<T>> extends Requ
 
     public AbstractRequest(HttpMethod method) {
         super(method);
+    }
+
+    /** Sends the request on the calling thread: the body of a 2xx response, or null. */
+    public String execute() {
+        HttpResult<String> result = perform();
+        return result.isSuccessful() ? result.getBody() : null;
     }
 
     /**
@@ -55,14 +60,5 @@ public abstract class AbstractRequest<T extends AbstractRequest<T>> extends Requ
     public T setParams(String query) {
         url = url + (url.indexOf('?') < 0 ? "?" : "&") + query;
         return (T) this;
-    }
-
-    /** Sends the request on this thread and returns the body of a 2xx answer. */
-    public String execute() throws IOException {
-        HttpResult<String> result = perform();
-        if (!result.isSuccessful()) {
-            throw new IOException(method + " " + url + ": " + result.getCode());
-        }
-        return result.getBody();
     }
 }

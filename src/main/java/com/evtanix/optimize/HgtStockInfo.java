@@ -17,6 +17,13 @@ public class HgtStockInfo
 	private boolean tabStateReady;
 	private boolean tradeAccount;
 	private boolean zoneVisited;
+	private boolean loginCheck;
+	private boolean recommendNeedRefresh = true;
+	private boolean autoAddSelfCode = true;
+	private boolean passLoginParam;
+	private String cookie;
+	private boolean needAutoLogin;
+	private final java.util.ArrayList<Object> cacheList = new java.util.ArrayList<Object>();
 	private final HashMap<String, Object> cacheMap = new HashMap<String, Object>();
 	private final HashMap<String, Boolean> flags = new HashMap<String, Boolean>();
 	/** Each stock's latest price and change, by code, as the stock page last received them. */
@@ -111,6 +118,68 @@ public class HgtStockInfo
 	public void setTabStateReady(boolean ready)
 	{
 		tabStateReady = ready;
+	}
+
+	/** Whether the settings' recommended apps still wait to be shown. */
+	public boolean isRecommendNeedRefresh()
+	{
+		return recommendNeedRefresh;
+	}
+
+	public void setRecommendNeedRefresh(boolean refresh)
+	{
+		recommendNeedRefresh = refresh;
+	}
+
+	/** Whether stocks are added to the self-selected list by themselves. */
+	public void setAutoAddSelfCode(boolean auto)
+	{
+		autoAddSelfCode = auto;
+	}
+
+	/** Whether switching the account hands the trade login page the auto-login parameter (2021). */
+	public boolean shouldPassLoginParam()
+	{
+		return passLoginParam;
+	}
+
+	/** Whether the trade login logs in again by itself after a logout. */
+	public boolean isNeedAutoLogin()
+	{
+		return needAutoLogin;
+	}
+
+	/** The trade login's cached entries, cleared at logout. */
+	public java.util.ArrayList<Object> getCacheList()
+	{
+		return cacheList;
+	}
+
+	/** Replaces the cached values; null empties them. */
+	public void setCacheMap(HashMap<String, Object> map)
+	{
+		cacheMap.clear();
+		if (map != null)
+		{
+			cacheMap.putAll(map);
+		}
+	}
+
+	/** The web side's login cookie, as last refreshed. */
+	public String getCookie()
+	{
+		return cookie;
+	}
+
+	public void setCookie(String cookie)
+	{
+		this.cookie = cookie;
+	}
+
+	/** Whether the login pages were last opened to check the login (login type 3). */
+	public void setLoginCheck(boolean check)
+	{
+		loginCheck = check;
 	}
 
 	public HashMap<String, Object> getCacheMap()

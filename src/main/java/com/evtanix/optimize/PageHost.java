@@ -2,13 +2,15 @@ package com.evtanix.optimize;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import com.evtanix.plat.android.Hexin;
 
 /**
  * The activity that hosts the pages, and the page it shows now.
  */
 public interface PageHost
 {
-	Activity getActivity();
+	/** The host activity; it also takes the listener asked first on back. */
+	Hexin getActivity();
 
 	SelfStockSyncer getCurrentPage();
 
@@ -22,4 +24,9 @@ public interface PageHost
 
 	/** Forgets the session listener. */
 	void unregister();
+	/** Told when the web side's cookie was refreshed (or not) and what it is now. */
+	void onCookieUpdated(boolean updated, String cookie);
+
+	/** The id of the StockRequest that last opened the login pages. */
+	int getLoginType();
 }

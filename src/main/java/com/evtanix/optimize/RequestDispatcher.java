@@ -35,6 +35,14 @@ public class RequestDispatcher
 		pageLayouts.put(2647, R.layout.page_weituo_xy_firstpage);
 		pageLayouts.put(4036, R.layout.page_weituo_stock_firstpage);
 		pageLayouts.put(4035, R.layout.page_me_huafu);
+		pageLayouts.put(1722, R.layout.page_feedback);
+		pageLayouts.put(2103, R.layout.page_push_message);
+		pageLayouts.put(2020, R.layout.page_system_config);
+		pageLayouts.put(2804, R.layout.page_common_browser);
+		pageLayouts.put(2805, R.layout.page_common_browser);
+		pageLayouts.put(6008, R.layout.page_common_browser);
+		pageLayouts.put(3708, R.layout.page_ad_browser);
+		pageLayouts.put(6007, R.layout.page_ad_browser);
 	}
 
 	public static int getPageLayout(int pageId)
@@ -45,8 +53,28 @@ public class RequestDispatcher
 	public static void dispatch(final Request request)
 	{
 		final Hexin hexin = MiddlewareProxy.getHexinActivity();
-		final int layout = getPageLayout(request.getPageId());
 		Logger.debug(TAG, "open " + request);
+		if (hexin != null && (request.getPageId() == Request.BACK
+				|| request instanceof StockRequest && request.getPageId() == 0))
+		{
+			hexin.runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					if (request.getPageId() == Request.BACK)
+					{
+						hexin.goBack();
+					}
+					else
+					{
+						hexin.openLogin(request);
+					}
+				}
+			});
+			return;
+		}
+		final int layout = getPageLayout(request.getPageId());
 		if (hexin == null || layout == 0)
 		{
 			Logger.warn(TAG, "no page for " + request);

@@ -87,6 +87,43 @@ public class TextUtil
 		return info == null ? null : info.getMacAddress();
 	}
 
+	/** The text from start to end, both kept within the text; "" for null. */
+	public static String substring(String text, int start, int end)
+	{
+		if (text == null)
+		{
+			return "";
+		}
+		end = Math.max(0, Math.min(end, text.length()));
+		return text.substring(Math.max(0, Math.min(start, end)), end);
+	}
+
+	/** Null, empty or only blanks. */
+	public static boolean isBlank(String text)
+	{
+		return text == null || text.trim().length() == 0;
+	}
+
+	/** Whether the app can't show a dialog now: its activity is gone or in the background. */
+	public static boolean isPopupBlocked()
+	{
+		return MiddlewareProxy.getHexinActivity() == null || MiddlewareProxy.getHexinActivity().isInBackground();
+	}
+
+	/** The time (milliseconds) in the given SimpleDateFormat pattern. */
+	public static String formatDate(long time, String pattern)
+	{
+		return new java.text.SimpleDateFormat(pattern, java.util.Locale.CHINA).format(new java.util.Date(time));
+	}
+
+	/** The stock's button data, shown in the view with the given id. */
+	public static ButtonData createButtonData(StockInfo stock, int viewId)
+	{
+		ButtonData data = new ButtonData(stock.name, stock.code, stock.market);
+		data.setId(viewId);
+		return data;
+	}
+
 	public static int getStatusBarHeight(Context context)
 	{
 		int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");

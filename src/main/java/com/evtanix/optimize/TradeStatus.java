@@ -21,8 +21,10 @@ public class TradeStatus
 	private boolean vip;
 	private final List<NameListener> nameListeners = new ArrayList<NameListener>();
 	private final List<SessionListener> sessionListeners = new ArrayList<SessionListener>();
-	private KeyValueParser session = new KeyValueParser(null);
+	private KeyValueParser session = new KeyValueParser((String) null);
 	private String mobile;
+	private long loginTime;
+	private final List<UserChangeListener> userChangeListeners = new ArrayList<UserChangeListener>();
 
 	/** The value of the sid line in a login reply, or null when it has none. */
 	public static String parseSid(String response)
@@ -43,7 +45,39 @@ public class TradeStatus
 
 	public void setSessionKey(String key)
 	{
+		String old = sessionKey;
 		sessionKey = key;
+		loginTime = key == null ? 0 : System.currentTimeMillis();
+		for (UserChangeListener listener : listeners(userChangeListeners))
+		{
+			listener.onSidChanged(old, key);
+		}
+	}
+
+	/** When the current session began, in milliseconds; 0 without a session. */
+	public long getLoginTime()
+	{
+		return loginTime;
+	}
+
+	public synchronized void addUserChangeListener(UserChangeListener listener)
+	{
+		if (!listener.isMultiable())
+		{
+			for (UserChangeListener other : new ArrayList<UserChangeListener>(userChangeListeners))
+			{
+				if (other.getUserLicense().equals(listener.getUserLicense()))
+				{
+					userChangeListeners.remove(other);
+				}
+			}
+		}
+		userChangeListeners.add(listener);
+	}
+
+	public synchronized void removeUserChangeListener(UserChangeListener listener)
+	{
+		userChangeListeners.remove(listener);
 	}
 
 	public String getFlags()
@@ -117,6 +151,10 @@ public class TradeStatus
 			{
 				listener.onNameChanged(sessionKey, username);
 			}
+		}
+		for (UserChangeListener listener : listeners(userChangeListeners))
+		{
+			listener.onNameChanged(oldName, username);
 		}
 	}
 

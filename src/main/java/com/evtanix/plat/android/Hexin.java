@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,8 +19,10 @@ import com.evtanix.optimize.DialogDismissListener;
 import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.DownloadTask;
 import com.evtanix.optimize.MiddlewareProxy;
-import com.evtanix.optimize.PageHost;
+import com.evtanix.optimize.OnBackActionOnTopListener;
+import com.evtanix.optimize.MainPageHost;
 import com.evtanix.optimize.PageSetting;
+import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.SelfStockSyncer;
 import com.evtanix.optimize.TitleStruct;
@@ -33,7 +36,7 @@ import java.util.List;
  * The launcher activity: hosts the pages under a title bar and above the bottom bar, keeps the
  * pages opened before, and opens the home page (2790) at start.
  */
-public class Hexin extends Activity implements PageHost
+public class Hexin extends Activity implements MainPageHost
 {
 	private static final int HOME_PAGE_ID = 2790;
 	private final List<SelfStockSyncer> pages = new ArrayList<SelfStockSyncer>();
@@ -41,6 +44,8 @@ public class Hexin extends Activity implements PageHost
 	private FrameLayout content;
 	private boolean resumed;
 	private DialogInterface.OnCancelListener sessionListener;
+	private OnBackActionOnTopListener backListener;
+	private int loginType;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -106,6 +111,10 @@ public class Hexin extends Activity implements PageHost
 	@Override
 	public void onBackPressed()
 	{
+		if (backListener != null && backListener.onBackAction())
+		{
+			return;
+		}
 		if (!goBack())
 		{
 			super.onBackPressed();
@@ -222,6 +231,40 @@ public class Hexin extends Activity implements PageHost
 		}
 	}
 
+	/** The listener asked first when the user goes back, until it is removed. */
+	public void setOnBackActionOnTopListener(OnBackActionOnTopListener listener)
+	{
+		backListener = listener;
+	}
+
+	public void removeOnBackActionOnTopListener()
+	{
+		backListener = null;
+	}
+
+	/** Opens the login pages over this activity with the request's parameters. */
+	public void openLogin(Request request)
+	{
+		loginType = request.getPageId();
+		LoginAndRegisterActivity.open(this, request.getParams());
+	}
+
+	/** Keeps a refreshed cookie for the web pages opened after, across restarts. */
+	@Override
+	public void onCookieUpdated(boolean updated, String cookie)
+	{
+		if (updated)
+		{
+			CookieManager.getInstance().flush();
+		}
+	}
+
+	@Override
+	public int getLoginType()
+	{
+		return loginType;
+	}
+
 	public ViewGroup getRootLayout()
 	{
 		return rootLayout;
@@ -233,7 +276,7 @@ public class Hexin extends Activity implements PageHost
 	}
 
 	@Override
-	public Activity getActivity()
+	public Hexin getActivity()
 	{
 		return this;
 	}

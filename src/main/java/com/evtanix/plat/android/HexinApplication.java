@@ -13,9 +13,11 @@ import com.evtanix.optimize.PageHelper;
 import com.evtanix.optimize.PageRegistry;
 import com.evtanix.optimize.PageState;
 import com.evtanix.optimize.SettingsStore;
+import com.evtanix.optimize.SpUtil;
 import com.evtanix.optimize.TradeStatus;
 import com.evtanix.optimize.UserStockStore;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
+import com.evtanix.uninstallfeedback.UninstallFeedBackEngine;
 
 /**
  * The app: creates its stores and starts CommunicationService. Hexin hands the stores to
@@ -73,7 +75,26 @@ public class HexinApplication extends Application
 		settingsStore = new SettingsStore(this);
 		HttpInitializer.initialize(this);
 		startService(new Intent(this, CommunicationService.class));
+		UninstallFeedBackEngine.startObserver(getPackageName(), getString(R.string.uninstall_feedback_url), this);
 		initialized = true;
+	}
+
+	/**
+	 * Whether the login has outlasted the login length the user set in the settings (minutes; -1
+	 * keeps it for ever, 30 unless set).
+	 */
+	public boolean isLoginExpired()
+	{
+		TradeStatus status = MiddlewareProxy.getUserSession();
+		int minutes = SpUtil.getInt(this, "_sp_quitweituo_timeout", "quitweituo_timeout", 30);
+		return status != null && !status.isInvalid() && minutes > 0
+				&& System.currentTimeMillis() - status.getLoginTime() > minutes * 60000L;
+	}
+
+	/** The lite mode that the broker's settings switch on (lite_mode 10000) shows fewer settings. */
+	public boolean isLiteMode()
+	{
+		return settingsStore.getInt("lite_mode", 0) == 10000;
 	}
 
 	public AppState getAppState()
@@ -94,11 +115,6 @@ public class HexinApplication extends Application
 	}
 
 	/** The login session has ended or was never made. */
-	public boolean isLoginExpired()
-	{
-		return MiddlewareProxy.isSessionInvalid();
-	}
-
 	/** Where a list page was, kept while another page is open. */
 	public PageState getPageState()
 	{

@@ -261,7 +261,7 @@ public class HomePageTest
 		first.getAdapter().getView(4, null, first).performClick();
 		assertTrue(lastRequest().contains("TradeRequest(0,3474) [12=2804]"));
 		first.getAdapter().getView(5, null, first).performClick();
-		assertTrue(lastRequest().contains("TradeRequest(1,2805) [19=Bundle[{"));
+		assertTrue(lastRequest().contains("TradeRequest(1,2805) [19=BrowserEnity["));
 		assertTrue(lastRequest().contains("url=http://127.0.0.1:8602/zone/open.html"));
 	}
 
@@ -326,7 +326,7 @@ public class HomePageTest
 		assertEquals("两融余额", ((TextView) second.findViewById(R.id.subtitletext)).getText().toString());
 
 		grid.performItemClick(second, 1, 1);
-		assertTrue(lastRequest().contains("TradeRequest(1,2804) [19=Bundle[{"));
+		assertTrue(lastRequest().contains("TradeRequest(1,2804) [19=BrowserEnity["));
 		assertTrue(lastRequest().contains("url=http://127.0.0.1:8602/zone/rzrq.html"));
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -346,7 +346,7 @@ public class HomePageTest
 		String cached = read(new File(hexin.getCacheDir(), "firstpage/41_tzck.txt"));
 		assertTrue(cached.contains("\"newsurl\":\"http://127.0.0.1:8602/news/3.html\""));
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		assertTrue(lastRequest(), lastRequest().contains("TradeRequest(1,2805) [19=Bundle[{"));
+		assertTrue(lastRequest(), lastRequest().contains("TradeRequest(1,2805) [19=BrowserEnity["));
 		assertTrue(lastRequest().contains("url=http://127.0.0.1:8602/news/1.html"));
 		assertTrue(reported("2790.1.4.1.41"));
 	}
@@ -420,6 +420,7 @@ public class HomePageTest
 
 		FixedAdQs.getAdViews(fixed).get(0).performClick();
 		assertTrue(lastRequest().contains("url=http://127.0.0.1:8602/zone/ipo.html"));
+		hexin.goBack();
 		assertEquals(0, banner.viewPager.getCurrentItem());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
 		assertEquals(1, banner.viewPager.getCurrentItem());

@@ -1,18 +1,22 @@
 package com.evtanix.android.component.qs.huajin;
 
-import android.os.Bundle;
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.evtanix.android.component.CommonBrowserLayout;
 
 /**
- * The ad browser page's (3708, 6007) parameter: the web view it was opened from and the address it
- * shows. The page itself is one of the app's web pages; the other pages only build its parameter here.
+ * The ad page: a web page that shows the ad's address under the ad's title.
  */
-public class AdBrowser
+public class AdBrowser extends CommonBrowserLayout
 {
-    public static Bundle createAdEnity(String webView, String url)
-    {
-        Bundle entity = new Bundle();
-        entity.putString("webview", webView);
-        entity.putString("url", url);
-        return entity;
-    }
+	public AdBrowser(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+
+	public static BrowserEnity createAdEnity(String title, String url)
+	{
+		return new BrowserEnity(title, url);
+	}
 }
