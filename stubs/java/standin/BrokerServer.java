@@ -73,6 +73,7 @@ public class BrokerServer
 	final Map<String, AtomicInteger> socketHits = new ConcurrentHashMap<String, AtomicInteger>();
 	private final File webRoot;
 	final QuoteDesk quotes;
+	final VoteDesk votes;
 	private ServerSocket serverSocket;
 	private HttpServer webServer;
 
@@ -145,6 +146,7 @@ public class BrokerServer
 			}
 		}
 		quotes = new QuoteDesk(stubsDir, stocks, sessions);
+		votes = new VoteDesk(stubsDir);
 	}
 
 	public static void main(String[] args) throws IOException
@@ -305,6 +307,7 @@ public class BrokerServer
 			return quoteList(request, listedCodes(request));
 		}
 
+		if (request.frameId >= 3841 && request.frameId <= 3849) return votes.handle(request);
 		Reply trade = trade(request);
 		if (trade != null || request.noReply)
 		{

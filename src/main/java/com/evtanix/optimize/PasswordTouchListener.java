@@ -17,12 +17,10 @@ public class PasswordTouchListener implements View.OnTouchListener
 	@Override
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
 	{
-		// Action 0 is MotionEvent.ACTION_DOWN. The touch is consumed only when hideKeyboard
-		// returns true.
+		// Action 0 is MotionEvent.ACTION_DOWN. It hides the keyboard; the touch is not consumed.
 		if (paramMotionEvent.getAction() == 0 && manager.softKeyboard != null)
 		{
-			boolean bool = manager.softKeyboard.hideKeyboard();
-			return bool;
+			manager.softKeyboard.hide();
 		}
 		return false;
 	}

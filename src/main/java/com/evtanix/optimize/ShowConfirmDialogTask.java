@@ -27,7 +27,7 @@ public class ShowConfirmDialogTask implements Runnable
 	@Override
 	public void run()
 	{
-		Dialog localDialog = DialogFactory.createTwoButtonDialog(manager.getContext(), title, message, manager.getResources().getString(R.string.button_cancel), manager.getResources().getString(R.string.button_ok));
+		Dialog localDialog = DialogFactory.createDialog(manager.getContext(), title, message, manager.getResources().getString(R.string.button_cancel), manager.getResources().getString(R.string.button_ok));
 		localDialog.findViewById(R.id.ok_btn).setOnClickListener(new ConfirmOkClickListener(this, localDialog));
 		localDialog.findViewById(R.id.cancel_btn).setOnClickListener(new ConfirmCancelClickListener(this, localDialog));
 		localDialog.show();
