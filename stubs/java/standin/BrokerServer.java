@@ -87,6 +87,7 @@ public class BrokerServer
 	private final java.util.Random random = new java.util.Random();
 	private final File webRoot;
 	final QuoteDesk quotes;
+	final VoteDesk votes;
 	private ServerSocket serverSocket;
 	private HttpServer webServer;
 
@@ -163,6 +164,7 @@ public class BrokerServer
 			}
 		}
 		quotes = new QuoteDesk(stubsDir, stocks, sessions);
+		votes = new VoteDesk(stubsDir);
 	}
 
 	public static void main(String[] args) throws IOException
@@ -327,6 +329,7 @@ public class BrokerServer
 			return quoteList(request, listedCodes(request));
 		}
 
+		if (request.frameId >= 3841 && request.frameId <= 3849) return votes.handle(request);
 		Reply trade = trade(request);
 		if (trade != null || request.noReply)
 		{

@@ -43,6 +43,7 @@ public class RequestDispatcher
 		pageLayouts.put(6008, R.layout.page_common_browser);
 		pageLayouts.put(3708, R.layout.page_ad_browser);
 		pageLayouts.put(6007, R.layout.page_ad_browser);
+		pageLayouts.put(3842, R.layout.page_shvote_password);
 	}
 
 	public static int getPageLayout(int pageId)
