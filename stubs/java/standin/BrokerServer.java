@@ -73,6 +73,7 @@ public class BrokerServer
 	final Map<String, AtomicInteger> socketHits = new ConcurrentHashMap<String, AtomicInteger>();
 	private final File webRoot;
 	final QuoteDesk quotes;
+	final OrderDesk orders;
 	private ServerSocket serverSocket;
 	private HttpServer webServer;
 
@@ -145,6 +146,7 @@ public class BrokerServer
 			}
 		}
 		quotes = new QuoteDesk(stubsDir, stocks, sessions);
+		orders = new OrderDesk(stubsDir, this);
 	}
 
 	public static void main(String[] args) throws IOException
@@ -519,13 +521,10 @@ public class BrokerServer
 		{
 			return todayDeals(request, session.account);
 		}
-		if (frame == 2605 && page == 1807)
+		Reply order = orders.handle(request, account);
+		if (order != null)
 		{
-			return capital(request, account);
-		}
-		if (frame == 2605 && page == 1808)
-		{
-			return holdingsTable(request, session.account);
+			return order;
 		}
 		if (frame == 2250 && page == 1811)
 		{
@@ -561,7 +560,7 @@ public class BrokerServer
 	{
 		return frame == 2602 || frame == 3600 || frame == 2647 || frame == 2611 || frame == 2609
 				|| frame == 2605 || frame == 2250 || frame == 2601 || frame == 2603 || frame == 2604
-				|| frame == 2983 || page == 22421;
+				|| frame == 2983 || page == 22421 || frame == 2628 || frame == 2629;
 	}
 
 	/**
@@ -698,62 +697,6 @@ public class BrokerServer
 		table.column(2129, "证券名称", rows, 1);
 		table.column(2128, "市场", rows, 2);
 		table.column(2109, "操作", rows, 3);
-		return table;
-	}
-
-	/** One row: total assets 36628, floating profit 36629, cash 36625, market value 36626, withdrawable 36623. */
-	private Reply capital(Request request, String[] account)
-	{
-		double cash = Double.parseDouble(account[3]);
-		double value = 0;
-		double profit = 0;
-		for (String[] holding : holdings)
-		{
-			if (holding[1].equals(account[1]) && stocks.containsKey(holding[2]))
-			{
-				double price = Double.parseDouble(stocks.get(holding[2])[6]);
-				int volume = Integer.parseInt(holding[3]);
-				value += price * volume;
-				profit += (price - Double.parseDouble(holding[4])) * volume;
-			}
-		}
-		List<String[]> rows = new ArrayList<String[]>();
-		rows.add(new String[] { money(cash + value), money(profit), money(cash), money(value), money(cash) });
-		Reply table = Reply.table(request, 1, 1);
-		table.column(36628, "总资产", rows, 0);
-		table.column(36629, "浮动盈亏", rows, 1);
-		table.column(36625, "可用资金", rows, 2);
-		table.column(36626, "总市值", rows, 3);
-		table.column(36623, "可取资金", rows, 4);
-		return table;
-	}
-
-	/** The holdings at current prices: code, name, volume, cost, price, value, profit ratio, market. */
-	private Reply holdingsTable(Request request, String accountNo)
-	{
-		List<String[]> rows = new ArrayList<String[]>();
-		for (String[] holding : holdings)
-		{
-			if (holding[1].equals(accountNo) && stocks.containsKey(holding[2]))
-			{
-				String[] stock = stocks.get(holding[2]);
-				double price = Double.parseDouble(stock[6]);
-				double cost = Double.parseDouble(holding[4]);
-				int volume = Integer.parseInt(holding[3]);
-				rows.add(new String[] { holding[2], stock[2], holding[3], String.format(Locale.US, "%.3f", cost),
-						String.format(Locale.US, "%.3f", price), money(price * volume),
-						String.format(Locale.US, "%.2f%%", (price - cost) * 100 / cost), stock[3] });
-			}
-		}
-		Reply table = Reply.table(request, rows.size(), rows.size());
-		table.column(2102, "证券代码", rows, 0);
-		table.column(2103, "证券名称", rows, 1);
-		table.column(2117, "股票余额", rows, 2);
-		table.column(2122, "成本价", rows, 3);
-		table.column(2124, "最新价", rows, 4);
-		table.column(2125, "市值", rows, 5);
-		table.column(3616, "盈亏比例", rows, 6);
-		table.column(2128, "市场", rows, 7);
 		return table;
 	}
 

@@ -11,6 +11,8 @@ public class ButtonData extends StockInfo
 	private int fromFrameId;
 	private int id;
 	private int index;
+	/** 0: the trade page follows the pending direction (buy or sell); otherwise the page set here stays. */
+	private int callType;
 
 	public ButtonData(String name, String code)
 	{
@@ -56,6 +58,11 @@ public class ButtonData extends StockInfo
 	public void setIndex(int index)
 	{
 		this.index = index;
+	}
+
+	public int getCallType()
+	{
+		return callType;
 	}
 
 	@Override

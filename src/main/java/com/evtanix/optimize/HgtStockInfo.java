@@ -58,6 +58,10 @@ public class HgtStockInfo
 	private boolean accountSwitched;
 	private boolean relogged;
 	private HashMap<String, String> extraInfo;
+	/** The trading pages' pop-up text, once fetched. */
+	private String popWindowInfo;
+	/** The direction of a stock handed in from outside: true buy, false sell. */
+	private boolean callState;
 	private int pageType;
 	private int currentMode;
 	private final ArrayList<Object> stockList = new ArrayList<Object>();
@@ -116,6 +120,26 @@ public class HgtStockInfo
 	public HashMap<String, Object> getCacheMap()
 	{
 		return cacheMap;
+	}
+
+	public String getPopWindowInfo()
+	{
+		return popWindowInfo;
+	}
+
+	public void setPopWindowInfo(String info)
+	{
+		popWindowInfo = info;
+	}
+
+	public void setCallState(boolean buy)
+	{
+		callState = buy;
+	}
+
+	public boolean getPendingFlag()
+	{
+		return callState;
 	}
 
 	public void setFlag(String key, boolean value)

@@ -28,6 +28,24 @@ public class HoldingItem {
     public String todayValue;
     private final boolean enabled = true;
 
+    /**
+     * The row the holdings list shows: name, market value, profit, profit ratio, volume, sellable
+     * volume, cost, latest price and code.
+     */
+    public String[] getValues() {
+        return new String[] { stockName, adjustedValue, todayProfit, yieldRate, holdCount, holdCount, costPrice,
+                marketPrice, stockCode };
+    }
+
+    /** The row's colour (RGB, as the server sends colours): red for a gain, green for a loss, none (-1) otherwise. */
+    public int getFlag() {
+        if (yieldRate == null || yieldRate.length() == 0 || !TextUtil.isNumeric(yieldRate.replace("%", ""))) {
+            return -1;
+        }
+        double rate = Double.parseDouble(yieldRate.replace("%", ""));
+        return rate > 0 ? 0xFFFF0000 : rate < 0 ? 0xFF00A000 : -1;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }

@@ -6,7 +6,7 @@ package com.evtanix.optimize;
 public interface StockSelectListener {
     /**
      * Notifies that a stock was selected.
-     * @param code  the stock associated with the event
+     * @param stock  the stock associated with the event
      */
-    void notifySelectStockBehav(String code);
+    void notifySelectStock(StockInfo stock);
 }

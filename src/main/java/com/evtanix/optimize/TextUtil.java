@@ -351,6 +351,16 @@ public class TextUtil
 		return ThemeUtils.getColor(context, R.color.text_dark_color);
 	}
 
+	/**
+	 * Whether a stock picked on a trade page opens its trade page as a tab of the trade frame (the
+	 * broker switch is_trade_jump_mode, on unless set to 0), rather than as a page of its own.
+	 */
+	public static boolean isTradeJumpMode()
+	{
+		SettingsStore settings = MiddlewareProxy.getSettingsStoreRef();
+		return settings == null || settings.getInt("is_trade_jump_mode", 10000) == 10000;
+	}
+
 	/** Whether a self-stock table keeps its rows by code after its page closes. */
 	public static boolean isKeepCache()
 	{

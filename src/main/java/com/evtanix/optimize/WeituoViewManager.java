@@ -1,5 +1,7 @@
 package com.evtanix.optimize;
 
+import java.util.HashMap;
+
 /**
  * The trading pages' figures: a page that opened with a stock has them refreshed the next time
  * the trading home shows.
@@ -9,6 +11,18 @@ public class WeituoViewManager {
 
     public static WeituoViewManager getInstance() {
         return instance;
+    }
+
+    /** The stock and direction handed in by an outside entrust flow (stockcode, stockname, callstate). */
+    private HashMap<String, String> params;
+
+    public HashMap<String, String> getParams() {
+        return params;
+    }
+
+    /** The handed-in stock has been opened: it is not opened again. */
+    public void reset() {
+        params = null;
     }
 
     public void refresh() {

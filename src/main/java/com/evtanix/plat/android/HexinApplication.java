@@ -33,6 +33,13 @@ public class HexinApplication extends Application
 	private PageState pageState;
 	private boolean initialized;
 	private String pendingTip;
+	/** Started by another app's entrust flow, with a stock to trade (WeituoViewManager's params). */
+	private boolean fromWeituo;
+
+	public boolean isFromWeituo()
+	{
+		return fromWeituo;
+	}
 
 	public static HexinApplication getInstance()
 	{

@@ -16,7 +16,6 @@ import com.evtanix.optimize.TitleStruct;
 import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.PopWindowRequest;
 import com.evtanix.optimize.RiskLevelHandler;
-import com.evtanix.optimize.RefreshClickListener;
 import com.evtanix.optimize.NoticeDialogOkListener;
 import com.evtanix.optimize.NoticeDialogCancelListener;
 import com.evtanix.optimize.MicroloanAlertRequest;
@@ -24,7 +23,6 @@ import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.HgtStockInfo;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.ClientManager;
-import com.evtanix.optimize.ActionFactory;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
 /**
@@ -81,14 +79,17 @@ public class WeiTuoChicangPage extends RelativeLayout implements ComponentContai
         personalCapital = (WeiTuoChichangPersonalCapital)findViewById(R.id.chicang_personal_capital);
         stockList = (WeiTuoChicangStockList)findViewById(R.id.chicang_stock_list);
         refreshButton = (Button)findViewById(R.id.refresh_buttom);
-        refreshButton.setOnClickListener(new RefreshClickListener(this));
+        refreshButton.setOnClickListener(v -> {
+            stockList.requestByRefresh();
+            personalCapital.requestCurrentPageData();
+        });
 
         // Both flags on the shared user config are cleared when this page is built. Nothing is
         // cleared when no config exists.
         HgtStockInfo config = MiddlewareProxy.getUserConfig();
         if (config != null) {
-            config.setHgtFlag(false);
-            config.setCreditFlag(false);
+            config.setFlag("hgt", false);
+            config.setFlag("credit", false);
         }
         applyTheme();
 
@@ -120,7 +121,7 @@ public class WeiTuoChicangPage extends RelativeLayout implements ComponentContai
 
     @Override
     public TitleStruct getTitleStruct() {
-        return ActionFactory.getDefaultTitleStruct();
+        return new TitleStruct();
     }
 
     @Override
@@ -130,11 +131,11 @@ public class WeiTuoChicangPage extends RelativeLayout implements ComponentContai
     @Override
     public void onComponentContainerForeground() {
         // The theme listener is registered on every foreground and is unregistered only on remove.
-        ThemeUtils.registerThemeListener(this);
+        ThemeUtils.addThemeChangeListener(this);
 
         int risk_level = MiddlewareProxy.getSettingsStoreRef().getInt(
                 "weituo_login_judge_risk_level_chicang", 0);
-        final HgtStockInfo userron = AppContext.getInstance().getCurrentUser();
+        final HgtStockInfo userron = AppContext.getInstance().getHgtStockInfo();
 
         // The risk level query runs only when the setting is 10000 and the current user is not yet
         // marked as checked.
@@ -155,9 +156,9 @@ public class WeiTuoChicangPage extends RelativeLayout implements ComponentContai
 
     @Override
     public void onComponentContainerRemove() {
-        ThemeUtils.unregisterThemeListener(this);
+        ThemeUtils.removeThemeChangeListener(this);
         // microloanAlert is still null here unless initViews started the microloan request.
-        ClientManager.removeInstance(microloanAlert);
+        ClientManager.removeClient(microloanAlert);
     }
 
     @Override
@@ -176,7 +177,7 @@ public class WeiTuoChicangPage extends RelativeLayout implements ComponentContai
      */
     public void showNoticeDialog(String title, String message) {
         /* 提示对话框 */
-        Dialog enterDialog = DialogFactory.createNoticeDialog(getContext(),//
+        Dialog enterDialog = DialogFactory.createDialog(getContext(),//
                 title,//
                 message, "\u53d6\u6d88",//
                 "\u786e\u5b9a");

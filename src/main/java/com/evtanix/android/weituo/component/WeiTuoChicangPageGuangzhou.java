@@ -42,7 +42,7 @@ public class WeiTuoChicangPageGuangzhou extends RelativeLayout implements Compon
         // Only the Hgt flag is cleared here. The credit flag keeps whatever value it had.
         HgtStockInfo config = MiddlewareProxy.getUserConfig();
         if (config != null) {
-            config.setHgtFlag(false);
+            config.setFlag("hgt", false);
         }
         applyTheme();
     }
@@ -67,7 +67,7 @@ public class WeiTuoChicangPageGuangzhou extends RelativeLayout implements Compon
         // A new title struct marked invisible is returned each time, which hides the title bar on
         // this page.
         TitleStruct titleStruct = new TitleStruct();
-        titleStruct.setVisible(false);
+        titleStruct.setTitleVisible(false);
         return titleStruct;
     }
 
@@ -78,12 +78,12 @@ public class WeiTuoChicangPageGuangzhou extends RelativeLayout implements Compon
     @Override
     public void onComponentContainerForeground() {
         // The theme listener stays registered from foreground until remove.
-        ThemeUtils.registerThemeListener(this);
+        ThemeUtils.addThemeChangeListener(this);
     }
 
     @Override
     public void onComponentContainerRemove() {
-        ThemeUtils.unregisterThemeListener(this);
+        ThemeUtils.removeThemeChangeListener(this);
     }
 
     @Override

@@ -27,14 +27,13 @@ import com.evtanix.optimize.ErrorNoticeRunnable;
 import com.evtanix.optimize.ReceivedRowsRunnable;
 import com.evtanix.optimize.ErrorDialogOkListener;
 import com.evtanix.optimize.ErrorDialogDismissListener;
-import com.evtanix.optimize.HoldingRowsRunnable;
 import com.evtanix.optimize.StockSelectListener;
 import com.evtanix.optimize.ChicangStockAdapter;
 import com.evtanix.optimize.RealtimeRefreshRequest;
 import com.evtanix.optimize.ChicangStockRow;
 import com.evtanix.optimize.Request;
-import com.evtanix.optimize.ActionRequest;
 import com.evtanix.optimize.TradeRequest;
+import com.evtanix.optimize.StockRequest;
 import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.StockInfo;
@@ -220,7 +219,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
         // column: onItemClick reads it as the market type and fillRowViews never shows it.
         stockCodes[9] = DZH_NAME_ID;
         hangqingHandler = new OptimizeDataRequest();
-        hangqingHandler.dataListener = this;
+        hangqingHandler.page = this;
     }
 
     public void initTheme() {
@@ -320,8 +319,8 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
         for (int i = 0; i < rowCount; i++) {
             ChicangStockRow row = new ChicangStockRow(this);
             for (int j = 0; j < stockCodes.length; j++) {
-                String[] stringContents = arrayPacket.getStringData(stockCodes[j]);
-                int[] intContents = arrayPacket.getIntData(stockCodes[j]);
+                String[] stringContents = arrayPacket.getColumnData(stockCodes[j]);
+                int[] intContents = arrayPacket.getColumnColors(stockCodes[j]);
                 String content = null;
                 int flag = -1;
                 if (stringContents != null && stringContents.length > 0) {
@@ -395,7 +394,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
     @Override
     public void onBackground() {
         // Only request 2250 is cancelled when the page goes to the background.
-        MiddlewareProxy.cancelRequest(2250);
+        MiddlewareProxy.sendIntCommand(2250);
     }
 
     @Override
@@ -412,7 +411,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
     public void onRemove() {
         // After removal the adapter is dropped and detached, so getModel returns null and later
         // clicks do nothing.
-        ClientManager.removeInstance(this);
+        ClientManager.removeClient(this);
         adapter = null;
         if (stockListView != null) {
             stockListView.setAdapter(adapter);
@@ -438,7 +437,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
         // Only type 30 params are handled, and their value is cast to PageEvent. Of those, only
         // event 6813 triggers a refresh.
         if (paramRuntimeParam.getType() == 30) {
-            int key = ((PageEvent)paramRuntimeParam.getValue()).getEventId();
+            int key = ((PageEvent)paramRuntimeParam.getValue()).getId();
             switch (key) {
                 case 6813:
                     requestByRefresh();
@@ -469,7 +468,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
             // selection nor the page.
             if (inTransaction) {
                 StockInfo stock = new StockInfo(gpdm, gpmc, code);
-                stock.marketType = dzh;
+                stock.market = dzh;
                 if (listeners != null && listeners.size() > 0) {
                     for (StockSelectListener listener : listeners) {
                         listener.notifySelectStock(stock);
@@ -513,22 +512,22 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
         // code. Otherwise an ActionRequest is built with code and name only. Both record a jump
         // from the current frame to requestFrameId under param 21.
         if (TextUtil.isTradeJumpMode()) {
-            TradeRequest tradeRequest = new TradeRequest(0, ActionFactory.getCurrentFrameId());
+            TradeRequest tradeRequest = new TradeRequest(0, ActionFactory.getTradeFrameId());
             ButtonData data1 = new ButtonData(gpdm, gpmc, code);
-            data1.marketType = dzh;
-            data1.setJumpFrame(ActionFactory.getCurrentFrameId(), requestFrameId);
+            data1.market = dzh;
+            data1.setJumpPage(ActionFactory.getTradeFrameId(), requestFrameId);
             tradeRequest.addParam(new RequestParam(21, data1));
             request = tradeRequest;
         }
         else {
-            ActionRequest actionRequest = new ActionRequest(1, ActionFactory.getCurrentFrameId(), (byte)1, 0);
+            StockRequest actionRequest = new StockRequest(1, ActionFactory.getTradeFrameId(), true);
             ButtonData data1 = new ButtonData(gpdm, gpmc);
-            data1.marketType = dzh;
-            data1.setJumpFrame(ActionFactory.getCurrentFrameId(), requestFrameId);
+            data1.market = dzh;
+            data1.setJumpPage(ActionFactory.getTradeFrameId(), requestFrameId);
             actionRequest.addParam(new RequestParam(21, data1));
             request = actionRequest;
         }
-        MiddlewareProxy.executeRequest(request);
+        MiddlewareProxy.sendRequestInfo(request);
     }
 
     private List<ChicangStockRow> getModel() {
@@ -575,7 +574,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
                 if (scColumn != null) {
                     scColumn.setText(value);
                     // Each cell is coloured by its own column's flag.
-                    scColumn.setTextColor(TextUtil.getColorByFlag(flag, getContext()));
+                    scColumn.setTextColor(TextUtil.transformColor(flag, getContext()));
                 }
             }
         }
@@ -699,7 +698,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
 
         // An empty list posts nothing, so the previous rows remain.
         if (rowSize > 0) {
-            handler.post(new HoldingRowsRunnable(this, rows));
+            handler.post(new ReceivedRowsRunnable(this, rows));
         }
     }
 }

@@ -99,6 +99,16 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
      */
     private OptimizeDataRequest dataHelper;
 
+    public static void fillPageViews(WeiTuoChichangPersonalCapital capital, View pageView, String[][] data,
+            int[][] colors) {
+        capital.fillPageViews(pageView, data, colors);
+    }
+
+    public static void setTextViewDataAfterRefresh(WeiTuoChichangPersonalCapital capital,
+            Hashtable<Integer, String> data) {
+        capital.setTextViewDataAfterRefresh(data);
+    }
+
     public WeiTuoChichangPersonalCapital(Context context) {
         super(context);
     }
@@ -155,14 +165,14 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
         pager.setCurrentItem(currentPage);
         try {
             // If registration throws, componentId stays 0 and requests are sent with that id.
-            componentId = ClientManager.register(this);
+            componentId = ClientManager.getInstanceId(this);
         }
         catch (InstanceException e) {
             e.printStackTrace();
         }
         realtimeRefresh = MiddlewareProxy.getSettingsStoreRef().getInt("chicang_page_realtime_refresh", 0);
         dataHelper = new OptimizeDataRequest();
-        dataHelper.owner = this;
+        dataHelper.page = this;
     }
 
     /**
@@ -170,9 +180,9 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
      */
     private void bindTransferButton(LinearLayout page) {
         Button transferButton = (Button) page.findViewById(R.id.bank_transfer);
-        String accountId = AppContext.getInstance().getAccount().getAccountId();
+        String accountId = AppContext.getInstance().getHgtStockInfo().getAccount();
         KeyValueParser keyValueParser = new KeyValueParser(accountId);
-        String value = keyValueParser.get("qsid");
+        String value = keyValueParser.getValue("qsid");
         // For these qsid values the transfer button is hidden and gets no click listener.
         if ("166".equals(value) || "301".equals(value) || "552".equals(value)) {
             transferButton.setVisibility(View.GONE);
@@ -188,9 +198,9 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
     private void bindCashButton(LinearLayout page) {
         Button cashButton = (Button) page.findViewById(R.id.bank_transfer);
         cashButton.setText("出入金");
-        String accountId = AppContext.getInstance().getAccount().getAccountId();
+        String accountId = AppContext.getInstance().getHgtStockInfo().getAccount();
         KeyValueParser keyValueParser = new KeyValueParser(accountId);
-        String value = keyValueParser.get("qsid");
+        String value = keyValueParser.getValue("qsid");
         // For this qsid value the cash button is hidden and gets no click listener.
         if ("166".equals(value)) {
             cashButton.setVisibility(View.GONE);
@@ -207,7 +217,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
         for (int i = 0; i < pageViews.size(); i++) {
             View view = pageViews.get(i);
             LinearLayout main_content = (LinearLayout) view.findViewById(R.id.main_layout);
-            main_content.setBackgroundResource(ThemeUtils.getDrawableId(getContext(),
+            main_content.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(),
                     R.drawable.weituo_chicang_personal_capital_bg));
             ImageView flagImage = (ImageView) view.findViewById(R.id.flag_image);
             TextView currencyText = (TextView) view.findViewById(R.id.currency_text);
@@ -223,7 +233,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
             // color. With a null or empty first value, the color is left unchanged.
             ArrayPacket data = pageDatas.get(i);
             if (data != null) {
-                String[] string = data.getValues(fieldIds[1]);
+                String[] string = data.getColumnData(fieldIds[1]);
                 if (string == null || string.length == 0) {
                     totallosewinValue.setTextColor(darkColor);
                 }
@@ -269,7 +279,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
             view.findViewById(R.id.vline2).setBackgroundColor(dividerColor);
             view.findViewById(R.id.hline).setBackgroundColor(dividerColor);
             Button bankTransferButton = (Button) view.findViewById(R.id.bank_transfer);
-            bankTransferButton.setBackgroundResource(ThemeUtils.getDrawableId(getContext(),
+            bankTransferButton.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(),
                     R.drawable.yyb_map_btn_background));
             // 根据不同的币种，加载不同的标识图片，和不同的币种信息
             if (i == 0) {
@@ -295,11 +305,11 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
         for (int i = 0; i < childCount; i++) {
             View child = tipsLayout.getChildAt(i);
             if (currentPage == i) { // 选中状态
-                child.setBackgroundResource(ThemeUtils.getDrawableId(getContext(),
+                child.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(),
                         R.drawable.weituo_chicang_round_point_selected));
             }
             else {
-                child.setBackgroundResource(ThemeUtils.getDrawableId(getContext(),
+                child.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(),
                         R.drawable.weituo_chicang_round_point_normal));
             }
         }
@@ -311,7 +321,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
             ArrayPacket data = (ArrayPacket) paramStuffBaseStruct;
             // 如果是实时刷新，初始化行情监听器，请求行情
             if (realtimeRefresh == 10000) {
-                dataHelper.processPacket(paramStuffBaseStruct, null, false);
+                dataHelper.parseData(paramStuffBaseStruct);
                 new PageRequestTask(this).request();
             }
             // The packet is stored under the page that is current when it arrives, using the
@@ -321,12 +331,12 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
         else if (paramStuffBaseStruct instanceof NoticeMessage) {
             NoticeMessage notice = (NoticeMessage) paramStuffBaseStruct;
             String title = notice.getTitle();
-            String message = notice.getMessage();
+            String message = notice.getContent();
             // A notice with a null title or message is dropped, including type 4100.
             if (title == null || message == null) {
                 return;
             }
-            if (notice.getType() == 4100) {
+            if (notice.getId() == 4100) {
                 verifyYzzzAgreement(paramStuffBaseStruct);
             }
             else {
@@ -337,7 +347,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
 
     private void postNotice(NoticeMessage notice) {
         String title = notice.getTitle();
-        String message = notice.getMessage();
+        String message = notice.getContent();
         // post queues the dialog work on this view's UI thread, so the views are touched only
         // there.
         post(new NoticePostTask(this, message, title));
@@ -359,8 +369,8 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
             String[][] values = new String[fields.length][];
             int[][] colors = new int[fields.length][];
             for (int i = 0; i < fields.length; i++) {
-                values[i] = data.getValues(fields[i]);
-                colors[i] = data.getTypes(fields[i]);
+                values[i] = data.getColumnData(fields[i]);
+                colors[i] = data.getColumnColors(fields[i]);
             }
             post(new PageFillTask(this, pageView, values, colors));
         }
@@ -464,7 +474,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
         initViews();
         super.onFinishInflate();
         hangqingManager = HangqingManager.getInstance();
-        hangqingManager.register(this);
+        hangqingManager.addListener(this);
     }
 
     public int OnNotifyProcess(String paramString) {
@@ -473,7 +483,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
 
     @Override
     public void onBackground() {
-        MiddlewareProxy.notifyBackground(2250);
+        MiddlewareProxy.sendIntCommand(2250);
     }
 
     @Override
@@ -503,9 +513,9 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
                     // State "2" sends a request with an empty ButtonData and action 2683, so no
                     // stock code or name is needed for this path.
                     StockRequest stockRequest = new StockRequest(1,
-                            ActionFactory.getActionId(), (byte) 1, 0);
+                            ActionFactory.getTradeFrameId(), true);
                     ButtonData buttonData = new ButtonData("", "");
-                    buttonData.setAction(ActionFactory.getActionId(), 2683);
+                    buttonData.setJumpPage(ActionFactory.getTradeFrameId(), 2683);
                     stockRequest.setParam(new RequestParam(21, buttonData));
                     MiddlewareProxy.sendRequestInfo(stockRequest);
                     // The manager is reset after each request sent, so the same params do not
@@ -517,8 +527,8 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
         else {
             // This runs only when not entered from the entrust flow, and only if pending data was
             // stored earlier.
-            if (hgtStockInfo.getPendingData() != null) {
-                ButtonData pendingData = (ButtonData) hgtStockInfo.getPendingData();
+            if (hgtStockInfo.getStockInfo() != null) {
+                ButtonData pendingData = (ButtonData) hgtStockInfo.getStockInfo();
                 sendStockRequestByInfo(hgtStockInfo.getPendingFlag(), pendingData);
             }
         }
@@ -528,14 +538,13 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
         // Nothing is sent unless both stock code and name are non-empty. In that case the manager
         // is not reset.
         if (stockCode != null && !"".equals(stockCode) && stockName != null && !"".equals(stockName)) {
-            StockRequest stockRequest = new StockRequest(1, ActionFactory.getActionId(),
-                    (byte) 1, 0);
+            StockRequest stockRequest = new StockRequest(1, ActionFactory.getTradeFrameId(), true);
             ButtonData buttonInfo = new ButtonData(stockName, stockCode);
             if (callFlag) {
-                buttonInfo.setAction(ActionFactory.getActionId(), 2682);
+                buttonInfo.setJumpPage(ActionFactory.getTradeFrameId(), 2682);
             }
             else {
-                buttonInfo.setAction(ActionFactory.getActionId(), 2604);
+                buttonInfo.setJumpPage(ActionFactory.getTradeFrameId(), 2604);
             }
             stockRequest.setParam(new RequestParam(21, buttonInfo));
             MiddlewareProxy.sendRequestInfo(stockRequest);
@@ -546,17 +555,16 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
     }
 
     private void sendStockRequestByInfo(boolean callFlag, ButtonData buttonInfo) {
-        if (buttonInfo.stockCode != null && !"".equals(buttonInfo.stockCode) && buttonInfo.stockName != null
-                && !"".equals(buttonInfo.stockName)) {
-            StockRequest stockRequest = new StockRequest(1, ActionFactory.getActionId(),
-                    (byte) 1, 0);
+        if (buttonInfo.code != null && !"".equals(buttonInfo.code) && buttonInfo.name != null
+                && !"".equals(buttonInfo.name)) {
+            StockRequest stockRequest = new StockRequest(1, ActionFactory.getTradeFrameId(), true);
             // 这里要根据不同的类型做不同的响应
             if (buttonInfo.getCallType() == 0) {
                 if (callFlag) {
-                    buttonInfo.setAction(ActionFactory.getActionId(), 2682);
+                    buttonInfo.setJumpPage(ActionFactory.getTradeFrameId(), 2682);
                 }
                 else {
-                    buttonInfo.setAction(ActionFactory.getActionId(), 2604);
+                    buttonInfo.setJumpPage(ActionFactory.getTradeFrameId(), 2604);
                 }
             }
             stockRequest.setParam(new RequestParam(21, buttonInfo));
@@ -569,7 +577,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
 
     @Override
     public void onRemove() {
-        ClientManager.unregister(this);
+        ClientManager.removeClient(this);
     }
 
     @Override
@@ -632,7 +640,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
             // helper.
             if(dataHelper != null)
             {
-                dataHelper.handlePacket(paramStuffBaseStruct);
+                dataHelper.parseData(paramStuffBaseStruct);
             }
         }
     }
@@ -653,7 +661,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
         // Empty stock lists are skipped, as are calls made before onFinishInflate sets the
         // manager.
         if (!TextUtils.isEmpty(stocklist) && hangqingManager != null) {
-            hangqingManager.requestStock(stocklist);
+            hangqingManager.requestHangqing(stocklist);
         }
     }
 
@@ -695,7 +703,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
     public void verifyYzzzAgreement(DataPacket packet) {
         NoticeMessage noticePacket = (NoticeMessage) packet;
         String title = noticePacket.getTitle();
-        String msg = noticePacket.getMessage();
+        String msg = noticePacket.getContent();
         // The title must be a decimal integer string, because Integer.parseInt below throws
         // NumberFormatException on anything else. Null or empty titles return here without posting
         // either task.
@@ -752,7 +760,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
         setTextOrDash(mTotalAssetsView, totalAssets);
         // An empty or non-numeric profit/loss leaves both the text and the color of that view
         // untouched, unlike the other two fields, which fall back to "--".
-        if (!TextUtils.isEmpty(floatPossess) && TextUtil.isValidNumber(floatPossess)) {
+        if (!TextUtils.isEmpty(floatPossess) && TextUtil.isNumeric(floatPossess)) {
             Double value = Double.parseDouble(floatPossess);
             if (value == 0) {
                 mFloatPossessView.setTextColor(ThemeUtils.getColor(getContext(),
@@ -782,7 +790,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
      *            判断是否是有效数字，是则显示，否则显示--
      */
     private void setTextOrDash(TextView tv, String text) {
-        if (!TextUtils.isEmpty(text) && TextUtil.isValidNumber(text)) {
+        if (!TextUtils.isEmpty(text) && TextUtil.isNumeric(text)) {
             tv.setText(text);
         }
         else {
