@@ -44,6 +44,7 @@ public class RequestDispatcher
 		pageLayouts.put(3708, R.layout.page_ad_browser);
 		pageLayouts.put(6007, R.layout.page_ad_browser);
 		pageLayouts.put(3842, R.layout.page_shvote_password);
+		pageLayouts.put(2605, R.layout.page_weituo_chicang);
 	}
 
 	public static int getPageLayout(int pageId)
