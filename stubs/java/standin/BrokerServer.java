@@ -73,6 +73,7 @@ public class BrokerServer
 	final Map<String, AtomicInteger> socketHits = new ConcurrentHashMap<String, AtomicInteger>();
 	private final File webRoot;
 	final QuoteDesk quotes;
+	final HkDesk hk;
 	private ServerSocket serverSocket;
 	private HttpServer webServer;
 
@@ -145,6 +146,7 @@ public class BrokerServer
 			}
 		}
 		quotes = new QuoteDesk(stubsDir, stocks, sessions);
+		hk = new HkDesk(stubsDir, accounts);
 	}
 
 	public static void main(String[] args) throws IOException
@@ -282,7 +284,8 @@ public class BrokerServer
 		{
 			return searchStocks(request);
 		}
-		Reply quote = quotes.handle(request);
+		Reply hkReply = hk.handle(request);
+		Reply quote = hkReply != null ? hkReply : quotes.handle(request);
 		if (quote != null)
 		{
 			return quote;

@@ -35,12 +35,12 @@ public class FirstPageReceiver implements RequestClient2 {
             CtrlDataMessage ctrlMessage = (CtrlDataMessage) dataPacket;
             // The four control values are read by id and passed on together with the device id and
             // the session id.
-            String value1001 = ctrlMessage.getCtrlValue(0x3E9);
-            String value1002 = ctrlMessage.getCtrlValue(0x3EA);
-            String value1003 = ctrlMessage.getCtrlValue(0x3EB);
-            String value1004 = ctrlMessage.getCtrlValue(0x3EC);
+            String value1001 = ctrlMessage.getCtrlContent(0x3E9);
+            String value1002 = ctrlMessage.getCtrlContent(0x3EA);
+            String value1003 = ctrlMessage.getCtrlContent(0x3EB);
+            String value1004 = ctrlMessage.getCtrlContent(0x3EC);
             String deviceId = ((TelephonyManager) page.getContext().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-            String sessionId = SessionStore.getInstance().getSessionId();
+            String sessionId = MiddlewareProxy.getUserSession().getSessionKey();
             // Opening the page is posted to the page's thread rather than run on the receiving
             // thread.
             page.post(new OpenH5PageRunnable(this, value1002, value1001, deviceId, value1003, value1004, sessionId));

@@ -24,7 +24,7 @@ public class FirstPageRefreshClickListener implements View.OnClickListener {
         // and no request is sent.
         HKStockFirstPage.getRefreshView(page).clearAnimation();
         // 判断是否启动动画
-        if (AnimationSwitch.isOn()) {
+        if (AnimationSwitch.isEnabled()) {
             HKStockFirstPage.getRefreshView(page).startAnimation(HKStockFirstPage.getRefreshAnimation(page));
             page.request();
         }

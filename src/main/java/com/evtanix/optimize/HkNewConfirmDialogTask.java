@@ -31,7 +31,7 @@ public class HkNewConfirmDialogTask implements Runnable
         String position = resources.getString(R.string.label_ok_key);
         // The cancel text is passed before the OK text. The dialog must contain ok_btn and
         // cancel_btn, or the casts below fail.
-        Dialog dialog = DialogFactory.createConfirmDialog(hk.getContext(), title, message, negativeText, position);
+        Dialog dialog = DialogFactory.createDialog(hk.getContext(), title, message, negativeText, position);
 
         ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new HkNewConfirmOkListener(this, dialog));
         ((Button) dialog.findViewById(R.id.cancel_btn)).setOnClickListener(new HkNewConfirmCancelListener(this, dialog));

@@ -31,7 +31,7 @@ public class HkNewMessageDialogTask implements Runnable
         Resources resources = hk.getContext().getResources();
         String text = resources.getString(R.string.label_ok_key);
 
-        Dialog dialog = DialogFactory.createMessageDialog(hk.getContext(), title, message, text);
+        Dialog dialog = DialogFactory.createTipDialog(hk.getContext(), title, message, text);
         ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new HkNewMessageOkListener(this, dialog));
         // The follow-up runs on any dismissal, not only on the OK button.
         dialog.setOnDismissListener(new HkNewDismissListener(this));

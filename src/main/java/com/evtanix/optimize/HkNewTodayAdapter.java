@@ -116,11 +116,11 @@ public class HkNewTodayAdapter extends BaseAdapter
             Bitmap backDrawable = null;
             if (data[position][8].equals("9"))
             {
-                backDrawable = ThemeUtils.getBitmap(hk.getContext(), R.drawable.ic_sgt_vertical);
+                backDrawable = ThemeUtils.getBitmap(hk.getContext(), -2, R.drawable.ic_sgt_vertical);
             }
             else if (data[position][8].equals("8"))
             {
-                backDrawable = ThemeUtils.getBitmap(hk.getContext(), R.drawable.ic_hgt_vertical);
+                backDrawable = ThemeUtils.getBitmap(hk.getContext(), -2, R.drawable.ic_hgt_vertical);
             }
 
             if (backDrawable != null)

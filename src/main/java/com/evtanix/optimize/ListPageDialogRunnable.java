@@ -22,7 +22,7 @@ public class ListPageDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        Dialog dialog = DialogFactory.createDialog(page.getContext(), title, message, page.getResources().getString(R.string.button_ok));
+        Dialog dialog = DialogFactory.createTipDialog(page.getContext(), title, message, page.getResources().getString(R.string.button_ok));
         // Every dismissal, whether by OK or any other way, leads to the next page through this
         // listener.
         dialog.setOnDismissListener(new ListPageDismissListener(this));

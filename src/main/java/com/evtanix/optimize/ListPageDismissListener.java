@@ -18,6 +18,8 @@ class ListPageDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Runs however the dialog is closed, and goes to page 2611 with the list page's parameter.
-        MiddlewareProxy.getCvcService().goToPage(2611, HKStockListPage.getPageParam(dialogRunnable.page));
+        TradeRequest request = new TradeRequest(0, 2611);
+        request.addRuntimeParam(HKStockListPage.getPageParam(dialogRunnable.page));
+        MiddlewareProxy.sendRequestInfo(request);
     }
 }

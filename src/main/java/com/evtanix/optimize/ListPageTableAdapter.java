@@ -52,9 +52,9 @@ public class ListPageTableAdapter extends BaseAdapter {
         // 根据第三列的颜色显示买卖图标
         ImageView buySaleImage = (ImageView) convertView.findViewById(R.id.buysale_image);
         // Column 2 decides the icon: blue shows the sale icon and red shows the buy icon.
-        if (TextUtil.getTextColor(HKStockListPage.getTableColors(page)[position][2], page.getContext()) == (ThemeUtils.getColor(page.getContext(), R.color.new_blue))) {
+        if (TextUtil.transformColor(HKStockListPage.getTableColors(page)[position][2], page.getContext()) == (ThemeUtils.getColor(page.getContext(), R.color.new_blue))) {
             buySaleImage.setImageResource(ThemeUtils.getDrawableRes(page.getContext(), R.drawable.weituo_withdrawals_sale_icon));
-        } else if (TextUtil.getTextColor(HKStockListPage.getTableColors(page)[position][2], page.getContext()) == (ThemeUtils.getColor(page.getContext(), R.color.new_red))) {
+        } else if (TextUtil.transformColor(HKStockListPage.getTableColors(page)[position][2], page.getContext()) == (ThemeUtils.getColor(page.getContext(), R.color.new_red))) {
             buySaleImage.setImageResource(ThemeUtils.getDrawableRes(page.getContext(), R.drawable.weituo_withdrawals_buy_icon));
         } else {
             // For any other color the image is cleared, so a reused row keeps no stale icon.
@@ -80,7 +80,7 @@ public class ListPageTableAdapter extends BaseAdapter {
         // A cell view missing from the layout is skipped.
         if (null != textView) {
             textView.setText(content);
-            textView.setTextColor(TextUtil.getTextColor(color, page.getContext()));
+            textView.setTextColor(TextUtil.transformColor(color, page.getContext()));
         }
     }
 }

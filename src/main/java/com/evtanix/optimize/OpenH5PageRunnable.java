@@ -40,8 +40,8 @@ class OpenH5PageRunnable implements Runnable {
         // value1001.
         bundle.putCharSequenceArray("JS_PARAM", new String[]{value1002, value1001, deviceId, value1003, value1004, sessionId});
 
-        tradeRequest.setParam(new BundleParam(4, bundle));
+        tradeRequest.addRuntimeParam(new RuntimeParam(4, bundle));
         // The request is built with type 1 and 5004 and carries the bundle as parameter type 4.
-        MiddlewareProxy.sendRequestInfo((RequestInfo) tradeRequest);
+        MiddlewareProxy.sendRequestInfo(tradeRequest);
     }
 }

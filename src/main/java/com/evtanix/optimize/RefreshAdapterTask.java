@@ -15,6 +15,6 @@ public class RefreshAdapterTask implements Runnable
 	final HKStockListPageToDay page;
 
 	public void run() {
-		HKStockListPageToDay.getAdapter(page).notifyDataSetChanged();
+		HKStockListPageToDay.getListAdapter(page).notifyDataSetChanged();
 	}
 }

@@ -35,6 +35,16 @@ public class RequestDispatcher
 		pageLayouts.put(2647, R.layout.page_weituo_xy_firstpage);
 		pageLayouts.put(4036, R.layout.page_weituo_stock_firstpage);
 		pageLayouts.put(4035, R.layout.page_me_huafu);
+		pageLayouts.put(3330, R.layout.page_hkstock_firstpage);
+		pageLayouts.put(3331, R.layout.page_hkstock_query);
+		pageLayouts.put(3332, R.layout.page_hkstock_withdrawals_old);
+		pageLayouts.put(3333, R.layout.page_hkstock_withdrawals);
+		for (int hkToday : new int[] { 3334, 3335, 3336 })
+		{
+			pageLayouts.put(hkToday, R.layout.page_hkstock_list_today);
+		}
+		pageLayouts.put(3337, R.layout.page_hkstock_list);
+		pageLayouts.put(3338, R.layout.page_hkstock_list);
 	}
 
 	public static int getPageLayout(int pageId)

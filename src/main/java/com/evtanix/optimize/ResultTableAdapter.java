@@ -92,9 +92,9 @@ public class ResultTableAdapter extends BaseAdapter {
 			Bitmap bitmap = null;
 			ImageView marketImage = (ImageView) convertView.findViewById(R.id.market_image);
 			if (HKStockListPageToDay.getValues(this.page)[position][8].equals("9"))
-				bitmap = ThemeUtils.getBitmap(this.page.getContext(), R.drawable.ic_sgt_vertical);
+				bitmap = ThemeUtils.getBitmap(this.page.getContext(), -2, R.drawable.ic_sgt_vertical);
 			else if (HKStockListPageToDay.getValues(this.page)[position][8].equals("8")) {
-				bitmap = ThemeUtils.getBitmap(this.page.getContext(), R.drawable.ic_hgt_vertical);
+				bitmap = ThemeUtils.getBitmap(this.page.getContext(), -2, R.drawable.ic_hgt_vertical);
 			}
 			if (bitmap != null) {
 				marketImage.setBackgroundDrawable(new BitmapDrawable(this.page.getResources(), bitmap));

@@ -21,7 +21,7 @@ public class ShowInfoDialogTask implements Runnable
 	final String message;
 
 	public void run() {
-		Dialog dialog = DialogFactory.createSingleButtonDialog(this.page.getContext(), this.title, this.message, this.page.getResources().getString(R.string.button_ok));
+		Dialog dialog = DialogFactory.createTipDialog(this.page.getContext(), this.title, this.message, this.page.getResources().getString(R.string.button_ok));
 		// The dialog layout must contain R.id.ok_btn, or findViewById returns null and this line
 		// throws.
 		dialog.findViewById(R.id.ok_btn).setOnClickListener(new DismissDialogClickListener2(this, dialog));

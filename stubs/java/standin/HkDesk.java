@@ -1,0 +1,336 @@
+package standin;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The stand-in's HK stock connect (港股通) desk: the HK stocks, each account's HK holdings,
+ * orders and deals and its HK permission, and the daily quota, from stubs/data/broker.tsv. It
+ * answers the HK pages' requests (frame 3330, the page id telling which) for the logged-in account
+ * of the connection: the home's figures, the holdings, today's and past orders and deals, the
+ * orders that can be cancelled, and a cancel, which changes the order's state.
+ */
+class HkDesk
+{
+	static final int FRAME = 3330;
+	static final int NOTICE_WITHDRAW_OK = 3008;
+	static final int BUY_COLOR = 0xE93030;
+	static final int SELL_COLOR = 0x1565C0;
+	static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+
+	private final Map<String, String[]> accounts;
+	private final Map<String, String[]> stocks = new LinkedHashMap<String, String[]>();
+	private final List<String[]> holdings = new ArrayList<String[]>();
+	private final List<String[]> orders = new ArrayList<String[]>();
+	private final List<String[]> deals = new ArrayList<String[]>();
+	private final Map<String, String> permissions = new LinkedHashMap<String, String>();
+	private double quota;
+	private double rate;
+
+	HkDesk(File stubsDir, Map<String, String[]> accounts) throws IOException
+	{
+		this.accounts = accounts;
+		for (String line : Files.readAllLines(new File(stubsDir, "data/broker.tsv").toPath(), StandardCharsets.UTF_8))
+		{
+			String[] f = line.split("\t");
+			if ("hkstock".equals(f[0]))
+			{
+				stocks.put(f[1], f);
+			}
+			else if ("hkholding".equals(f[0]))
+			{
+				holdings.add(f);
+			}
+			else if ("hkorder".equals(f[0]))
+			{
+				orders.add(f);
+			}
+			else if ("hkdeal".equals(f[0]))
+			{
+				deals.add(f);
+			}
+			else if ("hkpermission".equals(f[0]))
+			{
+				permissions.put(f[1], f[2]);
+			}
+			else if ("hkquota".equals(f[0]))
+			{
+				quota = Double.parseDouble(f[1]);
+				rate = Double.parseDouble(f[2]);
+			}
+		}
+	}
+
+	/** Answers an HK request, or returns null when it is not one. */
+	synchronized BrokerServer.Reply handle(BrokerServer.Request request)
+	{
+		if (request.frameId != FRAME && !(request.frameId == 3648 && request.pageId == 20528))
+		{
+			return null;
+		}
+		String account = request.session.account;
+		if (account == null)
+		{
+			return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "提示", "请先登录交易账号");
+		}
+		switch (request.frameId == 3648 ? 3648 : request.pageId)
+		{
+			case 3648:
+				return h5Params(request, account);
+			case 3330:
+				return home(request, account);
+			case 3332:
+			case 3333:
+				String orderNo = request.values.get("orderno");
+				return orderNo == null ? cancellable(request, account) : cancel(request, account, orderNo);
+			case 3334:
+				return holdingsTable(request, account);
+			case 3335:
+				return todayOrders(request, account);
+			case 3336:
+				return todayDeals(request, account);
+			case 3337:
+			case 3338:
+				return history(request, account, request.pageId == 3337);
+			default:
+				return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "提示", "不支持的港股通请求: " + request.pageId);
+		}
+	}
+
+	/** The H5 introduction's parameters: account 1001, branch 1002, HK permission 1003, date 1004. */
+	private BrokerServer.Reply h5Params(BrokerServer.Request request, String account)
+	{
+		BrokerServer.Reply ctrl = BrokerServer.Reply.ctrl(request, 0);
+		ctrl.control(1001, 0, account);
+		ctrl.control(1002, 0, accounts.get(account)[7]);
+		ctrl.control(1003, 0, "1".equals(permissions.get(account)) ? "1" : "0");
+		ctrl.control(1004, 0, today().format(DAY));
+		return ctrl;
+	}
+
+	/** Available HKD (cash at the rate) 36625, today's quota left 3051, the permission 3052. */
+	private BrokerServer.Reply home(BrokerServer.Request request, String account)
+	{
+		BrokerServer.Reply ctrl = BrokerServer.Reply.ctrl(request, 0);
+		ctrl.control(36625, 0, money(Double.parseDouble(accounts.get(account)[3]) / rate));
+		ctrl.control(3051, 0, money(quotaLeft()));
+		ctrl.control(3052, 0, "1".equals(permissions.get(account)) ? "已开通" : "未开通");
+		return ctrl;
+	}
+
+	/** The daily quota less today's buy orders that stand (not cancelled), in HKD. */
+	private double quotaLeft()
+	{
+		double used = 0;
+		for (String[] order : orders)
+		{
+			if ("0".equals(order[3]) && "B".equals(order[6]) && !"已撤".equals(order[10]))
+			{
+				used += Double.parseDouble(order[7]) * Integer.parseInt(order[8]);
+			}
+		}
+		return quota - used;
+	}
+
+	/** Today's orders of the account that are not dealt or cancelled, in the withdrawal pages' columns. */
+	private BrokerServer.Reply cancellable(BrokerServer.Request request, String account)
+	{
+		List<String[]> rows = new ArrayList<String[]>();
+		List<Integer> colors = new ArrayList<Integer>();
+		for (String[] order : orders)
+		{
+			if (order[1].equals(account) && "0".equals(order[3]) && isOpen(order))
+			{
+				rows.add(new String[] { order[4], order[5], name(order[5]), order[7], order[8], order[9],
+						direction(order[6]), order[2], market(order[5]), "" });
+				colors.add(color(order[6]));
+			}
+		}
+		return table(request, rows, colors, new int[] { 2139, 2102, 2103, 2127, 2126, 2128, 2109, 2135, 2167, 2110 },
+				new String[] { "委托时间", "证券代码", "证券名称", "委托价格", "委托数量", "成交数量", "操作", "委托编号", "市场", "类别" });
+	}
+
+	private static boolean isOpen(String[] order)
+	{
+		return "未成交".equals(order[10]) || "部分成交".equals(order[10]);
+	}
+
+	/** Cancels today's open order of the account with the number; else says why not. */
+	private BrokerServer.Reply cancel(BrokerServer.Request request, String account, String orderNo)
+	{
+		for (String[] order : orders)
+		{
+			if (order[1].equals(account) && order[2].equals(orderNo))
+			{
+				if (!"0".equals(order[3]) || !isOpen(order))
+				{
+					return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "撤单失败", "委托" + orderNo + "不可撤销");
+				}
+				order[10] = "已撤";
+				return BrokerServer.Reply.notice(request, NOTICE_WITHDRAW_OK, "撤单成功", "委托" + orderNo + "已撤单");
+			}
+		}
+		return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "撤单失败", "没有委托" + orderNo);
+	}
+
+	/** The HK holdings at current prices; available is the volume less today's open sell orders. */
+	private BrokerServer.Reply holdingsTable(BrokerServer.Request request, String account)
+	{
+		List<String[]> rows = new ArrayList<String[]>();
+		List<Integer> colors = new ArrayList<Integer>();
+		for (String[] holding : holdings)
+		{
+			if (!holding[1].equals(account) || !stocks.containsKey(holding[2]))
+			{
+				continue;
+			}
+			int volume = Integer.parseInt(holding[3]);
+			int selling = 0;
+			for (String[] order : orders)
+			{
+				if (order[1].equals(account) && order[5].equals(holding[2]) && "S".equals(order[6]) && "0".equals(order[3]) && isOpen(order))
+				{
+					selling += Integer.parseInt(order[8]) - Integer.parseInt(order[9]);
+				}
+			}
+			double price = Double.parseDouble(stocks.get(holding[2])[4]);
+			double cost = Double.parseDouble(holding[4]);
+			double profit = (price - cost) * volume;
+			rows.add(new String[] { holding[2], name(holding[2]), String.valueOf(volume), String.valueOf(volume - selling),
+					price(cost), price(price), money(price * volume), money(profit), market(holding[2]), "" });
+			colors.add(profit > 0 ? BUY_COLOR : profit < 0 ? 0x009933 : 0);
+		}
+		return table(request, rows, colors, new int[] { 2102, 2103, 2117, 2121, 2122, 2124, 2125, 3616, 2167, 2110 },
+				new String[] { "证券代码", "证券名称", "股票余额", "可用余额", "成本价", "最新价", "市值", "浮动盈亏", "市场", "类别" });
+	}
+
+	private BrokerServer.Reply todayOrders(BrokerServer.Request request, String account)
+	{
+		List<String[]> rows = new ArrayList<String[]>();
+		List<Integer> colors = new ArrayList<Integer>();
+		for (String[] order : orders)
+		{
+			if (order[1].equals(account) && "0".equals(order[3]))
+			{
+				rows.add(new String[] { order[4], order[5], name(order[5]), order[7], order[8], order[9], order[10],
+						order[2], market(order[5]), direction(order[6]) });
+				colors.add(color(order[6]));
+			}
+		}
+		return table(request, rows, colors, new int[] { 2139, 2102, 2103, 2127, 2126, 2128, 2105, 2135, 2167, 2109 },
+				new String[] { "委托时间", "证券代码", "证券名称", "委托价格", "委托数量", "成交数量", "状态", "委托编号", "市场", "操作" });
+	}
+
+	private BrokerServer.Reply todayDeals(BrokerServer.Request request, String account)
+	{
+		List<String[]> rows = new ArrayList<String[]>();
+		List<Integer> colors = new ArrayList<Integer>();
+		for (String[] deal : deals)
+		{
+			if (deal[1].equals(account) && "0".equals(deal[3]))
+			{
+				rows.add(new String[] { deal[4], deal[5], name(deal[5]), deal[7], deal[8], dealAmount(deal), "",
+						deal[2], market(deal[5]), direction(deal[6]) });
+				colors.add(color(deal[6]));
+			}
+		}
+		return table(request, rows, colors, new int[] { 2142, 2102, 2103, 2129, 2128, 2131, 2105, 2130, 2167, 2109 },
+				new String[] { "成交时间", "证券代码", "证券名称", "成交价格", "成交数量", "成交金额", "备注", "成交编号", "市场", "操作" });
+	}
+
+	/** Orders or deals of the account dated from start to end (yyyyMMdd), nine columns, the direction last. */
+	private BrokerServer.Reply history(BrokerServer.Request request, String account, boolean ofOrders)
+	{
+		String start = request.values.get("start");
+		String end = request.values.get("end");
+		if (start == null || end == null || start.compareTo(end) > 0)
+		{
+			return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "提示", "起始日期不能晚于结束日期");
+		}
+		List<String[]> rows = new ArrayList<String[]>();
+		List<Integer> colors = new ArrayList<Integer>();
+		for (String[] line : ofOrders ? orders : deals)
+		{
+			String date = today().minusDays(Integer.parseInt(line[3])).format(DAY);
+			if (line[1].equals(account) && date.compareTo(start) >= 0 && date.compareTo(end) <= 0)
+			{
+				rows.add(new String[] { date, line[5], name(line[5]), line[7], line[8],
+						ofOrders ? line[9] : dealAmount(line), ofOrders ? line[10] : line[4], line[2], direction(line[6]) });
+				colors.add(color(line[6]));
+			}
+		}
+		return table(request, rows, colors, new int[] { 2140, 2102, 2103, 2127, 2126, 2128, 2105, 2135, 2109 },
+				ofOrders ? new String[] { "日期", "证券代码", "证券名称", "委托价格", "委托数量", "成交数量", "状态", "委托编号", "操作" }
+						: new String[] { "日期", "证券代码", "证券名称", "成交价格", "成交数量", "成交金额", "成交时间", "成交编号", "操作" });
+	}
+
+	/** A table of the rows, the name column (2) coloured by each row's colour. */
+	private static BrokerServer.Reply table(BrokerServer.Request request, List<String[]> rows, List<Integer> colors, int[] ids, String[] names)
+	{
+		BrokerServer.Reply table = BrokerServer.Reply.table(request, rows.size(), rows.size());
+		for (int column = 0; column < ids.length; column++)
+		{
+			String[] texts = new String[rows.size()];
+			int[] cellColors = new int[rows.size()];
+			for (int row = 0; row < texts.length; row++)
+			{
+				texts[row] = rows.get(row)[column];
+				cellColors[row] = column == 2 ? colors.get(row) : 0;
+			}
+			table.column(ids[column], names[column], texts, cellColors);
+		}
+		return table;
+	}
+
+	private String name(String code)
+	{
+		return stocks.containsKey(code) ? stocks.get(code)[2] : code;
+	}
+
+	/** "8" for a Shanghai connect (沪港通) stock, "9" for a Shenzhen connect (深港通) one. */
+	private String market(String code)
+	{
+		return stocks.containsKey(code) ? stocks.get(code)[3] : "";
+	}
+
+	private static String direction(String side)
+	{
+		return "B".equals(side) ? "买入" : "卖出";
+	}
+
+	private static int color(String side)
+	{
+		return "B".equals(side) ? BUY_COLOR : SELL_COLOR;
+	}
+
+	private static String dealAmount(String[] deal)
+	{
+		return money(Double.parseDouble(deal[7]) * Integer.parseInt(deal[8]));
+	}
+
+	private static LocalDate today()
+	{
+		return LocalDate.now(ZoneId.of("Asia/Shanghai"));
+	}
+
+	private static String price(double value)
+	{
+		return String.format(Locale.US, "%.3f", value);
+	}
+
+	private static String money(double value)
+	{
+		return String.format(Locale.US, "%.2f", value);
+	}
+}
