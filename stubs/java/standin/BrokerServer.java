@@ -89,6 +89,7 @@ public class BrokerServer
 	final QuoteDesk quotes;
 	final VoteDesk votes;
 	final OrderDesk orders;
+	final HkDesk hk;
 	private ServerSocket serverSocket;
 	private HttpServer webServer;
 
@@ -167,6 +168,7 @@ public class BrokerServer
 		quotes = new QuoteDesk(stubsDir, stocks, sessions);
 		votes = new VoteDesk(stubsDir);
 		orders = new OrderDesk(stubsDir, this);
+		hk = new HkDesk(stubsDir, accounts);
 	}
 
 	public static void main(String[] args) throws IOException
@@ -308,7 +310,8 @@ public class BrokerServer
 		{
 			return searchStocks(request);
 		}
-		Reply quote = quotes.handle(request);
+		Reply hkReply = hk.handle(request);
+		Reply quote = hkReply != null ? hkReply : quotes.handle(request);
 		if (quote != null)
 		{
 			return quote;

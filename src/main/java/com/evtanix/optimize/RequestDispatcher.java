@@ -45,6 +45,16 @@ public class RequestDispatcher
 		pageLayouts.put(6007, R.layout.page_ad_browser);
 		pageLayouts.put(3842, R.layout.page_shvote_password);
 		pageLayouts.put(2605, R.layout.page_weituo_chicang);
+		pageLayouts.put(3330, R.layout.page_hkstock_firstpage);
+		pageLayouts.put(3331, R.layout.page_hkstock_query);
+		pageLayouts.put(3332, R.layout.page_hkstock_withdrawals_old);
+		pageLayouts.put(3333, R.layout.page_hkstock_withdrawals);
+		for (int hkToday : new int[] { 3334, 3335, 3336 })
+		{
+			pageLayouts.put(hkToday, R.layout.page_hkstock_list_today);
+		}
+		pageLayouts.put(3337, R.layout.page_hkstock_list);
+		pageLayouts.put(3338, R.layout.page_hkstock_list);
 	}
 
 	public static int getPageLayout(int pageId)
