@@ -73,6 +73,7 @@ public class BrokerServer
 	final Map<String, AtomicInteger> socketHits = new ConcurrentHashMap<String, AtomicInteger>();
 	private final File webRoot;
 	final QuoteDesk quotes;
+	final MarginDesk margins;
 	private ServerSocket serverSocket;
 	private HttpServer webServer;
 
@@ -145,6 +146,7 @@ public class BrokerServer
 			}
 		}
 		quotes = new QuoteDesk(stubsDir, stocks, sessions);
+		margins = new MarginDesk(stubsDir, this);
 	}
 
 	public static void main(String[] args) throws IOException
@@ -304,7 +306,11 @@ public class BrokerServer
 		{
 			return quoteList(request, listedCodes(request));
 		}
-
+		Reply margin = margins.handle(request);
+		if (margin != null)
+		{
+			return margin;
+		}
 		Reply trade = trade(request);
 		if (trade != null || request.noReply)
 		{

@@ -1,6 +1,7 @@
 package com.evtanix.optimize;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.evtanix.android.weituo.component.rzrq.RzrqEdtz;
 
@@ -24,7 +25,7 @@ public class EdtzResponseReceiver extends ReceiverBase {
                   content = content.replace("%3d", "=");
                }
 
-               byte[] decoded = Base64Codec.decode(content, 0);
+               byte[] decoded = Base64.decode(content, 0);
                content = new String(decoded, "gb2312");
             } catch (Exception e) {
                // If decoding fails, the text is posted as far as it was processed.

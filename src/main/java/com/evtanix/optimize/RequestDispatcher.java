@@ -35,6 +35,8 @@ public class RequestDispatcher
 		pageLayouts.put(2647, R.layout.page_weituo_xy_firstpage);
 		pageLayouts.put(4036, R.layout.page_weituo_stock_firstpage);
 		pageLayouts.put(4035, R.layout.page_me_huafu);
+		pageLayouts.put(2699, R.layout.page_rzrq_edtz);
+		pageLayouts.put(2678, R.layout.page_rzrq_dbp);
 	}
 
 	public static int getPageLayout(int pageId)

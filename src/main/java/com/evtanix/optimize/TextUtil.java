@@ -52,6 +52,12 @@ public class TextUtil
 	/** The markets whose stocks take price alerts: Shanghai and Shenzhen indexes, A shares and funds. */
 	private static final String[] PRICE_WARNING_MARKETS = { "16", "17", "20", "32", "33", "36" };
 
+	/** A server's text for display: empty for none, without surrounding blanks. */
+	public static String clean(String text)
+	{
+		return text == null ? "" : text.trim();
+	}
+
 	public static boolean isNumeric(String text)
 	{
 		return text != null && text.matches("-?\\d+(\\.\\d+)?");

@@ -87,7 +87,7 @@ public class TradeAccountsTest
 		assertTrue(MiddlewareProxy.getUserConfig().isRzrqLogin());
 		GridView grid = (GridView) hexin.findViewById(R.id.weituo_menu_grid);
 		assertEquals(6, grid.getAdapter().getCount());
-		assertEquals(9, ((ListView) hexin.findViewById(R.id.weituo_menu_list)).getAdapter().getCount());
+		assertEquals(11, ((ListView) hexin.findViewById(R.id.weituo_menu_list)).getAdapter().getCount());
 		grid.getAdapter().getView(2, null, grid).performClick();
 		assertEquals("2671 [5=2665]", lastOpened());
 

@@ -2,7 +2,9 @@ package com.evtanix.plat.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.evtanix.optimize.TradeRequest;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -89,5 +92,18 @@ final class TradeSteps
 		openLogin(hexin);
 		login(hexin, "10001", "123456");
 		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2250);
+	}
+
+	/** Logs account 10001 and then its margin account 20001 in, from the trading home's menu; the margin home opens. */
+	static void loginToMarginHome(Hexin hexin) throws Exception
+	{
+		loginToHome(hexin);
+		((ViewGroup) hexin.findViewById(R.id.weituo_host_layout)).getChildAt(1).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.account_et)).setText("20001");
+		((EditText) dialog.findViewById(R.id.tranction_password_et)).setText("654321");
+		dialog.findViewById(R.id.ok_btn).performClick();
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2647);
 	}
 }
