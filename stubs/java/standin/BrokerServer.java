@@ -90,6 +90,7 @@ public class BrokerServer
 	final VoteDesk votes;
 	final OrderDesk orders;
 	final HkDesk hk;
+	final MarginDesk margins;
 	private ServerSocket serverSocket;
 	private HttpServer webServer;
 
@@ -169,6 +170,7 @@ public class BrokerServer
 		votes = new VoteDesk(stubsDir);
 		orders = new OrderDesk(stubsDir, this);
 		hk = new HkDesk(stubsDir, accounts);
+		margins = new MarginDesk(stubsDir, this);
 	}
 
 	public static void main(String[] args) throws IOException
@@ -335,6 +337,11 @@ public class BrokerServer
 		}
 
 		if (request.frameId >= 3841 && request.frameId <= 3849) return votes.handle(request);
+		Reply margin = margins.handle(request);
+		if (margin != null)
+		{
+			return margin;
+		}
 		Reply trade = trade(request);
 		if (trade != null || request.noReply)
 		{

@@ -55,6 +55,8 @@ public class RequestDispatcher
 		}
 		pageLayouts.put(3337, R.layout.page_hkstock_list);
 		pageLayouts.put(3338, R.layout.page_hkstock_list);
+		pageLayouts.put(2699, R.layout.page_rzrq_edtz);
+		pageLayouts.put(2678, R.layout.page_rzrq_dbp);
 	}
 
 	public static int getPageLayout(int pageId)
