@@ -73,6 +73,7 @@ public class BrokerServer
 	final Map<String, AtomicInteger> socketHits = new ConcurrentHashMap<String, AtomicInteger>();
 	private final File webRoot;
 	final QuoteDesk quotes;
+	final OtcDesk otc;
 	private ServerSocket serverSocket;
 	private HttpServer webServer;
 
@@ -145,6 +146,7 @@ public class BrokerServer
 			}
 		}
 		quotes = new QuoteDesk(stubsDir, stocks, sessions);
+		otc = new OtcDesk(stubsDir, accounts);
 	}
 
 	public static void main(String[] args) throws IOException
@@ -305,7 +307,7 @@ public class BrokerServer
 			return quoteList(request, listedCodes(request));
 		}
 
-		Reply trade = trade(request);
+		Reply trade = otc.handles(request) ? otc.handle(request) : trade(request);
 		if (trade != null || request.noReply)
 		{
 			return trade;

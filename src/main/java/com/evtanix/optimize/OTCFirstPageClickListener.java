@@ -14,6 +14,6 @@ public class OTCFirstPageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sends request 3655 with a kind 5 parameter carrying the same id, 3655.
-        RequestSender.send(3655, new RequestParam(5, Integer.valueOf(3655)));
+        RequestSender.post(3655, new RequestParam(5, Integer.valueOf(3655)));
     }
 }

@@ -22,11 +22,11 @@ public class OTCJYJLGridAdapter extends BaseGridAdapter {
         StringBuilder titleBuffer = new StringBuilder();
         // The title is value 2607 with value 2606 in parentheses, for example "A(B)" for the item
         // at this position.
-        titleBuffer.append(StringResolver.getValue(position, 2607)).append("(").append(StringResolver.getValue(position, 2606)).append(")");
+        titleBuffer.append(itemData.getValue(2607)).append("(").append(itemData.getValue(2606)).append(")");
         holder.setText(R.id.name, titleBuffer);
         // Each row gets its own two-column grid holding the values for OTCJYJL.gridDataIds in that
         // order. A new ArrayAdapter is set on every bind.
-        List dataList = StringResolver.getValues(position, OTCJYJL.gridDataIds);
+        List dataList = itemData.getValues(OTCJYJL.gridDataIds);
         GridView gridView = (GridView) holder.getView(R.id.gridView);
         gridView.setNumColumns(2);
         gridView.setAdapter(new ArrayAdapter(this.owner.getContext(), R.layout.view_otc_cc_gridview_text, dataList));

@@ -16,12 +16,12 @@ public class OTCKHConfirmDialogListener implements DialogInterface.OnClickListen
         // A blank risk result blocks only when otc_kh_fxcp is 10000. Otherwise a zero
         // otc_kh_sign_contract sends 3649 with the product data, and any other value fires event
         // 1.
-        if (MiddlewareProxy.getConfig().getInt("otc_kh_fxcp", 0) == 10000 && OTCKH.getRiskResult(this.owner).trim().equals("")) {
+        if (MiddlewareProxy.getSettingsStoreRef().getInt("otc_kh_fxcp", 0) == 10000 && OTCKH.getRiskResult(this.owner).trim().equals("")) {
             OTCKH.showTipDialog(this.owner, "你尚未做风险测评，请先做风险测评！", 3059);
-        } else if (MiddlewareProxy.getConfig().getInt("otc_kh_sign_contract", 0) == 0) {
-            RequestSender.send(3649, new RequestParam(6, this.owner.productData));
+        } else if (MiddlewareProxy.getSettingsStoreRef().getInt("otc_kh_sign_contract", 0) == 0) {
+            RequestSender.post(3649, new RequestParam(6, this.owner.productData));
         } else {
-            MiddlewareProxy.executeEvent(new EventMessage(1));
+            MiddlewareProxy.getHexinActivity().goBack();
         }
     }
 }

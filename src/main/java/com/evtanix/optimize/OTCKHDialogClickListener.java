@@ -17,9 +17,9 @@ public class OTCKHDialogClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // Type 3033 sends 2642 targeting 3648. Any other type sends 3652 with the product data.
         if (this.type == 3033) {
-            RequestSender.send(2642, new RequestParam(5, Integer.valueOf(3648)));
+            RequestSender.post(2642, new RequestParam(5, Integer.valueOf(3648)));
         } else {
-            RequestSender.send(3652, new RequestParam(6, this.owner.productData));
+            RequestSender.post(3652, new RequestParam(6, this.owner.productData));
         }
     }
 }

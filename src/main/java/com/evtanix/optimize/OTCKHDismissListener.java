@@ -15,7 +15,7 @@ public class OTCKHDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // Event 1 fires on dismiss only when no jump was recorded through setJumped.
         if (!OTCKH.isJumped(this.owner)) {
-            MiddlewareProxy.executeEvent(new EventMessage(1));
+            MiddlewareProxy.getHexinActivity().goBack();
         }
     }
 }

@@ -16,7 +16,7 @@ public class OTCKHNewDialogListener implements DialogInterface.OnClickListener {
         // Any result code other than -1 fires event 1. Exactly -1 sends request 22295 with an
         // empty parameter string.
         if (OTCKHNew.getResultCode(this.owner) != -1) {
-            MiddlewareProxy.executeEvent(new EventMessage(1));
+            MiddlewareProxy.getHexinActivity().goBack();
         } else {
             this.owner.request0(22295, "");
         }

@@ -19,7 +19,7 @@ public class OTCKHSignContractListener implements DialogInterface.OnClickListene
         // 1.
         OTCKH.setJumped(this.owner, true);
         // needSign picks 3649 as the inner target, otherwise 3648. Both carry the product data.
-        RequestSender.send(3052,
+        RequestSender.post(3052,
                 this.needSign ? new RequestParam(0, new RequestPair(3052, 3649, new RequestParam(6, this.owner.productData)))
                 : new RequestParam(0, new RequestPair(3052, 3648, new RequestParam(6, this.owner.productData))));
     }

@@ -24,15 +24,15 @@ public class OTCRgConfirmClickListener implements View.OnClickListener {
                 Toast.makeText(this.owner.getContext(), "请输入金额！", 1).show();
                 return;
             }
-            int oldKCB = MiddlewareProxy.getConfig().getInt("otc_for_kcbp", 0);
-            int oldAlert = MiddlewareProxy.getConfig().getInt("is_otc_client_confirm_dialog", 0);
+            int oldKCB = MiddlewareProxy.getSettingsStoreRef().getInt("otc_for_kcbp", 0);
+            int oldAlert = MiddlewareProxy.getSettingsStoreRef().getInt("is_otc_client_confirm_dialog", 0);
             // Config checks run in order and the first one equal to 10000 wins. Either of the
             // first two shows the 22270 confirm dialog.
             if (oldKCB == 10000 || oldAlert == 10000) {
                 this.owner.showConfirmDialog(22270);
-            } else if (MiddlewareProxy.getConfig().getInt("otc_buy_confirm_local", 0) == 10000) {
+            } else if (MiddlewareProxy.getSettingsStoreRef().getInt("otc_buy_confirm_local", 0) == 10000) {
                 this.owner.showConfirmDialog(22294);
-            } else if (MiddlewareProxy.getConfig().getInt("wt_otc_is_ht", 0) == 10000) {
+            } else if (MiddlewareProxy.getSettingsStoreRef().getInt("wt_otc_is_ht", 0) == 10000) {
                 // A fresh contract request replaces any earlier riskHelper.
                 this.owner.riskHelper = new OTCRgContractRequest(this.owner);
                 this.owner.riskHelper.request();

@@ -35,6 +35,13 @@ public class RequestDispatcher
 		pageLayouts.put(2647, R.layout.page_weituo_xy_firstpage);
 		pageLayouts.put(4036, R.layout.page_weituo_stock_firstpage);
 		pageLayouts.put(4035, R.layout.page_me_huafu);
+		pageLayouts.put(3641, R.layout.page_otc_firstpage);
+		pageLayouts.put(3655, R.layout.page_otc_firstpage);
+		pageLayouts.put(3657, R.layout.page_otc_rg);
+		pageLayouts.put(3658, R.layout.page_otc_rg_fgd);
+		pageLayouts.put(3648, R.layout.page_otc_kh_new);
+		pageLayouts.put(3651, R.layout.page_otc_kh);
+		pageLayouts.put(3650, R.layout.page_otc_jyjl);
 	}
 
 	public static int getPageLayout(int pageId)

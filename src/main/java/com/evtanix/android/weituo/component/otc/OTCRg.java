@@ -18,7 +18,7 @@ import com.evtanix.android.view.base.MRelativeLayout;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ComponentContainer2;
 import com.evtanix.optimize.TitleStruct;
-import com.evtanix.optimize.TitleBarFactory;
+import com.evtanix.optimize.TitleBarViewFactory;
 import com.evtanix.optimize.TableData;
 import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.RiskLevelManager;
@@ -34,8 +34,6 @@ import com.evtanix.optimize.OTCRgSubmitWithCodeListener;
 import com.evtanix.optimize.OTCRgDismissListener;
 import com.evtanix.optimize.OTCRgDialogCloseListener;
 import com.evtanix.optimize.OTCRgConfirmDialogListener;
-import com.evtanix.optimize.OTCRgRiskNoticeClickListener;
-import com.evtanix.optimize.OTCRgNextStepClickListener;
 import com.evtanix.optimize.OTCRgRiskHandler;
 import com.evtanix.optimize.OTCRgContractRequest;
 import com.evtanix.optimize.OTCProductCache;
@@ -45,7 +43,7 @@ import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.CtrlDataMessage;
 import com.evtanix.optimize.NoticeMessage;
 import com.evtanix.optimize.KeyValueParser;
-import com.evtanix.optimize.Base64Codec;
+import android.util.Base64;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
 /**
@@ -85,7 +83,7 @@ public class OTCRg extends MRelativeLayout implements ComponentContainer2 {
 
         // The title view is built here so parseRuntimeParam can retitle it and getTitleStruct can
         // hand this same instance to the title bar.
-        titleView = (TextView) TitleBarFactory.createTitleView(getContext(), getContext().getString(R.string.otc_firstpage_mr_title));
+        titleView = (TextView) TitleBarViewFactory.createTitleView(getContext(), getContext().getString(R.string.otc_firstpage_mr_title));
         buyPriceEdit = (EditText) findViewById(R.id.buy_price);
         nameView = (TextView) findViewById(R.id.name_value);
         couldBuyView = (TextView) findViewById(R.id.couldbuy_volumn);
@@ -185,7 +183,7 @@ public class OTCRg extends MRelativeLayout implements ComponentContainer2 {
                 .append("是否确认以上交易信息？")
                 .append("\n");
 
-        final Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), actionText + "确认", sb.toString(), "取消", "确认");
+        final Dialog dialog = DialogFactory.createDialog(getContext(), actionText + "确认", sb.toString(), "取消", "确认");
         View ok = dialog.findViewById(R.id.ok_btn);
         // requestId is passed to the submit listener unchanged.
         ok.setOnClickListener(new OTCRgSubmitWithCodeListener(this, requestId, dialog));
@@ -212,14 +210,14 @@ public class OTCRg extends MRelativeLayout implements ComponentContainer2 {
     public void parseRuntimeParam(RuntimeParam param) {
         // Only value type 6 carries the product table. Any other type returns early and leaves the
         // previous product and labels in place.
-        if (param.getValueType() == 6) {
+        if (param.getType() == 6) {
             product = (TableData) param.getValue();
             nameView.setText(product.getValue(0, 2607) + "(" + product.getValue(0, 2606) + ")");
         } else {
             return;
         }
         String limit=product.getValue(0,2649);
-        final String hashStr = AppContext.getInstance().getCurrentUser().getLoginParams();
+        final String hashStr = AppContext.getInstance().getAppInfo().getConfigString();
         final KeyValueParser kvParser = new KeyValueParser(hashStr);
         final String qsid = kvParser.getValue("qsid");
         // A limit of "--" means no minimum hint is shown. The hint is also skipped when the login
@@ -279,7 +277,7 @@ public class OTCRg extends MRelativeLayout implements ComponentContainer2 {
                 final StringBuilder sb = new StringBuilder();
                 sb.append(temp);
                 String title = "确认" + actionText;
-                final String hashStr = AppContext.getInstance().getCurrentUser().getLoginParams();
+                final String hashStr = AppContext.getInstance().getAppInfo().getConfigString();
                 final KeyValueParser kvParser = new KeyValueParser(hashStr);
                 final String qsid = kvParser.getValue("qsid");
                 if ("331".equals(qsid)) {
@@ -290,7 +288,7 @@ public class OTCRg extends MRelativeLayout implements ComponentContainer2 {
                 dlg.show();
                 return true;
             case 3042:
-                Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), msg.getCaption(), msg.getContent(), "否", "是");
+                Dialog dialog = DialogFactory.createDialog(getContext(), msg.getTitle(), msg.getContent(), "否", "是");
                 View ok = dialog.findViewById(R.id.ok_btn);
                 ok.setOnClickListener(new OTCRgSubmitClickListener(this, dialog));
                 View cancel = dialog.findViewById(R.id.cancel_btn);
@@ -307,14 +305,14 @@ public class OTCRg extends MRelativeLayout implements ComponentContainer2 {
             case 3119:
                 String content = msg.getContent();
                 if (riskFirstEnter == 10000) {
-                    Dialog noticeShowDialog = DialogFactory.createOneButtonDialog(getContext(), getResources().getString(R.string.revise_notice), content, getResources().getString(R.string.ok_str));
+                    Dialog noticeShowDialog = DialogFactory.createTipDialog(getContext(), getResources().getString(R.string.revise_notice), content, getResources().getString(R.string.ok_str));
                     Button okButton = (Button) noticeShowDialog.findViewById(R.id.ok_btn);
-                    okButton.setOnClickListener(new OTCRgRiskNoticeClickListener(this, noticeShowDialog));
+                    okButton.setOnClickListener(new OTCRgDismissClickListener(this, noticeShowDialog));
                     noticeShowDialog.show();
                 } else {
-                    Dialog dialog2 = DialogFactory.createTwoButtonDialog(getContext(), msg.getCaption(), content, "取消", "下一步");
+                    Dialog dialog2 = DialogFactory.createDialog(getContext(), msg.getTitle(), content, "取消", "下一步");
                     Button okButton = (Button) dialog2.findViewById(R.id.ok_btn);
-                    okButton.setOnClickListener(new OTCRgNextStepClickListener(this, dialog2));
+                    okButton.setOnClickListener(new OTCRgSubmitClickListener(this, dialog2));
                     Button cancelButton = (Button) dialog2.findViewById(R.id.cancel_btn);
                     cancelButton.setOnClickListener(new OTCRgDismissClickListener(this, dialog2));
                     dialog2.show();
@@ -330,11 +328,11 @@ public class OTCRg extends MRelativeLayout implements ComponentContainer2 {
         if (null == ctrlmsg) {
             return;
         }
-        String title = ctrlmsg.getValueById(1);
-        String rightButton = ctrlmsg.getValueById(2);
-        String leftButton = ctrlmsg.getValueById(3);
-        String content = ctrlmsg.getValueById(4);
-        String digest = ctrlmsg.getValueById(5);
+        String title = ctrlmsg.getCtrlContent(1);
+        String rightButton = ctrlmsg.getCtrlContent(2);
+        String leftButton = ctrlmsg.getCtrlContent(3);
+        String content = ctrlmsg.getCtrlContent(4);
+        String digest = ctrlmsg.getCtrlContent(5);
         // If either button label is missing, both fall back to 否 and 是, so the pair stays
         // consistent.
         if (leftButton == null || leftButton.equals("") || rightButton == null || rightButton.equals("")) {
@@ -355,7 +353,7 @@ public class OTCRg extends MRelativeLayout implements ComponentContainer2 {
             if (content.endsWith("%3d")) {
                 content = content.replace("%3d", "=");
             }
-            byte[] data = Base64Codec.decode(content, 0);
+            byte[] data = Base64.decode(content, Base64.DEFAULT);
             // The decoded bytes are read as GB2312.
             contentText = new String(data, "gb2312");
             // An empty decode result falls back to the undecoded content.
@@ -372,13 +370,13 @@ public class OTCRg extends MRelativeLayout implements ComponentContainer2 {
         // Setting 0 shows plain text. Any other value renders contentText as HTML in the Browser
         // view, declared as GBK.
         if (handleType == 0) {
-            interactDialog = DialogFactory.createTwoButtonDialog(getContext(), title, contentText, leftButton, rightButton);
+            interactDialog = DialogFactory.createDialog(getContext(), title, contentText, leftButton, rightButton);
         } else {
             LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(getContext())
                     .inflate(R.layout.view_risk_test_dialog, null);
             Browser webView = (Browser) linearLayout.findViewById(R.id.webview);
             webView.loadDataWithBaseURL(null, contentText, "text/html", "GBK", null);
-            interactDialog = DialogFactory.createViewDialog(getContext(), title, linearLayout, leftButton, rightButton);
+            interactDialog = DialogFactory.createDialog(getContext(), title, linearLayout, leftButton, rightButton);
         }
 
         if (null != interactDialog) {
@@ -414,6 +412,34 @@ public class OTCRg extends MRelativeLayout implements ComponentContainer2 {
             }
         }
         return flag;
+    }
+
+    public static String formatAmountFor(OTCRg owner, String amount) {
+        return owner.formatAmount(amount);
+    }
+
+    public static String getRgsgFlagOf(OTCRg owner) {
+        return owner.getRgsgFlag();
+    }
+
+    public static boolean isNeedRiskQuery(OTCRg owner) {
+        return owner.needRiskQuery;
+    }
+
+    public static RiskLevelManager getRiskManager(OTCRg owner) {
+        return owner.riskManager;
+    }
+
+    public static OTCRgRiskHandler getRgHelper(OTCRg owner) {
+        return owner.rgHelper;
+    }
+
+    public static InputMethodManager getInputMethod(OTCRg owner) {
+        return owner.inputMethodManager;
+    }
+
+    public static Button getBuyButton(OTCRg owner) {
+        return owner.buyButton;
     }
 
     @Override

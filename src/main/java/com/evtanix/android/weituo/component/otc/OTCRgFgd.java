@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evtanix.android.view.base.MRelativeLayout;
-import com.evtanix.optimize.LinkSpan;
+import com.evtanix.optimize.RequestClickSpan;
 import com.evtanix.optimize.TableData;
 import com.evtanix.optimize.ToastHelper;
 import com.evtanix.optimize.KeyboardHelper;
@@ -23,8 +23,6 @@ import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.OTCRgFgdNoticeClickListener;
 import com.evtanix.optimize.OTCRgFgdConfirmClickListener;
 import com.evtanix.optimize.OTCRgFgdCancelClickListener;
-import com.evtanix.optimize.OTCRgFgdErrorConfirmListener;
-import com.evtanix.optimize.OTCRgFgdErrorCancelListener;
 import com.evtanix.optimize.TradeRequest;
 import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
@@ -50,6 +48,10 @@ public class OTCRgFgd extends MRelativeLayout implements View.OnClickListener {
 
     public OTCRgFgd(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public TableData getProduct() {
+        return product;
     }
 
     @Override
@@ -103,7 +105,7 @@ public class OTCRgFgd extends MRelativeLayout implements View.OnClickListener {
                 linkColor = getResources().getColor(R.color.text_light_color);
             }
         }
-        LinkSpan span = new LinkSpan(linkColor, tRequest);
+        RequestClickSpan span = new RequestClickSpan(linkColor, tRequest);
         sString.setSpan(span, 0, sString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sString;
     }
@@ -148,7 +150,7 @@ public class OTCRgFgd extends MRelativeLayout implements View.OnClickListener {
     @Override
     public void handleCtrlDataReply(CtrlDataMessage msg) {
         if (msg != null) {
-            String value = msg.getValueById(2167);
+            String value = msg.getCtrlContent(2167);
             // The available amount changes only when the reply carries field 2167. Otherwise the
             // old text stays.
             if (value != null) {
@@ -185,7 +187,7 @@ public class OTCRgFgd extends MRelativeLayout implements View.OnClickListener {
         if (content == null) {
             content = "";
         }
-        Dialog dialog = DialogFactory.createOneButtonDialog(getContext(), title, content, ok);
+        Dialog dialog = DialogFactory.createTipDialog(getContext(), title, content, ok);
         Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
         okButton.setOnClickListener(new OTCRgFgdNoticeClickListener(this, dialog, jumpBack));
         dialog.show();
@@ -202,7 +204,7 @@ public class OTCRgFgd extends MRelativeLayout implements View.OnClickListener {
         String ok = getResources().getString(R.string.button_ok);
         String cancel = getResources().getString(R.string.button_cancel);
 
-        Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), title, sBuilder.toString(), cancel, ok);
+        Dialog dialog = DialogFactory.createDialog(getContext(), title, sBuilder.toString(), cancel, ok);
         Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
         okButton.setOnClickListener(new OTCRgFgdConfirmClickListener(this, money, dialog));
 
@@ -216,13 +218,13 @@ public class OTCRgFgd extends MRelativeLayout implements View.OnClickListener {
         String title = "提示";
         String ok = getResources().getString(R.string.button_ok);
         String cancel = getResources().getString(R.string.button_cancel);
-        Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), title, error, cancel, ok);
+        Dialog dialog = DialogFactory.createDialog(getContext(), title, error, cancel, ok);
 
         Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
-        okButton.setOnClickListener(new OTCRgFgdErrorConfirmListener(this, dialog));
+        okButton.setOnClickListener(new OTCRgFgdNoticeClickListener(this, dialog, true));
 
         Button cancelButton = (Button) dialog.findViewById(R.id.cancel_btn);
-        cancelButton.setOnClickListener(new OTCRgFgdErrorCancelListener(this, dialog));
+        cancelButton.setOnClickListener(new OTCRgFgdCancelClickListener(this, dialog));
         dialog.show();
     }
 
@@ -232,17 +234,17 @@ public class OTCRgFgd extends MRelativeLayout implements View.OnClickListener {
             // Focus and keyboard are dropped before any check, so they go away even when
             // validation fails.
             clearFocus();
-            dealHelper.hideKeyboard();
+            dealHelper.hide();
             String money = moneyEdit.getText().toString();
             // Checks run in order: non-empty, positive, agreement box, product present. The first
             // failure stops the flow.
             if (TextUtils.isEmpty(money)) {
-                ToastHelper.show(getContext(), "请输入认购金额!");
+                ToastHelper.makeText(getContext(), "请输入认购金额!", 2000, 0).show();
                 moneyEdit.requestFocus();
             } else {
                 try {
                     if (Integer.parseInt(money) <= 0) {
-                        ToastHelper.show(getContext(), "认购金额需大于0!");
+                        ToastHelper.makeText(getContext(), "认购金额需大于0!", 2000, 0).show();
                         moneyEdit.requestFocus();
                         return;
                     }
@@ -250,7 +252,7 @@ public class OTCRgFgd extends MRelativeLayout implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 if (!agreeBox.isChecked()) {
-                    ToastHelper.show(getContext(), "认购产品前，请先确认客户信息，并阅读《风险揭示书》和《认购协议》");
+                    ToastHelper.makeText(getContext(), "认购产品前，请先确认客户信息，并阅读《风险揭示书》和《认购协议》", 2000, 0).show();
                 } else {
                     // Without a product the click does nothing further.
                     if (product != null) {
@@ -270,7 +272,7 @@ public class OTCRgFgd extends MRelativeLayout implements View.OnClickListener {
     @Override
     public void onBackground() {
         clearFocus();
-        dealHelper.dismiss();
+        dealHelper.hide();
     }
 
     @Override
@@ -284,7 +286,7 @@ public class OTCRgFgd extends MRelativeLayout implements View.OnClickListener {
     @Override
     public void parseRuntimeParam(RuntimeParam param) {
         // Only value type 6 updates the product. Column 1018 fills the net value view.
-        if (param.getValueType() == 6) {
+        if (param.getType() == 6) {
             product = (TableData) param.getValue();
             productCodeView.setText(product.getValue(0, 2606));
             productNameView.setText(product.getValue(0, 2607));
