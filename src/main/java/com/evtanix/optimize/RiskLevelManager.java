@@ -3,8 +3,8 @@ package com.evtanix.optimize;
 import android.content.Context;
 
 /**
- * Checks the trade account's risk level for one business module: the query goes through
- * RiskLevelHandler, and the listener is told once it has been asked.
+ * Checks the trade account's risk level for one business module: the listener is told whether
+ * the query has gone out, and query() sends it through RiskLevelHandler.
  */
 public class RiskLevelManager
 {
@@ -23,12 +23,10 @@ public class RiskLevelManager
 
 	public void setRiskCheckListener(OTCRgCheckCallback listener)
 	{
-		finished = false;
-		handler.request();
-		listener.onResult(true);
+		listener.onResult(finished);
 	}
 
-	/** Whether the query has been answered. */
+	/** Whether the query has gone out. */
 	public boolean isFinished()
 	{
 		return finished;
