@@ -91,6 +91,7 @@ public class BrokerServer
 	final OrderDesk orders;
 	final HkDesk hk;
 	final MarginDesk margins;
+	final OtcDesk otc;
 	private ServerSocket serverSocket;
 	private HttpServer webServer;
 
@@ -171,6 +172,7 @@ public class BrokerServer
 		orders = new OrderDesk(stubsDir, this);
 		hk = new HkDesk(stubsDir, accounts);
 		margins = new MarginDesk(stubsDir, this);
+		otc = new OtcDesk(stubsDir, accounts);
 	}
 
 	public static void main(String[] args) throws IOException
@@ -342,7 +344,7 @@ public class BrokerServer
 		{
 			return margin;
 		}
-		Reply trade = trade(request);
+		Reply trade = otc.handles(request) ? otc.handle(request) : trade(request);
 		if (trade != null || request.noReply)
 		{
 			return trade;

@@ -57,6 +57,13 @@ public class RequestDispatcher
 		pageLayouts.put(3338, R.layout.page_hkstock_list);
 		pageLayouts.put(2699, R.layout.page_rzrq_edtz);
 		pageLayouts.put(2678, R.layout.page_rzrq_dbp);
+		pageLayouts.put(3641, R.layout.page_otc_firstpage);
+		pageLayouts.put(3655, R.layout.page_otc_firstpage);
+		pageLayouts.put(3657, R.layout.page_otc_rg);
+		pageLayouts.put(3658, R.layout.page_otc_rg_fgd);
+		pageLayouts.put(3648, R.layout.page_otc_kh_new);
+		pageLayouts.put(3651, R.layout.page_otc_kh);
+		pageLayouts.put(3650, R.layout.page_otc_jyjl);
 	}
 
 	public static int getPageLayout(int pageId)
