@@ -1265,18 +1265,19 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
 						getContext(), requestParams, "weituo_login");
 				requestParams.clear();
 
-				MiddlewareProxy
-						.sendBytes(2602, 1803, requestKey, request, 0, request.length, false, false, true);
 				if (loginTimer == null) {
 					loginTimer = new Timer("timer_WeituoLogin");
 				}
-				// 超时20秒之后取消登录
+				// 超时20秒之后取消登录; the timer starts before the request goes out, so that a
+				// quick reply finds it scheduled when it cancels it.
 				if (null != loginTimeoutTask) {
 					cancelLoginTimer();
 					MiddlewareProxy.sendClientEventB(2, -1);
 				}
 				loginTimeoutTask = new LoginTimeoutTask(this);
 				loginTimer.schedule(loginTimeoutTask, 20000L);
+				MiddlewareProxy
+						.sendBytes(2602, 1803, requestKey, request, 0, request.length, false, false, true);
 			}
 		}
 	}
