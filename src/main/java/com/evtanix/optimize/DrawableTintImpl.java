@@ -3,9 +3,10 @@ package com.evtanix.optimize;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 
 /**
- * Tinting is forwarded to DrawableUtils. Mirroring, hotspot and bounds calls are no-ops, and
+ * Tinting is forwarded to DrawableCompat. Mirroring, hotspot and bounds calls are no-ops, and
  * isAutoMirrored always reports false.
  */
 public class DrawableTintImpl implements DrawableWrapperCompat {
@@ -36,22 +37,22 @@ public class DrawableTintImpl implements DrawableWrapperCompat {
 
     @Override
     public void setTint(Drawable drawable, int tint) {
-        DrawableUtils.setTint(drawable, tint);
+        DrawableCompat.setTint(drawable, tint);
     }
 
     @Override
     public void setTintList(Drawable drawable, ColorStateList tintList) {
-        DrawableUtils.setTintList(drawable, tintList);
+        DrawableCompat.setTintList(drawable, tintList);
     }
 
     @Override
     public void setTintMode(Drawable drawable, PorterDuff.Mode mode) {
-        DrawableUtils.setTintMode(drawable, mode);
+        DrawableCompat.setTintMode(drawable, mode);
     }
 
     @Override
     public Drawable unwrap(Drawable drawable) {
-        return  DrawableUtils.wrapForTint(drawable);
+        return  DrawableCompat.wrap(drawable);
     }
 
 

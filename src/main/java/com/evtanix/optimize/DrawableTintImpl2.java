@@ -1,20 +1,21 @@
 package com.evtanix.optimize;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 
 /**
- * Delegates both calls to DrawableTintUtil and keeps no state of its own.
+ * Delegates both calls to DrawableCompat and keeps no state of its own.
  */
 public class DrawableTintImpl2 extends DrawableTintImpl {
 
 	@Override
-	public void jumpToCurrentState(Drawable drawable) {
-		DrawableTintUtil.jumpToCurrentState(drawable);
+	public void resetTint(Drawable drawable) {
+		DrawableCompat.jumpToCurrentState(drawable);
 	}
 
 	@Override
-	public Drawable wrap(Drawable drawable) {
-		return DrawableTintUtil.wrapForTinting(drawable);
+	public Drawable unwrap(Drawable drawable) {
+		return DrawableCompat.wrap(drawable);
 	}
 
 }
