@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -13,7 +14,9 @@ import java.util.Map;
 /**
  * The stand-in trading server's order side: the holdings of the logged-in account at current
  * prices, and its capital in each currency (cash lines of broker.tsv; RMB also counts the A-share
- * holdings). Replies are computed from BrokerServer's state.
+ * holdings), today's orders that can still be cancelled, and a cancel, which gives back the
+ * cash an open buy holds or the shares an open sell holds. Replies are computed from BrokerServer's
+ * state.
  */
 class OrderDesk
 {
@@ -21,10 +24,15 @@ class OrderDesk
 	static final int RED = 0xFFFF0000;
 	static final int GREEN = 0xFF00A000;
 	static final int NONE = -1;
+	/** The server's answer to a cancel that went through, and to one that failed. */
+	static final int NOTICE_CANCEL_OK = 3008;
+	static final int NOTICE_ERROR = 3004;
 
 	private final BrokerServer server;
 	/** The account's cash by currency (USD, HKD); its RMB cash is the account line's. */
 	private final Map<String, Double> foreignCash = new HashMap<String, Double>();
+	/** Today's orders: account, number, time, code, B/S, price, volume, dealt, state. */
+	private final List<String[]> orders = new ArrayList<String[]>();
 
 	OrderDesk(File stubsDir, BrokerServer server) throws IOException
 	{
@@ -36,12 +44,21 @@ class OrderDesk
 			{
 				foreignCash.put(f[1] + "/" + f[2], Double.parseDouble(f[3]));
 			}
+			else if ("order".equals(f[0]))
+			{
+				orders.add(Arrays.copyOfRange(f, 1, f.length));
+			}
 		}
 	}
 
 	/** Answers an order-side request of the logged-in account, or returns null. */
-	BrokerServer.Reply handle(BrokerServer.Request request, String[] account)
+	synchronized BrokerServer.Reply handle(BrokerServer.Request request, String[] account)
 	{
+		if (request.frameId == 2683 && request.pageId == 1806)
+		{
+			String orderNo = request.ctrl(2135);
+			return orderNo == null ? cancellable(request, account[1]) : cancel(request, account, orderNo);
+		}
 		if (request.frameId == 2605 && request.pageId == 1808)
 		{
 			return holdings(request, account[1]);
@@ -83,7 +100,8 @@ class OrderDesk
 			double profit = (price - cost) * volume;
 			int color = profit > 0 ? RED : profit < 0 ? GREEN : NONE;
 			String[] values = { stock[2], money(price * volume), money(profit),
-					String.format(Locale.US, "%.2f%%", (price - cost) * 100 / cost), holding[3], holding[3],
+					String.format(Locale.US, "%.2f%%", (price - cost) * 100 / cost), holding[3],
+					String.valueOf(volume - held(accountNo, holding[2])),
 					String.format(Locale.US, "%.3f", cost), String.format(Locale.US, "%.2f", price), holding[2], stock[3] };
 			for (int i = 0; i < ids.length; i++)
 			{
@@ -133,6 +151,88 @@ class OrderDesk
 		table.column(36626, "总市值", rows, 3);
 		table.column(36623, "可取资金", rows, 4);
 		return table;
+	}
+
+	/** The shares of the stock that the account's open sell orders hold. */
+	private int held(String accountNo, String code)
+	{
+		int held = 0;
+		for (String[] order : orders)
+		{
+			if (order[0].equals(accountNo) && order[3].equals(code) && "S".equals(order[4]) && isOpen(order))
+			{
+				held += Integer.parseInt(order[6]) - Integer.parseInt(order[7]);
+			}
+		}
+		return held;
+	}
+
+	private static boolean isOpen(String[] order)
+	{
+		return "未成交".equals(order[8]) || "部分成交".equals(order[8]);
+	}
+
+	/**
+	 * Today's open orders of the account: time 2139, code 2102, name 2103, price 2127, volume 2126,
+	 * dealt 2128, direction 2109, order number 2135; buys in red, sells in green.
+	 */
+	private BrokerServer.Reply cancellable(BrokerServer.Request request, String accountNo)
+	{
+		int[] ids = { 2139, 2102, 2103, 2127, 2126, 2128, 2109, 2135 };
+		String[] names = { "委托时间", "证券代码", "证券名称", "委托价格", "委托数量", "成交数量", "操作", "委托编号" };
+		List<String[]> rows = new ArrayList<String[]>();
+		List<Integer> colors = new ArrayList<Integer>();
+		for (String[] order : orders)
+		{
+			if (order[0].equals(accountNo) && isOpen(order))
+			{
+				String[] stock = server.stocks.get(order[3]);
+				rows.add(new String[] { order[2], order[3], stock == null ? "" : stock[2], order[5], order[6], order[7],
+						"B".equals(order[4]) ? "买入" : "卖出", order[1] });
+				colors.add("B".equals(order[4]) ? RED : GREEN);
+			}
+		}
+		BrokerServer.Reply table = BrokerServer.Reply.table(request, rows.size(), rows.size());
+		for (int i = 0; i < ids.length; i++)
+		{
+			if (i == 6)
+			{
+				List<String> column = new ArrayList<String>();
+				for (String[] row : rows)
+				{
+					column.add(row[i]);
+				}
+				table.column(ids[i], names[i], column, colors);
+			}
+			else
+			{
+				table.column(ids[i], names[i], rows, i);
+			}
+		}
+		return table;
+	}
+
+	/** Cancels the account's open order with the number: an open buy's cash comes back; else says why not. */
+	private BrokerServer.Reply cancel(BrokerServer.Request request, String[] account, String orderNo)
+	{
+		for (String[] order : orders)
+		{
+			if (order[0].equals(account[1]) && order[1].equals(orderNo))
+			{
+				if (!isOpen(order))
+				{
+					return BrokerServer.Reply.notice(request, NOTICE_ERROR, "撤单失败", "委托" + orderNo + "已" + order[8].substring(1) + "，不可撤销");
+				}
+				order[8] = "已撤";
+				if ("B".equals(order[4]))
+				{
+					int open = Integer.parseInt(order[6]) - Integer.parseInt(order[7]);
+					account[3] = money(Double.parseDouble(account[3]) + Double.parseDouble(order[5]) * open);
+				}
+				return BrokerServer.Reply.notice(request, NOTICE_CANCEL_OK, "撤单成功", "委托" + orderNo + "已撤单");
+			}
+		}
+		return BrokerServer.Reply.notice(request, NOTICE_ERROR, "撤单失败", "没有委托" + orderNo);
 	}
 
 	private static String money(double amount)

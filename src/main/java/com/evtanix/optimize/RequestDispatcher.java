@@ -45,6 +45,7 @@ public class RequestDispatcher
 		pageLayouts.put(6007, R.layout.page_ad_browser);
 		pageLayouts.put(3842, R.layout.page_shvote_password);
 		pageLayouts.put(2605, R.layout.page_weituo_chicang);
+		pageLayouts.put(2683, R.layout.page_weituo_chedan);
 		pageLayouts.put(3330, R.layout.page_hkstock_firstpage);
 		pageLayouts.put(3331, R.layout.page_hkstock_query);
 		pageLayouts.put(3332, R.layout.page_hkstock_withdrawals_old);
