@@ -11,8 +11,9 @@ import java.util.Map;
 
 /**
  * The stand-in broker's shareholder-meeting votes (网络投票): each trade account's shareholder accounts
- * (gdzh lines of broker.tsv), the meetings open for voting (meeting lines) and each shareholder
- * account's vote password (votepwd lines, changed by the app's requests).
+ * (gdzh lines of broker.tsv), the meetings open for voting (meeting lines) with their motions (motion
+ * lines), the shares each account held on a meeting's record date (voteshare lines), each shareholder
+ * account's vote password (votepwd lines, changed by the app's requests) and the votes cast.
  */
 class VoteDesk
 {
@@ -21,6 +22,10 @@ class VoteDesk
 	private final List<String[]> shareholders = new ArrayList<String[]>();
 	private final List<String[]> meetings = new ArrayList<String[]>();
 	private final Map<String, String> passwords = new HashMap<String, String>();
+	private final List<String[]> motions = new ArrayList<String[]>();
+	private final Map<String, Long> shares = new HashMap<String, Long>();
+	/** Cast votes by account, account kind, announcement number and motion number. */
+	private final Map<String, String> cast = new HashMap<String, String>();
 
 	VoteDesk(File stubsDir) throws IOException
 	{
@@ -39,6 +44,14 @@ class VoteDesk
 			{
 				passwords.put(f[1], f[2]);
 			}
+			else if ("motion".equals(f[0]))
+			{
+				motions.add(new String[] { f[1], f[2], f[3], f[4], f.length > 5 ? f[5] : "" });
+			}
+			else if ("voteshare".equals(f[0]))
+			{
+				shares.put(f[1] + "|" + f[2] + "|" + f[3], Long.valueOf(f[4]));
+			}
 		}
 	}
 
@@ -56,6 +69,12 @@ class VoteDesk
 				return request.ctrl(2106) == null ? shareholderAccounts(request, account) : meetingCodes(request, account);
 			case 22318:
 				return setPassword(request, account);
+			case 22320:
+				return meetings(request, account);
+			case 22321:
+				return request.ctrl(3001) == null ? allMotions(request, account) : motions(request, account);
+			case 22322:
+				return vote(request, account);
 			default:
 				return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "提示", "不支持的请求: " + request.pageId);
 		}
@@ -162,6 +181,183 @@ class VoteDesk
 			if (meeting[1].equals(code) && meeting[3].equals(market))
 			{
 				return meeting;
+			}
+		}
+		return null;
+	}
+
+	/** The account's meetings: announcement 3001, code 2102, name 2103, topic 2321, meeting date 2104, shareholder account 2101. */
+	private BrokerServer.Reply meetings(BrokerServer.Request request, String account)
+	{
+		List<String[]> rows = new ArrayList<String[]>();
+		for (String[] meeting : meetings)
+		{
+			String[] holder = holderInMarket(account, meeting[3]);
+			if (holder != null)
+			{
+				rows.add(new String[] { meeting[7], meeting[1], meeting[2], meeting[4], meeting[5], holder[4] });
+			}
+		}
+		BrokerServer.Reply table = BrokerServer.Reply.table(request, rows.size(), rows.size());
+		table.column(3001, "公告编号", rows, 0);
+		table.column(2102, "证券代码", rows, 1);
+		table.column(2103, "证券名称", rows, 2);
+		table.column(2321, "会议主题", rows, 3);
+		table.column(2104, "召开日期", rows, 4);
+		table.column(2101, "股东账号", rows, 5);
+		return table;
+	}
+
+	/**
+	 * The motions of the meeting 3001: number 3001, title 2321, kind 2104 and 2105, the vote the
+	 * account (or its margin account, 2016=rzrq) cast, or for a cumulative motion the seats.
+	 */
+	private BrokerServer.Reply motions(BrokerServer.Request request, String account)
+	{
+		String announcement = request.ctrl(3001);
+		String kind = "rzrq".equals(request.ctrl(2016)) ? "rzrq" : "normal";
+		List<String[]> rows = new ArrayList<String[]>();
+		for (String[] motion : motions)
+		{
+			if (motion[0].equals(announcement))
+			{
+				String status = "1".equals(motion[3]) ? motion[4] : cast.get(account + "|" + kind + "|" + announcement + "|" + motion[1]);
+				rows.add(new String[] { motion[1], motion[2], motion[3], status == null ? "" : status });
+			}
+		}
+		BrokerServer.Reply table = BrokerServer.Reply.table(request, rows.size(), rows.size());
+		table.column(3001, "议案编号", rows, 0);
+		table.column(2321, "议案名称", rows, 1);
+		table.column(2104, "议案类型", rows, 2);
+		table.column(2105, "表决", rows, 3);
+		return table;
+	}
+
+	/** The motions that can be voted in all the account's meetings: code 2102, number 3001, title 2321, kind 2104 by name. */
+	private BrokerServer.Reply allMotions(BrokerServer.Request request, String account)
+	{
+		String[] kinds = { "普通议案", "累积投票议案", "候选人" };
+		List<String[]> rows = new ArrayList<String[]>();
+		for (String[] meeting : meetings)
+		{
+			for (String[] motion : motions)
+			{
+				if (motion[0].equals(meeting[7]) && holderInMarket(account, meeting[3]) != null)
+				{
+					rows.add(new String[] { meeting[1], motion[1], motion[2], kinds[Integer.parseInt(motion[3])] });
+				}
+			}
+		}
+		BrokerServer.Reply table = BrokerServer.Reply.table(request, rows.size(), rows.size());
+		table.column(2102, "证券代码", rows, 0);
+		table.column(3001, "议案编号", rows, 1);
+		table.column(2321, "议案名称", rows, 2);
+		table.column(2104, "议案类型", rows, 3);
+		return table;
+	}
+
+	/**
+	 * A vote on the meeting 36785 (code 36788, shareholder account 36793): the motions 36789 and
+	 * their votes 36790, comma separated. An ordinary motion takes 1 agree, 2 against or 3 abstain;
+	 * a candidate takes a number of votes, and the candidates of one cumulative motion together take
+	 * at most the shares held on the record date times the seats. A motion is voted once.
+	 */
+	private BrokerServer.Reply vote(BrokerServer.Request request, String account)
+	{
+		String announcement = request.ctrl(36785);
+		String kind = "rzrq".equals(request.ctrl(2016)) ? "rzrq" : "normal";
+		String[] meeting = null;
+		for (String[] m : meetings)
+		{
+			if (m[7].equals(announcement) && m[1].equals(request.ctrl(36788)))
+			{
+				meeting = m;
+			}
+		}
+		String gdzh = request.ctrl(36793);
+		String[] holder = meeting == null ? null : gdzh == null ? holderInMarket(account, meeting[3]) : shareholder(account, gdzh);
+		if (holder == null || !holder[2].equals(meeting[3]))
+		{
+			return error(request, "该股东大会不能由当前账户投票");
+		}
+		Long held = shares.get(account + "|" + meeting[1] + "|" + kind);
+		if (held == null || held.longValue() <= 0)
+		{
+			return error(request, "股权登记日" + meeting[6] + "未持有" + meeting[2] + "，不能投票");
+		}
+		String numbers = request.ctrl(36789) == null ? "" : request.ctrl(36789);
+		String values = request.ctrl(36790) == null ? "" : request.ctrl(36790);
+		String[] number = numbers.split(",");
+		String[] value = values.split(",");
+		if (numbers.isEmpty() || number.length != value.length)
+		{
+			return error(request, "表决与议案不对应");
+		}
+		Map<String, Long> totals = new HashMap<String, Long>();
+		for (int i = 0; i < number.length; i++)
+		{
+			String[] motion = motion(announcement, number[i]);
+			if (motion == null || "1".equals(motion[3]))
+			{
+				return error(request, "议案" + number[i] + "不能表决");
+			}
+			if (cast.containsKey(account + "|" + kind + "|" + announcement + "|" + number[i]))
+			{
+				return error(request, "议案" + number[i] + "已投票，不能重复表决");
+			}
+			if ("0".equals(motion[3]) && !value[i].matches("[123]"))
+			{
+				return error(request, "议案" + number[i] + "的表决须为同意、反对或弃权");
+			}
+			if ("2".equals(motion[3]))
+			{
+				if (!value[i].matches("\\d{1,15}"))
+				{
+					return error(request, "候选人" + number[i] + "的票数须为整数");
+				}
+				Long sum = totals.get(motion[4]);
+				totals.put(motion[4], (sum == null ? 0 : sum.longValue()) + Long.parseLong(value[i]));
+			}
+		}
+		for (Map.Entry<String, Long> total : totals.entrySet())
+		{
+			long limit = held.longValue() * Long.parseLong(motion(announcement, total.getKey())[4]);
+			if (total.getValue().longValue() > limit)
+			{
+				return error(request, "议案" + total.getKey() + "的累积票数" + total.getValue() + "超过可投票数" + limit);
+			}
+		}
+		for (int i = 0; i < number.length; i++)
+		{
+			cast.put(account + "|" + kind + "|" + announcement + "|" + number[i], value[i]);
+		}
+		return BrokerServer.Reply.notice(request, NOTICE_OK, "提示", "投票成功，共表决" + number.length + "项");
+	}
+
+	private static BrokerServer.Reply error(BrokerServer.Request request, String message)
+	{
+		return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "提示", message);
+	}
+
+	private String[] motion(String announcement, String number)
+	{
+		for (String[] motion : motions)
+		{
+			if (motion[0].equals(announcement) && motion[1].equals(number))
+			{
+				return motion;
+			}
+		}
+		return null;
+	}
+
+	private String[] holderInMarket(String account, String market)
+	{
+		for (String[] holder : shareholders)
+		{
+			if (holder[1].equals(account) && holder[2].equals(market))
+			{
+				return holder;
 			}
 		}
 		return null;

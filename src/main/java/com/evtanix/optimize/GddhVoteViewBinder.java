@@ -14,7 +14,7 @@ public class GddhVoteViewBinder extends BaseGridAdapter {
     }
     
     /**
-     * Fields are read from StringResolver by position and numeric id; itemData is unused. Row 0
+     * Fields are read from the row's itemData by numeric id. Row 0
      * shows number 1.
      */
     @Override
@@ -23,17 +23,17 @@ public class GddhVoteViewBinder extends BaseGridAdapter {
         holder.setText(R.id.order_num, String.valueOf(position + 1));
         
         // 设置代码和名称
-        String code = StringResolver.getValue(position, 2103);
-        String name = StringResolver.getValue(position, 2102);
+        String code = itemData.getValue(2103);
+        String name = itemData.getValue(2102);
         // If getValue returns null, Java string concatenation shows the word null.
         holder.setText(R.id.code_and_name, code + "  " + name);
         
         // 设置主题
-        String voteTitle = StringResolver.getValue(position, 2321);
+        String voteTitle = itemData.getValue(2321);
         holder.setText(R.id.vote_title, voteTitle);
         
         // 设置股东大会召开日
-        String voteDate = StringResolver.getValue(position, 2104);
+        String voteDate = itemData.getValue(2104);
         holder.setText(R.id.vote_date, "股东大会召开日: " + voteDate);
     }
 }

@@ -34,7 +34,7 @@ public class KtpYAListAdapter extends SimpleListAdapter
         KtpYAList.getContainerView(list).setVisibility(0);
         // Row numbers are 1-based: position 0 shows "1".
         listitemholder.setText(R.id.sort_id, (new StringBuilder()).append("").append(i + 1).toString());
-        listitemholder.setTextColor(R.id.sort_id, ThemeManager.getColor(list.getContext(), R.color.text_dark_color));
+        listitemholder.setTextColor(R.id.sort_id, ThemeUtils.getColor(list.getContext(), R.color.text_dark_color));
         // With no item array the text view is not set, so a reused row keeps its old text.
         if (KtpYAList.getItemArray(list) != null && KtpYAList.getItemArray(list).length > 0)
         {

@@ -30,4 +30,9 @@ public class ListItemHolder
 	{
 		((TextView) getView(id)).setText(text);
 	}
+
+	public void setTextColor(int id, int color)
+	{
+		((TextView) getView(id)).setTextColor(color);
+	}
 }

@@ -44,6 +44,10 @@ public class RequestDispatcher
 		pageLayouts.put(3708, R.layout.page_ad_browser);
 		pageLayouts.put(6007, R.layout.page_ad_browser);
 		pageLayouts.put(3842, R.layout.page_shvote_password);
+		pageLayouts.put(3843, R.layout.page_shvote_gddh);
+		pageLayouts.put(3844, R.layout.page_shvote_ktpya);
+		pageLayouts.put(3845, R.layout.page_shvote_vote);
+		pageLayouts.put(3846, R.layout.page_shvote_rzrq_vote);
 		pageLayouts.put(2605, R.layout.page_weituo_chicang);
 		pageLayouts.put(3330, R.layout.page_hkstock_firstpage);
 		pageLayouts.put(3331, R.layout.page_hkstock_query);

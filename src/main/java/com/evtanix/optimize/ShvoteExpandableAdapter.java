@@ -475,12 +475,12 @@ public class ShvoteExpandableAdapter extends BaseExpandableListAdapter implement
 			MiddlewareProxy.setPageDef(softKeyboard);
 		}
 		EditTextLimiter limiter = new EditTextLimiter(edittext, 2);
-		softKeyboard.registerInput(limiter);
+		softKeyboard.addEditText(limiter);
 	}
 
 	public void hideSoftKeyboard() {
 		if (softKeyboard != null) {
-			softKeyboard.hideKeyboard();
+			softKeyboard.hide();
 		}
 	}
 	

@@ -23,7 +23,7 @@ public class VoteConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With a null dialog nothing is sent and the showing flag stays set.
         if (dialog != null) {
-            ParamBundle paramgroup = RequestParamsBuilder.create();
+            ParamBundle paramgroup = new ParamBundle();
             paramgroup.put(36785,
                     ShvoteVote.getTableModel(vote).getValue(ShvoteVote.getSelectedRow(vote),
                             3001));
@@ -43,7 +43,7 @@ public class VoteConfirmClickListener implements View.OnClickListener {
             if (ShvoteVote.isRzrq(vote))
                 paramgroup.put(2016, "rzrq");
             MiddlewareProxy.sendRequest(vote.frameid, vote.SHVOTE_VOTE,
-                    ShvoteVote.getInstanceId(vote), paramgroup.build());
+                    ShvoteVote.getInstanceId(vote), paramgroup.toRequestString());
             // Dismissing and resetting the flag happen only after the request has been handed off.
             dialog.dismiss();
             ShvoteVote.setDialogShowing(vote, false);

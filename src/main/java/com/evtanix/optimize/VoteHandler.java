@@ -33,12 +33,12 @@ public class VoteHandler extends Handler {
 
             case 2:
                 // obj must be non-null here, because toString is called on it.
-                TipHelper.show(vote.getContext(), message.obj.toString());
+                ToastHelper.makeText(vote.getContext(), message.obj.toString(), 4000, 1).show();
                 break;
 
             case 3:
                 // Shows a fixed resource string and ignores obj.
-                TipHelper.show(vote.getContext(), vote.getContext().getResources().getString(R.string.shvote_illegal));
+                ToastHelper.makeText(vote.getContext(), vote.getContext().getResources().getString(R.string.shvote_illegal), 4000, 1).show();
                 break;
         }
     }
