@@ -25,6 +25,10 @@ class HkDesk
 {
 	static final int FRAME = 3330;
 	static final int NOTICE_WITHDRAW_OK = 3008;
+	/** A vote declaration's confirm, and the request (frame, page) that carries it out. */
+	static final int NOTICE_VOTE_CONFIRM = 3016;
+	static final int FRAME_VOTE_CONFIRM = 3317;
+	static final int PAGE_VOTE_CONFIRM = 21616;
 	static final int BUY_COLOR = 0xE93030;
 	static final int SELL_COLOR = 0x1565C0;
 	static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
@@ -35,6 +39,10 @@ class HkDesk
 	private final List<String[]> orders = new ArrayList<String[]>();
 	private final List<String[]> deals = new ArrayList<String[]>();
 	private final Map<String, String> permissions = new LinkedHashMap<String, String>();
+	private final List<String[]> proposals = new ArrayList<String[]>();
+	private final List<String[]> votes = new ArrayList<String[]>();
+	/** Each connection's declaration waiting for its confirm: account, code, proposal, vote, volume. */
+	private final Map<BrokerServer.TradeSession, String[]> pendingVotes = new java.util.HashMap<BrokerServer.TradeSession, String[]>();
 	private double quota;
 	private double rate;
 
@@ -60,6 +68,14 @@ class HkDesk
 			{
 				deals.add(f);
 			}
+			else if ("hkproposal".equals(f[0]))
+			{
+				proposals.add(f);
+			}
+			else if ("hkvote".equals(f[0]))
+			{
+				votes.add(f);
+			}
 			else if ("hkpermission".equals(f[0]))
 			{
 				permissions.put(f[1], f[2]);
@@ -75,7 +91,8 @@ class HkDesk
 	/** Answers an HK request, or returns null when it is not one. */
 	synchronized BrokerServer.Reply handle(BrokerServer.Request request)
 	{
-		if (request.frameId != FRAME && !(request.frameId == 3648 && request.pageId == 20528))
+		if (request.frameId != FRAME && !(request.frameId == 3648 && request.pageId == 20528)
+				&& !(request.frameId == FRAME_VOTE_CONFIRM && request.pageId == PAGE_VOTE_CONFIRM))
 		{
 			return null;
 		}
@@ -83,6 +100,10 @@ class HkDesk
 		if (account == null)
 		{
 			return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "提示", "请先登录交易账号");
+		}
+		if (request.frameId == FRAME_VOTE_CONFIRM)
+		{
+			return confirmVote(request, account);
 		}
 		switch (request.frameId == 3648 ? 3648 : request.pageId)
 		{
@@ -94,6 +115,12 @@ class HkDesk
 			case 3333:
 				String orderNo = request.values.get("orderno");
 				return orderNo == null ? cancellable(request, account) : cancel(request, account, orderNo);
+			case 3339:
+				return quotaFigures(request);
+			case 3340:
+				return quotaByConnect(request);
+			case 3343:
+				return request.values.get("code") == null ? proposalsTable(request, account) : declareVote(request, account);
 			case 3334:
 				return holdingsTable(request, account);
 			case 3335:
@@ -129,13 +156,143 @@ class HkDesk
 		return ctrl;
 	}
 
+	/** The open proposals of the stocks the account holds, with the volume still free to vote. */
+	private BrokerServer.Reply proposalsTable(BrokerServer.Request request, String account)
+	{
+		List<String[]> rows = new ArrayList<String[]>();
+		List<Integer> colors = new ArrayList<Integer>();
+		for (String[] proposal : proposals)
+		{
+			int held = held(account, proposal[1]);
+			if (held > 0)
+			{
+				rows.add(new String[] { proposal[1], name(proposal[1]), proposal[2], proposal[3], String.valueOf(held),
+						String.valueOf(held - voted(account, proposal[1], proposal[2])) });
+				colors.add(0);
+			}
+		}
+		return table(request, rows, colors, new int[] { 2102, 2103, 3601, 3602, 2117, 2121 },
+				new String[] { "证券代码", "证券名称", "议案编号", "议案名称", "持有数量", "可申报数量" });
+	}
+
+	private int held(String account, String code)
+	{
+		for (String[] holding : holdings)
+		{
+			if (holding[1].equals(account) && holding[2].equals(code))
+			{
+				return Integer.parseInt(holding[3]);
+			}
+		}
+		return 0;
+	}
+
+	/** The volume the account has declared on the proposal, whatever the vote. */
+	private int voted(String account, String code, String proposal)
+	{
+		int volume = 0;
+		for (String[] vote : votes)
+		{
+			if (vote[1].equals(account) && vote[2].equals(code) && vote[3].equals(proposal))
+			{
+				volume += Integer.parseInt(vote[5]);
+			}
+		}
+		return volume;
+	}
+
+	/** Checks a declaration and asks for its confirm, keeping it for the confirm request. */
+	private BrokerServer.Reply declareVote(BrokerServer.Request request, String account)
+	{
+		String code = request.values.get("code");
+		String number = request.values.get("proposal");
+		String vote = request.values.get("vote");
+		String[] proposal = null;
+		for (String[] candidate : proposals)
+		{
+			if (candidate[1].equals(code) && candidate[2].equals(number))
+			{
+				proposal = candidate;
+			}
+		}
+		if (proposal == null || !Arrays.asList("赞成", "反对", "弃权").contains(vote))
+		{
+			return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "申报失败", "没有" + code + "的议案" + number + "或投票意见有误");
+		}
+		int volume;
+		try
+		{
+			volume = Integer.parseInt(request.values.get("volume"));
+		}
+		catch (NumberFormatException e)
+		{
+			volume = 0;
+		}
+		int free = held(account, code) - voted(account, code, number);
+		if (volume <= 0 || volume > free)
+		{
+			return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "申报失败", "申报数量须在1到" + free + "股之间");
+		}
+		pendingVotes.put(request.session, new String[] { account, code, number, vote, String.valueOf(volume) });
+		return BrokerServer.Reply.notice(request, NOTICE_VOTE_CONFIRM, "投票申报确认",
+				name(code) + "(" + code + ") 议案" + number + " " + proposal[3] + "：" + vote + " " + volume + "股，是否申报？");
+	}
+
+	/** Carries out the connection's declaration that waits for its confirm. */
+	private BrokerServer.Reply confirmVote(BrokerServer.Request request, String account)
+	{
+		String[] pending = pendingVotes.remove(request.session);
+		if (pending == null || !pending[0].equals(account))
+		{
+			return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "申报失败", "没有待确认的申报");
+		}
+		int free = held(account, pending[1]) - voted(account, pending[1], pending[2]);
+		if (Integer.parseInt(pending[4]) > free)
+		{
+			return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "申报失败", "可申报数量不足，现可申报" + free + "股");
+		}
+		votes.add(new String[] { "hkvote", account, pending[1], pending[2], pending[3], pending[4], today().format(DAY) });
+		return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_DONE, "申报成功", "议案" + pending[2] + "已申报" + pending[3] + " " + pending[4] + "股");
+	}
+
+	/** The daily quota 3050, what is left of it 3051 and its state 3053. */
+	private BrokerServer.Reply quotaFigures(BrokerServer.Request request)
+	{
+		BrokerServer.Reply ctrl = BrokerServer.Reply.ctrl(request, 0);
+		quotaControls(ctrl, 3050, quotaLeft());
+		return ctrl;
+	}
+
+	/** The quota of each connect: Shanghai 3050, 3051, 3053; Shenzhen 3060, 3061, 3063. */
+	private BrokerServer.Reply quotaByConnect(BrokerServer.Request request)
+	{
+		BrokerServer.Reply ctrl = BrokerServer.Reply.ctrl(request, 0);
+		quotaControls(ctrl, 3050, quotaLeft("8"));
+		quotaControls(ctrl, 3060, quotaLeft("9"));
+		return ctrl;
+	}
+
+	private void quotaControls(BrokerServer.Reply ctrl, int firstId, double left)
+	{
+		ctrl.control(firstId, 0, money(quota));
+		ctrl.control(firstId + 1, 0, money(left));
+		ctrl.control(firstId + 3, 0, left > 0 ? "额度可用" : "额度用完");
+	}
+
 	/** The daily quota less today's buy orders that stand (not cancelled), in HKD. */
 	private double quotaLeft()
+	{
+		return quotaLeft(null);
+	}
+
+	/** The daily quota less today's standing buy orders of the connect's stocks (any connect for null). */
+	private double quotaLeft(String connect)
 	{
 		double used = 0;
 		for (String[] order : orders)
 		{
-			if ("0".equals(order[3]) && "B".equals(order[6]) && !"已撤".equals(order[10]))
+			if ("0".equals(order[3]) && "B".equals(order[6]) && !"已撤".equals(order[10])
+					&& (connect == null || connect.equals(market(order[5]))))
 			{
 				used += Double.parseDouble(order[7]) * Integer.parseInt(order[8]);
 			}

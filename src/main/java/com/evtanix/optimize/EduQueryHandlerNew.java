@@ -29,7 +29,7 @@ public class EduQueryHandlerNew extends Handler {
                 HKStockEduQueryPageNew.handleCtrlData(page, cdm);
                 break;
             case 2:
-                ToastHelper.makeToast(page.getContext(), page.getContext().getResources().getString(R.string.login_first), 4000, 1).show();
+                ToastHelper.makeText(page.getContext(), page.getContext().getResources().getString(R.string.login_first), 4000, 1).show();
                 break;
             case 3:
                 NoticeMessage statusMessage = (NoticeMessage) msg.obj;

@@ -55,6 +55,9 @@ public class RequestDispatcher
 		}
 		pageLayouts.put(3337, R.layout.page_hkstock_list);
 		pageLayouts.put(3338, R.layout.page_hkstock_list);
+		pageLayouts.put(3339, R.layout.page_hkstock_edu);
+		pageLayouts.put(3340, R.layout.page_hkstock_edu_new);
+		pageLayouts.put(3343, R.layout.page_hkstock_tpsb);
 		pageLayouts.put(2699, R.layout.page_rzrq_edtz);
 		pageLayouts.put(2678, R.layout.page_rzrq_dbp);
 		pageLayouts.put(3641, R.layout.page_otc_firstpage);

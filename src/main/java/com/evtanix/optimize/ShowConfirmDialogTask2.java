@@ -30,7 +30,7 @@ public class ShowConfirmDialogTask2 implements Runnable {
 	public void run() {
 		String buttonText = this.page.getResources().getString(
 				R.string.button_ok);
-		Dialog dialog = DialogFactory.createSingleButtonDialog(this.page.getContext(), title,
+		Dialog dialog = DialogFactory.createTipDialog(this.page.getContext(), title,
 				this.message, buttonText);
 		Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
 		okButton.setOnClickListener(new ConfirmDialogClickListener(this,

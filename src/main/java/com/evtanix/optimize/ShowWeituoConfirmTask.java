@@ -37,9 +37,9 @@ public class ShowWeituoConfirmTask implements Runnable {
 				.setOnClickListener(new CancelButtonClickListener(this,
 						dialog));
 		((Button) dialog.findViewById(R.id.dialog_button_ok))
-				.setOnClickListener(new OkButtonClickListener(this, dialog));
+				.setOnClickListener(new ConfirmClickListener(this.page, dialog));
 		// Runs on every dismissal, whichever button or back press caused it.
-		dialog.setOnDismissListener(new WeituoDismissListener(this));
+		dialog.setOnDismissListener(new EmptyDismissListener2(this.page));
 		dialog.show();
 	}
 }

@@ -7,11 +7,15 @@ import static com.evtanix.plat.android.TradeSteps.text;
 import static com.evtanix.plat.android.TradeSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.android.weituo.component.hkstock.HKStockEduQueryPage;
+import com.evtanix.android.weituo.component.hkstock.HKStockEduQueryPageNew;
 import com.evtanix.optimize.MenuItem;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
@@ -33,6 +37,8 @@ public class HkStockTest
 	/** The HK home's rows, in the order of R.array.hkstock_firstpage_ids. */
 	private static final int HK_WITHDRAW = 0;
 	private static final int HK_QUERY = 2;
+	private static final int HK_QUOTA = 4;
+	private static final int HK_VOTE = 5;
 	private Hexin hexin;
 
 	@BeforeClass
@@ -105,7 +111,7 @@ public class HkStockTest
 		tapHkMenu(HK_QUERY);
 		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 3331);
 		ListView menu = list(R.id.hk_query_list);
-		assertEquals(8, menu.getAdapter().getCount());
+		assertEquals(12, menu.getAdapter().getCount());
 		assertEquals(false, menu.getAdapter().isEnabled(0));
 		menu.performItemClick(null, 1, 1);
 		assertEquals("3334 []", lastOpened());
@@ -150,5 +156,107 @@ public class HkStockTest
 		result.findViewById(R.id.ok_btn).performClick();
 		waitFor(() -> list(R.id.hk_result_list).getAdapter().getCount() == 1);
 		assertEquals("H0002", cell(orders, 0, R.id.result7));
+	}
+
+	/** The value the quota page shows under the control id. */
+	private String quota(int ctrlId)
+	{
+		Object page = list(R.id.hk_edu_list).getParent();
+		TextView view = page instanceof HKStockEduQueryPageNew ? HKStockEduQueryPageNew.getFirstItemViews((HKStockEduQueryPageNew) page).get(ctrlId)
+				: HKStockEduQueryPage.getItemViews((HKStockEduQueryPage) page).get(ctrlId);
+		return view == null ? "" : view.getText().toString();
+	}
+
+	private String shenzhenQuota(int ctrlId)
+	{
+		TextView view = HKStockEduQueryPageNew.getSecondItemViews((HKStockEduQueryPageNew) list(R.id.hk_edu_list).getParent()).get(ctrlId);
+		return view == null ? "" : view.getText().toString();
+	}
+
+	@Test
+	public void quotaQueriesShowEachConnectsQuotaLeft() throws Exception
+	{
+		openHkHome();
+		tapHkMenu(HK_QUOTA);
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 3340);
+		waitFor(() -> !"".equals(quota(3051)));
+		// less today's standing Shanghai-connect buy (62.3 x 400); the Shenzhen connect's quota as it stands
+		assertEquals("10499975080.00", quota(3051));
+		assertEquals("10500000000.00", shenzhenQuota(3060));
+		assertEquals(false, list(R.id.hk_edu_list).getAdapter().isEnabled(0));
+
+		hexin.onBackPressed();
+		tapHkMenu(HK_QUERY);
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 3331);
+		ListView menu = list(R.id.hk_query_list);
+		menu.performItemClick(null, 9, 9);
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 3339 && !"".equals(quota(3053)));
+		assertEquals("额度可用", quota(3053));
+	}
+
+	private void openVote() throws Exception
+	{
+		openHkHome();
+		tapVote();
+	}
+
+	private void tapVote() throws Exception
+	{
+		tapHkMenu(HK_VOTE);
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 3343 && text(hexin, R.id.hk_tp_info).getText().length() > 0);
+	}
+
+	private void declare(String volume) throws Exception
+	{
+		((EditText) hexin.findViewById(R.id.hk_tp_volume)).setText(volume);
+		Dialog before = ShadowDialog.getLatestDialog();
+		hexin.findViewById(R.id.hk_tp_submit).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aVoteDeclaredAfterItsConfirmTakesItsVolume() throws Exception
+	{
+		openVote();
+		hexin.findViewById(R.id.hk_tp_proposal).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+		assertEquals("持有 400 股，可申报 400 股", text(hexin, R.id.hk_tp_info).getText().toString());
+		hexin.findViewById(R.id.hk_tp_vote).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+		declare("400");
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("腾讯控股(00700) 议案2 重选董事：反对 400股，是否申报？",
+				((TextView) confirm.findViewById(R.id.weituo_confirm_text)).getText().toString());
+		confirm.findViewById(R.id.dialog_button_ok).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("申报成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+
+		hexin.onBackPressed();
+		tapVote();
+		hexin.findViewById(R.id.hk_tp_proposal).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+		assertEquals("持有 400 股，可申报 0 股", text(hexin, R.id.hk_tp_info).getText().toString());
+	}
+
+	@Test
+	public void aVoteOverTheFreeVolumeIsRefusedAndTheProposalsAreAskedAgain() throws Exception
+	{
+		openVote();
+		// 400 held, 100 declared before
+		assertEquals("持有 400 股，可申报 300 股", text(hexin, R.id.hk_tp_info).getText().toString());
+		declare("301");
+		Dialog refused = ShadowDialog.getLatestDialog();
+		assertEquals("申报数量须在1到300股之间", messageOf(refused));
+		text(hexin, R.id.hk_tp_info).setText("");
+		refused.findViewById(R.id.ok_btn).performClick();
+		waitFor(() -> text(hexin, R.id.hk_tp_info).getText().length() > 0);
+		assertEquals("持有 400 股，可申报 300 股", text(hexin, R.id.hk_tp_info).getText().toString());
+	}
+
+	private static String messageOf(Dialog dialog)
+	{
+		ViewGroup content = (ViewGroup) dialog.findViewById(R.id.dialog_content);
+		return ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString();
 	}
 }
