@@ -105,8 +105,7 @@ public class AccountTest
 
 		phone.setText("13900000001");
 		getPassword.performClick();
-		await(() -> server.smsSentTo("13900000001") != null);
-		assertEquals("获取密码(60)", getPassword.getText().toString());
+		await(() -> server.smsSentTo("13900000001") != null && "获取密码(60)".equals(getPassword.getText().toString()));
 		assertTrue(!getPassword.isEnabled());
 		await(() -> ((TextView) login.findViewById(R.id.tip_text)).getText().toString().equals("短信密码已发送至13900000001"));
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
