@@ -135,8 +135,9 @@ public class HKStockListPage extends HKBasePage implements View.OnClickListener
 		if (packet instanceof ArrayPacket)
 		{
 			ArrayPacket table = (ArrayPacket) packet;
-			tableValues = getRows(table);
+			// Colours first: the row count follows the values, so a row counted has its colours.
 			tableColors = getRowColors(table);
+			tableValues = getRows(table);
 			handler.sendEmptyMessage(1);
 		}
 		else if (packet instanceof NoticeMessage)

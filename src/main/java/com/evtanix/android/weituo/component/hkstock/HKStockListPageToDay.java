@@ -75,8 +75,9 @@ public class HKStockListPageToDay extends HKBasePage
 		if (packet instanceof ArrayPacket)
 		{
 			ArrayPacket table = (ArrayPacket) packet;
-			values = getRows(table);
+			// Colours first: the row count follows values, so a row counted has its colours.
 			colors = getRowColors(table);
+			values = getRows(table);
 			handler.sendEmptyMessage(1);
 		}
 		else if (packet instanceof NoticeMessage)
