@@ -64,6 +64,8 @@ public class RequestDispatcher
 		pageLayouts.put(3648, R.layout.page_otc_kh_new);
 		pageLayouts.put(3651, R.layout.page_otc_kh);
 		pageLayouts.put(3650, R.layout.page_otc_jyjl);
+		pageLayouts.put(5100, R.layout.page_firstpage_xinan);
+		pageLayouts.put(5101, R.layout.page_khfw_xinan);
 	}
 
 	public static int getPageLayout(int pageId)

@@ -1,0 +1,83 @@
+package com.evtanix.plat.android;
+
+import static com.evtanix.plat.android.TradeSteps.text;
+import static com.evtanix.plat.android.TradeSteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+
+import com.evtanix.android.component.xinan.FloatImageText;
+import com.evtanix.optimize.EntryItem;
+import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.TextLine;
+import com.evtanix.optimize.TradeRequest;
+import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The broker-specific pages, each opened from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BrokerPagesTest
+{
+	private Hexin hexin;
+
+	@BeforeClass
+	public static void startServer() throws Exception
+	{
+		AppHost.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception
+	{
+		AppHost.stopServer();
+	}
+
+	@Before
+	public void startApp() throws Exception
+	{
+		hexin = AppHost.startApp().get();
+	}
+
+	private void open(final int pageId) throws Exception
+	{
+		MiddlewareProxy.sendRequestInfo(new TradeRequest(0, pageId));
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == pageId);
+	}
+
+	/** The xinan home's grid opens 客户服务, whose introduction flows around its picture. */
+	@Test
+	public void xinanEntryOpensCustomerServiceWithTextAroundItsPicture() throws Exception
+	{
+		open(5100);
+		GridView grid = (GridView) hexin.findViewById(R.id.xinan_entry_grid);
+		assertEquals(6, grid.getAdapter().getCount());
+		EntryItem entry = (EntryItem) grid.getItemAtPosition(1);
+		assertEquals("客户服务", entry.name);
+		grid.performItemClick(null, 1, 1);
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 5101);
+
+		assertEquals("您尚未登录", text(hexin, R.id.khfw_user).getText().toString());
+		FloatImageText intro = (FloatImageText) hexin.findViewById(R.id.khfw_intro);
+		List<TextLine> lines = intro.getLines(400);
+		assertTrue(lines.size() > 2);
+		assertTrue(lines.get(0).x > 0);
+		assertEquals(0, lines.get(lines.size() - 1).x);
+		StringBuilder all = new StringBuilder();
+		for (TextLine line : lines)
+		{
+			all.append(line.text);
+		}
+		assertEquals(hexin.getString(R.string.khfw_intro), all.toString());
+	}
+}
