@@ -891,7 +891,8 @@ public class BrokerServer
 		Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
 		String json = "/firstpage/notices".equals(path) ? noticeList(query)
 				: "/firstpage/news".equals(path) ? newsList(query)
-				: "/firstpage/ads".equals(path) ? adList(query) : null;
+				: "/firstpage/ads".equals(path) ? adList(query)
+				: "/hengtai/ads".equals(path) ? htAdList(query) : null;
 		if (json != null)
 		{
 			byte[] body = json.getBytes(StandardCharsets.UTF_8);
@@ -1176,6 +1177,22 @@ public class BrokerServer
 			}
 		}
 		return out.append("]").toString();
+	}
+
+	/** The hengtai home's ads of the asked type: {"result":"[{LOCATION,IMAGEPATH,URL}]"}, image paths relative to this web side. */
+	String htAdList(Map<String, String> query)
+	{
+		StringBuilder list = new StringBuilder("[");
+		int count = 0;
+		for (String[] ad : ads)
+		{
+			if (ad[1].equals(query.get("type")))
+			{
+				list.append(count > 0 ? "," : "").append("{\"LOCATION\":\"").append(++count).append("\",\"IMAGEPATH\":")
+						.append(quote(ad[3].substring(1))).append(",\"URL\":").append(quote(webUrl(ad[4]))).append("}");
+			}
+		}
+		return "{\"result\":" + quote(list.append("]").toString()) + "}";
 	}
 
 	/** A path on this web side as a full address; app links (client.html) stay as they are. */

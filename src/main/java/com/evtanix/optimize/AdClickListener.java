@@ -16,9 +16,9 @@ class AdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (ad != null && ad.url != null && ad.url.length() > 0
                 && !"null".equals(ad.url)) {
-            RequestInfo request = new TradeRequest(1, 2710);
-            request.setParam(new RequestParam(0, ad.url));
-            RequestProxy.sendRequestInfo(request);
+            TradeRequest request = new TradeRequest(1, 2710);
+            request.addParam(new RequestParam(0, ad.url));
+            MiddlewareProxy.sendRequestInfo(request);
         }
     }
 }

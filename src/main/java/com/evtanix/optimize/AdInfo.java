@@ -1,5 +1,8 @@
 package com.evtanix.optimize;
 
+import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +30,7 @@ public class AdInfo {
             for (int i = 0; i < len; i++) {
                 AdInfo ad = new AdInfo();
                 ad.location = (String) ((Map) list.get(i)).get("LOCATION");
-                ad.imageUrl = "http://203.0.113.10:9091/" + (String) ((Map) list.get(i)).get("IMAGEPATH");
+                ad.imageUrl = HexinApplication.getInstance().getString(R.string.ht_ad_image_base) + (String) ((Map) list.get(i)).get("IMAGEPATH");
                 ad.url = (String) ((Map) list.get(i)).get("URL");
                 result.add(ad);
             }

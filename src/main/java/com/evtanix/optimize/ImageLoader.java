@@ -41,4 +41,58 @@ public class ImageLoader
         Bitmap bitmap = cache.get(key);
         return bitmap == null || bitmap.isRecycled() ? null : bitmap;
     }
+
+    /**
+     * The image at url from the cache, or null while it downloads on the TaskExecutor; the listener
+     * then gets it on the main thread, scaled to width x height.
+     */
+    public Bitmap loadImage(final String url, final ImageLoadListener listener, final int width, final int height)
+    {
+        synchronized (cacheLock)
+        {
+            Bitmap cached = getBitmap(url);
+            if (cached != null)
+            {
+                return cached;
+            }
+        }
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        TaskExecutor.getInstance().execute(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                Bitmap bitmap = null;
+                try
+                {
+                    java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                    java.io.InputStream in = connection.getInputStream();
+                    Bitmap decoded = android.graphics.BitmapFactory.decodeStream(in);
+                    in.close();
+                    if (decoded != null)
+                    {
+                        bitmap = Bitmap.createScaledBitmap(decoded, width, height, true);
+                        synchronized (cacheLock)
+                        {
+                            putBitmap(url, bitmap);
+                        }
+                    }
+                }
+                catch (java.io.IOException e)
+                {
+                    Logger.warn("ImageLoader", url + ": " + e);
+                }
+                final Bitmap result = bitmap;
+                main.post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        listener.onImageLoaded(url, result);
+                    }
+                });
+            }
+        });
+        return null;
+    }
 }

@@ -66,6 +66,8 @@ public class RequestDispatcher
 		pageLayouts.put(3650, R.layout.page_otc_jyjl);
 		pageLayouts.put(5100, R.layout.page_firstpage_xinan);
 		pageLayouts.put(5101, R.layout.page_khfw_xinan);
+		pageLayouts.put(5102, R.layout.page_firstpage_hengtai);
+		pageLayouts.put(2710, R.layout.page_common_browser);
 	}
 
 	public static int getPageLayout(int pageId)

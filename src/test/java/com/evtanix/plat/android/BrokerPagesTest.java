@@ -1,11 +1,17 @@
 package com.evtanix.plat.android;
 
+import static com.evtanix.plat.android.TradeSteps.lastOpened;
 import static com.evtanix.plat.android.TradeSteps.text;
 import static com.evtanix.plat.android.TradeSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.evtanix.android.component.hengtai.HTADViewPapers;
 
 import com.evtanix.android.component.xinan.FloatImageText;
 import com.evtanix.optimize.EntryItem;
@@ -22,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The broker-specific pages, each opened from the app's start. */
@@ -79,5 +86,26 @@ public class BrokerPagesTest
 			all.append(line.text);
 		}
 		assertEquals(hexin.getString(R.string.khfw_intro), all.toString());
+	}
+
+	/** The hengtai banner pages through the web side's ads, shows their pictures and opens a tapped one's link. */
+	@Test
+	public void hengtaiAdsArePagedAndOpenTheirLink() throws Exception
+	{
+		open(5102);
+		final HTADViewPapers papers = (HTADViewPapers) hexin.findViewById(R.id.ht_ad_papers);
+		waitFor(() -> papers.getAdapter().getCount() == 2);
+		assertEquals("http://127.0.0.1:8602/firstpage/icons/ad1.png", HTADViewPapers.getAdList(papers).get(0).imageUrl);
+		final ImageView first = (ImageView) papers.getChildAt(0).findViewById(R.id.iv_ad);
+		waitFor(() -> {
+			Bitmap shown = ((BitmapDrawable) first.getDrawable()).getBitmap();
+			return shown != HTADViewPapers.getDefaultBitmap(papers);
+		});
+
+		ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+		assertEquals(1, papers.getCurrentItem());
+		first.performClick();
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2710);
+		assertTrue(lastOpened(), lastOpened().contains("http://127.0.0.1:8602/zone/open.html"));
 	}
 }
