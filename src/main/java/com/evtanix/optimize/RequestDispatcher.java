@@ -68,6 +68,7 @@ public class RequestDispatcher
 		pageLayouts.put(5101, R.layout.page_khfw_xinan);
 		pageLayouts.put(5102, R.layout.page_firstpage_hengtai);
 		pageLayouts.put(2710, R.layout.page_common_browser);
+		pageLayouts.put(5103, R.layout.page_networkhall);
 	}
 
 	public static int getPageLayout(int pageId)

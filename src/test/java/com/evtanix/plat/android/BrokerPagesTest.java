@@ -5,10 +5,16 @@ import static com.evtanix.plat.android.TradeSteps.text;
 import static com.evtanix.plat.android.TradeSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.webkit.JsResult;
 import android.widget.GridView;
+
+import com.evtanix.android.component.xiamen.NetWorkHallBrowser;
 import android.widget.ImageView;
 
 import com.evtanix.android.component.hengtai.HTADViewPapers;
@@ -28,6 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -107,5 +114,25 @@ public class BrokerPagesTest
 		first.performClick();
 		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2710);
 		assertTrue(lastOpened(), lastOpened().contains("http://127.0.0.1:8602/zone/open.html"));
+	}
+
+	/** The network hall loads its page; a JS confirm is the app's dialog and answers the page; a load error shows the error page. */
+	@Test
+	public void networkHallConfirmsInADialogAndShowsTheErrorPage() throws Exception
+	{
+		open(5103);
+		NetWorkHallBrowser browser = (NetWorkHallBrowser) hexin.findViewById(R.id.networkhall_browser);
+		assertEquals("http://127.0.0.1:8602/xiamen/hall.html", shadowOf(browser).getLastLoadedUrl());
+
+		JsResult result = new JsResult(r -> { });
+		shadowOf(browser).getWebChromeClient().onJsConfirm(browser, "", "确认申请开通创业板？", result);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确认申请开通创业板？", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(shadowOf(result).wasCancelled());
+
+		shadowOf(browser).getWebViewClient().onReceivedError(browser, -2, "host unreachable", "http://127.0.0.1:1/x");
+		assertEquals("http://127.0.0.1:8602/xiamen/error.html", shadowOf(browser).getLastLoadedUrl());
 	}
 }

@@ -1,0 +1,9 @@
+package com.evtanix.optimize;
+
+/**
+ * Told when a browser page has finished loading.
+ */
+public interface LoadFinishedListener
+{
+	void onLoadFinished(Object result);
+}
