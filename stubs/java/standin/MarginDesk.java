@@ -19,7 +19,7 @@ import standin.BrokerServer.Request;
  * The stand-in's margin (融资融券) side: each margin account's credit limits (credit lines of
  * stubs/data/broker.tsv), its debts (mdebt lines) and its collateral (collateral lines). It answers
  * the credit-limit query and adjustment (frame 2699), the adjustment notice (3846/20047) and the
- * collateral transfer (frame 2678), and changes that state as they ask.
+ * collateral transfer (frame 2678), the financing or lending debts opened in a date range (frame 2659 or 2660, page 4445), and changes that state as they ask.
  */
 class MarginDesk
 {
@@ -63,7 +63,7 @@ class MarginDesk
 			return Reply.notice(request, 3200, "业务须知",
 					Base64.getEncoder().encodeToString(text.getBytes(Charset.forName("GB2312"))));
 		}
-		if (frame != 2699 && frame != 2678)
+		if (frame != 2699 && frame != 2678 && frame != 2659 && frame != 2660)
 		{
 			return null;
 		}
@@ -80,6 +80,10 @@ class MarginDesk
 		if (frame == 2699 && page == 20046)
 		{
 			return adjust(request, margin);
+		}
+		if ((frame == 2659 || frame == 2660) && page == 4445)
+		{
+			return debts(request, margin, frame == 2659 ? "融资" : "融券");
 		}
 		if (frame == 2678 && page == 20050)
 		{
@@ -119,6 +123,37 @@ class MarginDesk
 			}
 		}
 		return sum;
+	}
+
+	/** The debts of a kind of a margin account opened from the start date (36633) to the end date (36634), both yyyyMMdd. */
+	private Reply debts(Request request, String margin, String kind)
+	{
+		String start = request.ctrl(36633);
+		String end = request.ctrl(36634);
+		if (start == null || end == null || !start.matches("\\d{8}") || !end.matches("\\d{8}"))
+		{
+			return Reply.notice(request, BrokerServer.NOTICE_ERROR, "提示", "请选择查询日期");
+		}
+		if (start.compareTo(end) > 0)
+		{
+			return Reply.notice(request, BrokerServer.NOTICE_ERROR, "提示", "起始日期不能晚于结束日期");
+		}
+		List<String[]> rows = new ArrayList<String[]>();
+		for (String[] debt : debts)
+		{
+			if (debt[1].equals(margin) && debt[4].equals(kind) && debt[2].compareTo(start) >= 0 && debt[2].compareTo(end) <= 0)
+			{
+				String[] stock = server.stocks.get(debt[3]);
+				rows.add(new String[] { stock == null ? debt[3] : stock[2], debt[3], debt[2], debt[4], debt[5] });
+			}
+		}
+		Reply table = Reply.table(request, rows.size(), rows.size());
+		table.column(2103, "证券名称", rows, 0);
+		table.column(2102, "证券代码", rows, 1);
+		table.column(2142, "发生日期", rows, 2);
+		table.column(2109, "负债类型", rows, 3);
+		table.column(2126, "负债金额", rows, 4);
+		return table;
 	}
 
 	private Reply limits(Request request, String margin)

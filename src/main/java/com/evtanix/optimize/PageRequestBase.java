@@ -1,23 +1,78 @@
 package com.evtanix.optimize;
 
+import com.evtanix.android.component.ColumnDragableTableWeiTuo;
+
 /**
- * A page of table rows from a query reply: the field ids and the cells, indexed [row][column].
+ * A query table's request and the page of rows its reply brought: the page id asked for
+ * (requestId) with its two parameters, the field ids, names and the cells, indexed [row][column],
+ * of the rows from startIndex on, out of totalSize.
  */
 public class PageRequestBase
 {
-	public int[] dataIds;
-	public String[][] dataStrings;
+	public int requestId;
+	public String paramA;
+	public String paramB;
+	public int[] columnIds;
+	public String[] columnNames;
+	public String[][] values;
+	public int[][] colors;
+	public int rows;
+	public int totalSize;
+	public int startIndex;
+	protected final ColumnDragableTableWeiTuo table;
+
+	public PageRequestBase(ColumnDragableTableWeiTuo table)
+	{
+		this.table = table;
+	}
+
+	/** Asks for the page of rows: requestId under the given frame, paramA and paramB as the start and end dates. */
+	public void request(int frameId)
+	{
+		int instanceId = -1;
+		try
+		{
+			instanceId = ClientManager.getInstanceId((RequestClient2) table);
+		}
+		catch (InstanceException e)
+		{
+			e.printStackTrace();
+		}
+		MiddlewareProxy.sendRequest(frameId, requestId, instanceId, "ctrlcount=2\nctrlid_0=36633\nctrlvalue_0=" + paramA
+				+ "\nctrlid_1=36634\nctrlvalue_1=" + paramB);
+	}
+
+	/** Fills the model from a table reply: its columns, their names, cells and colours. */
+	public void setData(ArrayPacket packet)
+	{
+		rows = packet.getRowCount();
+		totalSize = packet.getTotalRowCount();
+		columnIds = packet.getColumnIds();
+		columnNames = packet.getColumnNames();
+		values = new String[rows][columnIds.length];
+		colors = new int[rows][columnIds.length];
+		for (int j = 0; j < columnIds.length; j++)
+		{
+			String[] data = packet.getColumnData(columnIds[j]);
+			int[] style = packet.getColumnColors(columnIds[j]);
+			for (int i = 0; i < rows && data != null; i++)
+			{
+				values[i][j] = data[i];
+				colors[i][j] = style == null ? 0 : style[i];
+			}
+		}
+	}
 
 	/** The cell of the given row in the column of the given field id, or "--" when there is none. */
 	public String getValue(int row, int fieldId)
 	{
-		if (dataIds != null && dataStrings != null && row >= 0 && row < dataStrings.length)
+		if (columnIds != null && values != null && row >= 0 && row < values.length)
 		{
-			for (int i = 0; i < dataIds.length; i++)
+			for (int i = 0; i < columnIds.length; i++)
 			{
-				if (dataIds[i] == fieldId && dataStrings[row][i] != null)
+				if (columnIds[i] == fieldId && values[row][i] != null)
 				{
-					return dataStrings[row][i];
+					return values[row][i];
 				}
 			}
 		}

@@ -57,6 +57,7 @@ public class RequestDispatcher
 		pageLayouts.put(3338, R.layout.page_hkstock_list);
 		pageLayouts.put(2699, R.layout.page_rzrq_edtz);
 		pageLayouts.put(2678, R.layout.page_rzrq_dbp);
+		pageLayouts.put(2672, R.layout.page_rzrq_debt_query);
 		pageLayouts.put(3641, R.layout.page_otc_firstpage);
 		pageLayouts.put(3655, R.layout.page_otc_firstpage);
 		pageLayouts.put(3657, R.layout.page_otc_rg);

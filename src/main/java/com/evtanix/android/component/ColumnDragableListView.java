@@ -3,6 +3,7 @@ package com.evtanix.android.component;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 /**
@@ -11,6 +12,7 @@ import android.widget.ListView;
 public class ColumnDragableListView extends ListView
 {
 	private final ColumnDragTracker tracker;
+	private View.OnTouchListener touchListener;
 
 	public ColumnDragableListView(Context context, AttributeSet attrs)
 	{
@@ -33,6 +35,22 @@ public class ColumnDragableListView extends ListView
 	public void setItemScrollX(int x)
 	{
 		tracker.scrollTo(x);
+	}
+
+	/** Told of every touch on the list before the columns drag. */
+	public void setDragableListViewTouchListener(View.OnTouchListener listener)
+	{
+		touchListener = listener;
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev)
+	{
+		if (touchListener != null)
+		{
+			touchListener.onTouch(this, ev);
+		}
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override

@@ -71,7 +71,13 @@ public class DragableListViewItemExt extends DragableListViewItem
 				shown.add(i);
 			}
 		}
-		show(names, model == null ? null : model.getColumnIds(), shown);
+		show(names, getColumnIds(), shown);
+	}
+
+	/** The field ids of the columns named. */
+	protected int[] getColumnIds()
+	{
+		return model == null ? null : model.getColumnIds();
 	}
 
 	private void show(String[] names, int[] ids, ArrayList<Integer> shown)

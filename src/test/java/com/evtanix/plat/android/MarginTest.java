@@ -5,8 +5,12 @@ import static com.evtanix.plat.android.TradeSteps.loginToMarginHome;
 import static com.evtanix.plat.android.TradeSteps.text;
 import static com.evtanix.plat.android.TradeSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.os.Looper;
+import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,11 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The margin account's pages: the credit limit and the collateral transfer. */
+/** The margin account's pages: the debt query, the credit limit and the collateral transfer. */
 @RunWith(RobolectricTestRunner.class)
 public class MarginTest
 {
 	/** The margin home's list: the rows of R.array.rzrq_firstpage_id. */
+	private static final int MENU_DEBTS = 4;
 	private static final int MENU_LIMIT = 8;
 	private static final int MENU_COLLATERAL = 9;
 	private Hexin hexin;
@@ -146,5 +151,42 @@ public class MarginTest
 		waitFor(() -> holdings.getAdapter().getCount() == 1
 				&& ((TextView) holdings.getAdapter().getView(0, null, holdings)).getText().toString().endsWith(" 600股"));
 		assertEquals("", text(hexin, R.id.dbp_code).getText().toString());
+	}
+
+	/** Picks a date in the picker the date view opens. */
+	private void pick(int viewId, int year, int month, int day) throws Exception
+	{
+		Dialog before = ShadowDialog.getLatestDialog();
+		hexin.findViewById(viewId).performClick();
+		DatePickerDialog picker = (DatePickerDialog) nextDialog(before);
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void debtsAreQueriedByDateRange() throws Exception
+	{
+		openFromMarginHome(MENU_DEBTS, 2672);
+		assertEquals("2672 [5=2659]", lastOpened());
+		Dialog check = nextDialog(null);
+		assertEquals("本券商暂未开通负债查询，查询结果仅供参考", message(check));
+		check.findViewById(R.id.ok_btn).performClick();
+
+		pick(R.id.debt_start_date, 2024, 0, 1);
+		pick(R.id.debt_end_date, 2024, 1, 29);
+		assertEquals("20240101", text(hexin, R.id.debt_start_date).getText().toString());
+		hexin.findViewById(R.id.debt_query).performClick();
+		ListView table = (ListView) hexin.findViewById(R.id.dragable_listview);
+		waitFor(() -> table.getAdapter().getCount() == 1);
+		assertEquals("证券名称 证券代码 发生日期 负债类型 负债金额",
+				Screen.texts(hexin.findViewById(R.id.dragable_listview_header)).trim().replaceAll("\\s+", " "));
+		assertEquals("浦发银行 600000 20240105 融资 80000.00",
+				Screen.texts(table.getAdapter().getView(0, null, table)).trim().replaceAll("\\s+", " "));
+
+		pick(R.id.debt_start_date, 2024, 2, 1);
+		Dialog before = ShadowDialog.getLatestDialog();
+		hexin.findViewById(R.id.debt_query).performClick();
+		assertEquals("起始日期不能晚于结束日期", message(nextDialog(before)));
 	}
 }
