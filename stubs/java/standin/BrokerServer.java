@@ -888,7 +888,7 @@ public class BrokerServer
 	{
 		String path = exchange.getRequestURI().getPath();
 		webHits.computeIfAbsent(path, k -> new AtomicInteger()).incrementAndGet();
-		Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+		Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
 		String json = "/firstpage/notices".equals(path) ? noticeList(query)
 				: "/firstpage/news".equals(path) ? newsList(query)
 				: "/firstpage/ads".equals(path) ? adList(query)
@@ -906,7 +906,6 @@ public class BrokerServer
 		File file = new File(webRoot, path).getCanonicalFile();
 		byte[] body;
 		int status;
-		query.putAll(parseForm(exchange.getRequestURI().getRawQuery()));
 		query.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
 		String answer = answerWeb(path, query);
 		if (answer != null)
@@ -935,23 +934,6 @@ public class BrokerServer
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
 		out.close();
-	}
-
-	static Map<String, String> parseQuery(String rawQuery) throws IOException
-	{
-		Map<String, String> query = new HashMap<String, String>();
-		if (rawQuery != null)
-		{
-			for (String pair : rawQuery.split("&"))
-			{
-				int eq = pair.indexOf('=');
-				if (eq > 0)
-				{
-					query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-				}
-			}
-		}
-		return query;
 	}
 
 	static int intValue(Map<String, String> query, String key, int defaultValue)
@@ -1229,8 +1211,8 @@ public class BrokerServer
 			int eq = pair.indexOf('=');
 			if (eq > 0)
 			{
-				values.put(java.net.URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-						java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+				values.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 			}
 		}
 		return values;
