@@ -13,6 +13,7 @@ import java.net.URLEncoder;
 public class ApiConfig {
     public static final String LOGIN_URL = url(R.string.userinfo_login_url);
     public static final String USER_DETAIL_URL = url(R.string.userinfo_detail_url);
+    public static final String DETAIL_URL = url(R.string.fwcp_detail_url);
     public static final String RECOMMEND_URL = url(R.string.userinfo_recommend_url);
     public static final String ID_FETCH_URL = url(R.string.userinfo_product_url);
     public static final int EVENT_SESSION_START = 1;
@@ -20,6 +21,11 @@ public class ApiConfig {
 
     private static String url(int res) {
         return HexinApplication.getInstance().getString(res);
+    }
+
+    /** The device's time as the service's requests carry it: milliseconds since 1970. */
+    public static String getCurrentTime() {
+        return String.valueOf(System.currentTimeMillis());
     }
 
     public static String encodeParam(String value) {

@@ -16,9 +16,9 @@ public class ConfigResourceLoader {
 
     private PropertyFile stringProperties = null;
     private PropertyFile appConfigProperties = null;
-    protected UserSession owner;
+    protected HgtStockInfo owner;
 
-    public ConfigResourceLoader(final UserSession owner) {
+    public ConfigResourceLoader(final HgtStockInfo owner) {
         this.owner = owner;
     }
 

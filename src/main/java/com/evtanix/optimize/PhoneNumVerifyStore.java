@@ -41,7 +41,7 @@ public class PhoneNumVerifyStore {
             out.writeBoolean(verified);
 
             byte[] data = baos.toByteArray();
-            cipher.crypt(data, 0, data.length, true);
+            cipher.process(data, data.length, true);
 
             OutputStream os = FileUtil.openOutput(
                     context, PHONE_NUM_VERIFY_FILE_NAME);
@@ -86,7 +86,7 @@ public class PhoneNumVerifyStore {
             }
 
             data = baos.toByteArray();
-            cipher.crypt(data, 0, data.length, false);
+            cipher.process(data, data.length, false);
 
             is.close();
 

@@ -48,6 +48,12 @@ public class HexinApplication extends Application
 		return instance;
 	}
 
+	/** The app's build for a broker (R.integer.app_code); 10000 reads the other resource file. */
+	public int getAppCode()
+	{
+		return getResources().getInteger(R.integer.app_code);
+	}
+
 	@Override
 	public void onCreate()
 	{
