@@ -48,6 +48,11 @@ public class RequestDispatcher
 		pageLayouts.put(3844, R.layout.page_shvote_ktpya);
 		pageLayouts.put(3845, R.layout.page_shvote_vote);
 		pageLayouts.put(3846, R.layout.page_shvote_rzrq_vote);
+		pageLayouts.put(3847, R.layout.page_shvote_tpcx);
+		pageLayouts.put(3849, R.layout.page_shvote_statistics);
+		pageLayouts.put(3860, R.layout.page_shvote_result);
+		pageLayouts.put(3861, R.layout.page_shvote_result_details);
+		pageLayouts.put(3841, R.layout.page_sz_vote_query);
 		pageLayouts.put(2605, R.layout.page_weituo_chicang);
 		pageLayouts.put(2683, R.layout.page_weituo_chedan);
 		pageLayouts.put(3330, R.layout.page_hkstock_firstpage);

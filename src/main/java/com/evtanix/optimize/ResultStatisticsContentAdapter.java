@@ -20,7 +20,7 @@ public class ResultStatisticsContentAdapter extends SimpleListAdapter
     {
         // Row numbers are 1-based: position 0 shows "1".
         listitemholder.setText(R.id.sort_id, (new StringBuilder()).append("").append(i + 1).toString());
-        listitemholder.setTextColor(R.id.sort_id, ThemeManager.getColor(content.getContext(), R.color.text_dark_color));
+        listitemholder.setTextColor(R.id.sort_id, ThemeUtils.getColor(content.getContext(), R.color.text_dark_color));
         // The text is read from the result item at the same position, so the result list must have
         // an entry for every bound position.
         if (ResultStatisticsContent.getItemArray() != null && ResultStatisticsContent.getItemArray().length > 0)

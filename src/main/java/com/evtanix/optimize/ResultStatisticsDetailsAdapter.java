@@ -54,7 +54,7 @@ public class ResultStatisticsDetailsAdapter extends BaseAdapter
         {
             holder = new DetailsViewHolder(details);
             view = LayoutInflater.from(details.getContext()).inflate(R.layout.result_statistics_details_item_layout, null);
-            view.setBackgroundColor(ThemeManager.getColor(details.getContext(), R.color.new_while));
+            view.setBackgroundColor(ThemeUtils.getColor(details.getContext(), R.color.new_while));
             holder.titleView = (TextView)view.findViewById(R.id.title);
             holder.contentView = (TextView)view.findViewById(R.id.content);
             view.setTag(holder);
@@ -65,9 +65,9 @@ public class ResultStatisticsDetailsAdapter extends BaseAdapter
         }
         holder.titleView.setText(((ShareItem)items.get(index)).getTitle());
         // Colors are set on every bind so reused rows follow the current theme.
-        holder.titleView.setTextColor(ThemeManager.getColor(details.getContext(), R.color.text_dark_color));
+        holder.titleView.setTextColor(ThemeUtils.getColor(details.getContext(), R.color.text_dark_color));
         holder.contentView.setText(((ShareItem)items.get(index)).getContent());
-        holder.contentView.setTextColor(ThemeManager.getColor(details.getContext(), R.color.text_dark_color));
+        holder.contentView.setTextColor(ThemeUtils.getColor(details.getContext(), R.color.text_dark_color));
         return view;
     }
     

@@ -6,7 +6,7 @@ import com.evtanix.android.component.shvote.Shvotetpcx;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
 /**
- * Fields are read from StringResolver by position and numeric id; itemData is unused.
+ * Fields are read from the row's itemData by numeric id.
  */
 public class TpcxVoteViewBinder extends BaseGridAdapter {
     
@@ -23,17 +23,17 @@ public class TpcxVoteViewBinder extends BaseGridAdapter {
         holder.setText(R.id.order_num, String.valueOf(position + 1));
         
         // 设置代码和名称
-        String code = StringResolver.getValue(position, 2103);
-        String name = StringResolver.getValue(position, 2102);
+        String code = itemData.getValue(2103);
+        String name = itemData.getValue(2102);
         // If getValue returns null, Java string concatenation shows the word null.
         holder.setText(R.id.code_and_name, code + "  " + name);
         
         // 设置主题
-        String theme = StringResolver.getValue(position, 2321);
+        String theme = itemData.getValue(2321);
         holder.setText(R.id.vote_title, theme);
         
         // 设置投票日期
-        String voteDate = StringResolver.getValue(position, 2104);
+        String voteDate = itemData.getValue(2104);
         holder.setText(R.id.vote_date, "投票日期: " + voteDate);
     }
 }

@@ -8,24 +8,21 @@ import com.evtanix.android.component.ColumnDragableListView;
 import com.evtanix.android.component.ColumnDragableTableWeiTuo;
 import com.evtanix.android.component.DragableListViewItemExtWeiTuo;
 import com.evtanix.optimize.WeiTuoTableAdapter;
-import com.evtanix.optimize.HexinComponent;
-import com.evtanix.optimize.NetworkClient;
+import com.evtanix.optimize.PageLifecycle;
+import com.evtanix.optimize.RequestClient2;
 import com.evtanix.optimize.SzVoteTableUpdater;
 import com.evtanix.optimize.SzVoteEmptyNotice;
 import com.evtanix.optimize.SzVoteTableModel;
 import com.evtanix.optimize.SzVoteHandler;
-import com.evtanix.optimize.AppRuntime;
-import com.evtanix.optimize.FrameAction;
-import com.evtanix.optimize.GotoFrameAction;
+import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.TradeRequest;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.InstanceIdException;
-import com.evtanix.optimize.RequestDispatcher;
-import com.evtanix.optimize.ClientRegistry;
-import com.evtanix.optimize.ResponseData;
-import com.evtanix.optimize.TableResponse;
-import com.evtanix.optimize.TextResponse;
-import com.evtanix.optimize.RequestParamsFactory;
-import com.evtanix.optimize.RequestParams;
+import com.evtanix.optimize.InstanceException;
+import com.evtanix.optimize.ClientManager;
+import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ArrayPacket;
+import com.evtanix.optimize.NoticeMessage;
+import com.evtanix.optimize.ParamBundle;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
 import java.lang.reflect.Array;
@@ -34,7 +31,7 @@ import java.lang.reflect.Array;
  * Server table view for this vote query. Responses are passed through handler by message code: 0
  * before the jump to the default page, 1 for a table, 2 for text.
  */
-public class SzVoteQuery  extends ColumnDragableTableWeiTuo implements HexinComponent, NetworkClient{
+public class SzVoteQuery  extends ColumnDragableTableWeiTuo implements PageLifecycle, RequestClient2{
     private int[] columnIds;
     private int[] columnOrder;
     private SzVoteHandler handler;
@@ -45,7 +42,7 @@ public class SzVoteQuery  extends ColumnDragableTableWeiTuo implements HexinComp
      * These static accessors let outside classes reach private members without widening their
      * visibility.
      */
-    public static void handleTableData(SzVoteQuery query, TableResponse tableModel) {
+    public static void handleTableData(SzVoteQuery query, ArrayPacket tableModel) {
         query.updateTable(tableModel);
     }
 
@@ -88,7 +85,7 @@ public class SzVoteQuery  extends ColumnDragableTableWeiTuo implements HexinComp
 
     @Override
     public void onRemove() {
-        ClientRegistry.removeClient(this);
+        ClientManager.removeClient(this);
     }
 
     @Override
@@ -116,7 +113,7 @@ public class SzVoteQuery  extends ColumnDragableTableWeiTuo implements HexinComp
         this.listview.setDragableListViewTouchListener(this);
         this.header = (DragableListViewItemExtWeiTuo) findViewById(R.id.dragable_listview_header);
         this.header.setSortable(false);
-        this.header.setMhandler(this.mainHandler);
+        this.header.setMhandler(this.uiHandler);
         this.handler = new SzVoteHandler(this);
     }
 
@@ -125,14 +122,14 @@ public class SzVoteQuery  extends ColumnDragableTableWeiTuo implements HexinComp
      * dropped.
      */
     @Override
-    public void receive(ResponseData frameNode){
-        if (frameNode instanceof TableResponse) {
-            TableResponse tableModel = (TableResponse) frameNode;
+    public void receive(DataPacket frameNode){
+        if (frameNode instanceof ArrayPacket) {
+            ArrayPacket tableModel = (ArrayPacket) frameNode;
             Message message = Message.obtain();
             message.what = 1;
             message.obj = tableModel;
             this.handler.sendMessage(message);
-        } else if (frameNode instanceof TextResponse) {
+        } else if (frameNode instanceof NoticeMessage) {
             Message message = new Message();
             message.what = 2;
             message.obj = frameNode;
@@ -144,10 +141,10 @@ public class SzVoteQuery  extends ColumnDragableTableWeiTuo implements HexinComp
      * Builds the model only when the response carries column ids. If ids is null, nothing changes,
      * and columnOrder keeps its previous value.
      */
-    private void updateTable(TableResponse tableModel) {
-        int rowCount = tableModel.getRows();
-        int total = tableModel.getTotalCount();
-        String[] titles2 = tableModel.getTitles();
+    private void updateTable(ArrayPacket tableModel) {
+        int rowCount = tableModel.getRowCount();
+        int total = tableModel.getTotalRowCount();
+        String[] titles2 = tableModel.getColumnNames();
         int[] ids = tableModel.getColumnIds();
         if (ids != null) {
             // Every slot starts at -1, one per column, whatever the previous response held.
@@ -162,7 +159,7 @@ public class SzVoteQuery  extends ColumnDragableTableWeiTuo implements HexinComp
             if (rowCount >= 0) {
                 for (int i2 = 0; i2 < ids.length && i2 < ids.length; i2++) {
                     int id = ids[i2];
-                    String[] showValues = tableModel.getColumnValues(id);
+                    String[] showValues = tableModel.getColumnData(id);
                     int[] lineColorIdValues = tableModel.getColumnColors(id);
                     // A column missing either its values or its colors is skipped. Its cells stay
                     // null in showData and 0 in data. Each array must hold at least rowCount
@@ -180,13 +177,13 @@ public class SzVoteQuery  extends ColumnDragableTableWeiTuo implements HexinComp
                 model.totalSize = total;
                 model.values = showData;
                 model.colors = data;
-                model.titles = titles2;
+                model.columnNames = titles2;
                 // The whole result is one page, running from row 0 to rowCount.
                 model.endIndex = rowCount;
-                model.beginIndex = 0;
+                model.startIndex = 0;
                 this.simpleListAdapter.setModel(model);
                 this.model = model;
-                this.mainHandler.post(new SzVoteTableUpdater(this, model, titles2));
+                this.uiHandler.post(new SzVoteTableUpdater(this, model, titles2));
                 // The empty notice is posted after the table update, so an empty result still
                 // refreshes the header and rows first.
                 if (rowCount == 0 || total == 0) {
@@ -204,17 +201,16 @@ public class SzVoteQuery  extends ColumnDragableTableWeiTuo implements HexinComp
         Message message = Message.obtain();
         message.what = 0;
         this.handler.sendMessage(message);
-        GotoFrameAction request = new GotoFrameAction(0, 2602);
-        request.setAnimated(false);
-        RequestDispatcher.executeAction((FrameAction) request);
+        TradeRequest request = new TradeRequest(0, 2602);
+        MiddlewareProxy.sendRequestInfo(request);
     }
 
     private int getInstanceId() {
         // Stays -1 if the registry throws, and requestData still sends the request with that id.
         int instanceId = -1;
         try {
-            instanceId = ClientRegistry.getInstanceId(this);
-        } catch (InstanceIdException e) {
+            instanceId = ClientManager.getInstanceId(this);
+        } catch (InstanceException e) {
             e.printStackTrace();
         }
         return instanceId;
@@ -222,12 +218,12 @@ public class SzVoteQuery  extends ColumnDragableTableWeiTuo implements HexinComp
 
     private void requestData() {
         // Without a logged-in user no query goes out.
-        if (!AppRuntime.getInstance().getUserState().isLoggedIn()) {
+        if (!MiddlewareProxy.getUserConfig().isLoggedIn()) {
             showDefaultQuery();
             return;
         }
-        RequestParams frame = RequestParamsFactory.create();
-        RequestDispatcher.request(3841, this.functionId, getInstanceId(), frame.build());
+        ParamBundle frame = new ParamBundle();
+        MiddlewareProxy.sendRequest(3841, this.functionId, getInstanceId(), frame.toRequestString());
     }
 
     @Override
