@@ -26,6 +26,8 @@ class VoteDesk
 	private final Map<String, Long> shares = new HashMap<String, Long>();
 	/** Cast votes by account, account kind, announcement number and motion number. */
 	private final Map<String, String> cast = new HashMap<String, String>();
+	/** Each vote cast, in order: account, account kind, announcement number, motion number, vote, date (yyyyMMdd). */
+	private final List<String[]> castLog = new ArrayList<String[]>();
 
 	VoteDesk(File stubsDir) throws IOException
 	{
@@ -52,6 +54,11 @@ class VoteDesk
 			{
 				shares.put(f[1] + "|" + f[2] + "|" + f[3], Long.valueOf(f[4]));
 			}
+			else if ("castvote".equals(f[0]))
+			{
+				cast.put(f[1] + "|" + f[2] + "|" + f[3] + "|" + f[4], f[5]);
+				castLog.add(new String[] { f[1], f[2], f[3], f[4], f[5], f[6] });
+			}
 		}
 	}
 
@@ -75,6 +82,12 @@ class VoteDesk
 				return request.ctrl(3001) == null ? allMotions(request, account) : motions(request, account);
 			case 22322:
 				return vote(request, account);
+			case 22323:
+				return castVotes(request, account);
+			case 22324:
+				return statistics(request, account);
+			case 22319:
+				return shenzhenVotes(request, account);
 			default:
 				return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "提示", "不支持的请求: " + request.pageId);
 		}
@@ -327,11 +340,125 @@ class VoteDesk
 				return error(request, "议案" + total.getKey() + "的累积票数" + total.getValue() + "超过可投票数" + limit);
 			}
 		}
+		String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
 		for (int i = 0; i < number.length; i++)
 		{
 			cast.put(account + "|" + kind + "|" + announcement + "|" + number[i], value[i]);
+			castLog.add(new String[] { account, kind, announcement, number[i], value[i], today });
 		}
 		return BrokerServer.Reply.notice(request, NOTICE_OK, "提示", "投票成功，共表决" + number.length + "项");
+	}
+
+	/**
+	 * The account's votes cast, ordinary and margin: code 2102, name 2103, the motion and its vote
+	 * 2321, the vote date 2104.
+	 */
+	private BrokerServer.Reply castVotes(BrokerServer.Request request, String account)
+	{
+		List<String[]> rows = new ArrayList<String[]>();
+		for (String[] vote : castLog)
+		{
+			if (vote[0].equals(account))
+			{
+				String[] meeting = meetingOf(vote[2]);
+				String[] motion = motion(vote[2], vote[3]);
+				rows.add(new String[] { meeting[1], meeting[2], motion[1] + " " + motion[2] + "：" + voteText(motion, vote[4]), vote[5] });
+			}
+		}
+		BrokerServer.Reply table = BrokerServer.Reply.table(request, rows.size(), rows.size());
+		table.column(2102, "证券代码", rows, 0);
+		table.column(2103, "证券名称", rows, 1);
+		table.column(2321, "议案", rows, 2);
+		table.column(2104, "投票日期", rows, 3);
+		return table;
+	}
+
+	/**
+	 * The results of the votes the account (2016=rzrq: its margin account) cast from date 36633 to
+	 * 36634: code 2102, name 2103, motion 2321, vote 2105, the votes it carries 2106 (an ordinary
+	 * motion's are the shares held on the record date, a candidate's those given), the meeting 2101
+	 * and the vote date 2104.
+	 */
+	private BrokerServer.Reply statistics(BrokerServer.Request request, String account)
+	{
+		String kind = "rzrq".equals(request.ctrl(2016)) ? "rzrq" : "normal";
+		String start = request.ctrl(36633);
+		String end = request.ctrl(36634);
+		if (start == null || end == null || start.compareTo(end) > 0)
+		{
+			return error(request, "起始日期不能晚于结束日期");
+		}
+		List<String[]> rows = new ArrayList<String[]>();
+		for (String[] vote : castLog)
+		{
+			if (vote[0].equals(account) && vote[1].equals(kind) && vote[5].compareTo(start) >= 0 && vote[5].compareTo(end) <= 0)
+			{
+				String[] meeting = meetingOf(vote[2]);
+				String[] motion = motion(vote[2], vote[3]);
+				Long held = shares.get(account + "|" + meeting[1] + "|" + kind);
+				String votes = "2".equals(motion[3]) ? vote[4] : String.valueOf(held == null ? 0 : held.longValue());
+				rows.add(new String[] { meeting[1], meeting[2], motion[1] + " " + motion[2], voteText(motion, vote[4]), votes, meeting[4], vote[5] });
+			}
+		}
+		BrokerServer.Reply table = BrokerServer.Reply.table(request, rows.size(), rows.size());
+		table.column(2102, "证券代码", rows, 0);
+		table.column(2103, "证券名称", rows, 1);
+		table.column(2321, "议案", rows, 2);
+		table.column(2105, "表决意见", rows, 3);
+		table.column(2106, "表决票数", rows, 4);
+		table.column(2101, "股东大会", rows, 5);
+		table.column(2104, "投票日期", rows, 6);
+		return table;
+	}
+
+	/**
+	 * The votes the account cast in Shenzhen meetings (market 2): code 2102, name 2103, motion
+	 * number 3001 and title 2321, vote 2105, date 2104 and the shareholder account 2106.
+	 */
+	private BrokerServer.Reply shenzhenVotes(BrokerServer.Request request, String account)
+	{
+		List<String[]> rows = new ArrayList<String[]>();
+		for (String[] vote : castLog)
+		{
+			String[] meeting = meetingOf(vote[2]);
+			String[] holder = holderInMarket(account, "2");
+			if (vote[0].equals(account) && "2".equals(meeting[3]) && holder != null)
+			{
+				String[] motion = motion(vote[2], vote[3]);
+				rows.add(new String[] { meeting[1], meeting[2], motion[1], motion[2], voteText(motion, vote[4]), vote[5], holder[4] });
+			}
+		}
+		BrokerServer.Reply table = BrokerServer.Reply.table(request, rows.size(), rows.size());
+		table.column(2102, "证券代码", rows, 0);
+		table.column(2103, "证券名称", rows, 1);
+		table.column(3001, "议案编号", rows, 2);
+		table.column(2321, "议案名称", rows, 3);
+		table.column(2105, "表决", rows, 4);
+		table.column(2104, "投票日期", rows, 5);
+		table.column(2106, "股东账号", rows, 6);
+		return table;
+	}
+
+	/** An ordinary motion's vote in words; a candidate's number of votes. */
+	private static String voteText(String[] motion, String value)
+	{
+		if ("2".equals(motion[3]))
+		{
+			return value + "票";
+		}
+		return "1".equals(value) ? "同意" : "2".equals(value) ? "反对" : "弃权";
+	}
+
+	private String[] meetingOf(String announcement)
+	{
+		for (String[] meeting : meetings)
+		{
+			if (meeting[7].equals(announcement))
+			{
+				return meeting;
+			}
+		}
+		return null;
 	}
 
 	private static BrokerServer.Reply error(BrokerServer.Request request, String message)
