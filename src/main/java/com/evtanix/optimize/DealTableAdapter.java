@@ -59,7 +59,7 @@ public class DealTableAdapter extends BaseAdapter {
     private void setCellText(TextView textView, String text, int color) {
         if (textView != null) {
             textView.setText(text);
-            textView.setTextColor(TextUtil.getTextColor(color, dealView.getContext()));
+            textView.setTextColor(TextUtil.transformColor(color, dealView.getContext()));
         }
     }
 }

@@ -9,6 +9,6 @@ class GoToMainRunnable implements Runnable {
     
     @Override
     public void run() {
-        RequestProxy.sendRequestInfo(new NavigationRequest(1));
+        MiddlewareProxy.sendRequestInfo(new Request(1));
     }
 }

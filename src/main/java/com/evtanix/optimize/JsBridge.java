@@ -22,10 +22,10 @@ public class JsBridge {
     
     @JavascriptInterface  
     public void requestByJS(String jsonString){    
-        if (!AppContext.getInstance().getUserInfo().isLoggedIn()) {
+        if (!AppContext.getInstance().getHgtStockInfo().isLoggedIn()) {
             FirstPageHttg.handleNotLoggedIn(page);
         } else {
-            RequestProxy.sendRequest(3752, FirstPageHttg.getFrameId(page), FirstPageHttg.getPageId(page), "ctrlcount=1\nctrlid_0=34080\nctrlvalue_0=" + jsonString);
+            MiddlewareProxy.sendRequest(3752, FirstPageHttg.getFrameId(page), FirstPageHttg.getPageId(page), "ctrlcount=1\nctrlid_0=34080\nctrlvalue_0=" + jsonString);
         }
     }
     
@@ -49,7 +49,7 @@ public class JsBridge {
             JSONObject params = new JSONObject(param);
             url = params.optString("url");
             parm = JsonUtils.parseMap(params.optString("param"));
-            result = RequestFactory.newGetRequest(url).addParams(parm).execute();
+            result = RequestFactory.newGetRequest(url).setParams(parm).execute();
             FirstPageHttg.getWebView(page).loadUrl("javascript:callHTTP('" + escapeJs(result) + "')");
         } catch (JSONException e) {
             FirstPageHttg.getWebView(page).loadUrl("javascript:callHTTP('')");

@@ -33,7 +33,7 @@ public class MenuItemClickListener2 implements AdapterView.OnItemClickListener {
 					
 			// Items with a time need a logged-in user and product info, and the user's product
 			// must list this class id.
-			if(TextUtil.hasText(params.getTime())){
+			if(params.getTime() != 0){
 				if(userInfo == null){
 					FirstPageXiNan.showLoginDialog(this.page);
 					return;

@@ -78,6 +78,9 @@ public class RequestDispatcher
 		pageLayouts.put(5102, R.layout.page_firstpage_hengtai);
 		pageLayouts.put(2710, R.layout.page_common_browser);
 		pageLayouts.put(5103, R.layout.page_networkhall);
+		pageLayouts.put(3752, R.layout.page_firstpage_httg);
+		pageLayouts.put(5104, R.layout.page_todaydeal_hongyuan);
+		pageLayouts.put(5105, R.layout.page_gupiao_tianfeng);
 	}
 
 	public static int getPageLayout(int pageId)
