@@ -92,6 +92,7 @@ public class BrokerServer
 	final HkDesk hk;
 	final MarginDesk margins;
 	final OtcDesk otc;
+	final BrokerPagesDesk brokerPages;
 	private ServerSocket serverSocket;
 	private HttpServer webServer;
 
@@ -173,6 +174,7 @@ public class BrokerServer
 		hk = new HkDesk(stubsDir, accounts);
 		margins = new MarginDesk(stubsDir, this);
 		otc = new OtcDesk(stubsDir, accounts);
+		brokerPages = new BrokerPagesDesk(stubsDir, this);
 	}
 
 	public static void main(String[] args) throws IOException
@@ -666,6 +668,11 @@ public class BrokerServer
 		{
 			return todayDeals(request, session.account);
 		}
+		Reply brokerPage = brokerPages.handle(request, account);
+		if (brokerPage != null)
+		{
+			return brokerPage;
+		}
 		Reply order = orders.handle(request, account);
 		if (order != null)
 		{
@@ -705,7 +712,8 @@ public class BrokerServer
 	{
 		return frame == 2602 || frame == 3600 || frame == 2647 || frame == 2611 || frame == 2609
 				|| frame == 2605 || frame == 2250 || frame == 2601 || frame == 2603 || frame == 2604
-				|| frame == 2983 || page == 22421 || frame == 2628 || frame == 2629 || frame == 2683;
+				|| frame == 2983 || page == 22421 || frame == 2628 || frame == 2629 || frame == 2683
+				|| frame == 3752;
 	}
 
 	/**
@@ -892,7 +900,8 @@ public class BrokerServer
 		String json = "/firstpage/notices".equals(path) ? noticeList(query)
 				: "/firstpage/news".equals(path) ? newsList(query)
 				: "/firstpage/ads".equals(path) ? adList(query)
-				: "/hengtai/ads".equals(path) ? htAdList(query) : null;
+				: "/hengtai/ads".equals(path) ? htAdList(query)
+				: "/xinan/news".equals(path) ? brokerPages.xinanNews() : null;
 		if (json != null)
 		{
 			byte[] body = json.getBytes(StandardCharsets.UTF_8);

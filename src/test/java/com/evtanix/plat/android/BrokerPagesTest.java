@@ -12,7 +12,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.evtanix.android.component.xiamen.NetWorkHallBrowser;
 import android.widget.ImageView;
@@ -21,6 +24,8 @@ import com.evtanix.android.component.hengtai.HTADViewPapers;
 
 import com.evtanix.android.component.xinan.FloatImageText;
 import com.evtanix.optimize.EntryItem;
+import com.evtanix.optimize.JsBridge;
+import com.evtanix.optimize.MenuItem2;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.TextLine;
 import com.evtanix.optimize.TradeRequest;
@@ -60,6 +65,8 @@ public class BrokerPagesTest
 	@Before
 	public void startApp() throws Exception
 	{
+		TradeSteps.setSwitch("weituo_login_to_user_login", 10000);
+		TradeSteps.setSwitch("weituo_login_to_user_login_next", 10000);
 		hexin = AppHost.startApp().get();
 	}
 
@@ -134,5 +141,73 @@ public class BrokerPagesTest
 
 		shadowOf(browser).getWebViewClient().onReceivedError(browser, -2, "host unreachable", "http://127.0.0.1:1/x");
 		assertEquals("http://127.0.0.1:8602/xiamen/error.html", shadowOf(browser).getLastLoadedUrl());
+	}
+
+	/** The hengtai web home's bridge: before the trade login it opens the login, which comes back; then the server's answer reaches callBack. */
+	@Test
+	public void hengtaiWebHomeBridgeAsksTheTradingServer() throws Exception
+	{
+		open(3752);
+		WebView web = (WebView) hexin.findViewById(R.id.httg_webview);
+		assertEquals("http://127.0.0.1:8602/hengtai/firstpage.html", shadowOf(web).getLastLoadedUrl());
+		((JsBridge) shadowOf(web).getJavascriptInterface("android")).requestByJS("{\"func\":\"funds\"}");
+		waitFor(() -> text(hexin, R.id.yyb_view) != null && text(hexin, R.id.yyb_view).getText().length() > 0);
+		TradeSteps.login(hexin, "10001", "123456");
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 3752);
+
+		final WebView back = (WebView) hexin.findViewById(R.id.httg_webview);
+		((JsBridge) shadowOf(back).getJavascriptInterface("android")).requestByJS("{\"func\":\"funds\"}");
+		waitFor(() -> shadowOf(back).getLastLoadedUrl().startsWith("javascript:callBack"));
+		assertEquals("javascript:callBack('{\"code\":0,\"account\":\"10001\",\"cash\":\"100000.00\"}')",
+				shadowOf(back).getLastLoadedUrl());
+	}
+
+	/** The stock home's menu: title rows can't be picked; 当日成交 opens today's deals, which asks for the trade login first. */
+	@Test
+	public void stockHomeMenuOpensTodaysDeals() throws Exception
+	{
+		open(5105);
+		ListView menu = (ListView) hexin.findViewById(R.id.gupiao_menu);
+		assertEquals(5, menu.getAdapter().getCount());
+		assertTrue(!menu.getAdapter().isEnabled(0) && menu.getAdapter().isEnabled(4));
+		assertEquals("当日成交", ((MenuItem2) menu.getAdapter().getItem(4)).title);
+		menu.performItemClick(null, 4, 4);
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 5104);
+		waitFor(() -> text(hexin, R.id.todaydeal_message).getVisibility() == View.VISIBLE);
+		assertEquals("请先登录交易账号", text(hexin, R.id.todaydeal_message).getText().toString());
+	}
+
+	/** Today's deals of the logged-in account, a buy and a sell, each row marked by its direction. */
+	@Test
+	public void todaysDealsOfTheLoggedInAccount() throws Exception
+	{
+		TradeSteps.loginToHome(hexin);
+		open(5104);
+		final ListView list = (ListView) hexin.findViewById(R.id.todaydeal_list);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		View buy = list.getAdapter().getView(0, null, list);
+		assertEquals("平安银行", ((android.widget.TextView) buy.findViewById(R.id.result1)).getText().toString());
+		assertEquals("5700.00", ((android.widget.TextView) buy.findViewById(R.id.result5)).getText().toString());
+		assertEquals("买入", ((android.widget.TextView) buy.findViewById(R.id.result6)).getText().toString());
+		assertTrue(((ImageView) buy.findViewById(R.id.buysale_image)).getDrawable() != null);
+		View sell = list.getAdapter().getView(1, null, list);
+		assertEquals("卖出", ((android.widget.TextView) sell.findViewById(R.id.result6)).getText().toString());
+	}
+
+	/** The xinan home's news: a public class opens its article; a product's news asks a user who is not logged in to log in. */
+	@Test
+	public void xinanNewsChecksTheClassBeforeOpening() throws Exception
+	{
+		open(5100);
+		final ListView news = (ListView) hexin.findViewById(R.id.xinan_news_list);
+		waitFor(() -> news.getAdapter().getCount() == 3);
+		news.performItemClick(null, 0, 0);
+		assertTrue(lastOpened(), lastOpened().startsWith("5023 "));
+
+		news.performItemClick(null, 1, 1);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(hexin.getString(R.string.xinan_login_tip), shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2602);
 	}
 }

@@ -16,6 +16,7 @@ import com.evtanix.optimize.JsCallbackHandler;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.PageLifecycle;
 import com.evtanix.optimize.RequestClient2;
+import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.TradeRequest;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
@@ -92,10 +93,12 @@ public class FirstPageHttg extends LinearLayout implements PageLifecycle, Reques
 		return page.handler;
 	}
 
-	/** A trading request before the trade login: the login opens. */
+	/** A trading request before the trade login: the login opens, and comes back to this page. */
 	public static void handleNotLoggedIn(FirstPageHttg page)
 	{
-		MiddlewareProxy.sendRequestInfo(new TradeRequest(0, 2602));
+		TradeRequest request = new TradeRequest(0, 2602);
+		request.addParam(new RequestParam(5, Integer.valueOf(3752)));
+		MiddlewareProxy.sendRequestInfo(request);
 	}
 
 	@Override
