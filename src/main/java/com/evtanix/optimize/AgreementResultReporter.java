@@ -22,6 +22,6 @@ public class AgreementResultReporter implements DialogInterface.OnDismissListene
         // parameter 18: "1" when agreed, "0" otherwise.
         TradeRequest request = new TradeRequest(0, GGTPermissionOpenAgreement.getNextFrameId(this.page));
         request.addParam(new RequestParam(18, this.agreed ? "1" : "0"));
-        MiddlewareProxy.executorAction((RequestAction) request);
+        MiddlewareProxy.sendRequestInfo(request);
     }
 }

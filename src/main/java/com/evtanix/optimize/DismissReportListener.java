@@ -13,7 +13,7 @@ class DismissReportListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialogInterface) {
         // Only codes 3004 and 3008 fire event 7504; every other code closes silently.
         if (this.task.code == 3004 || this.task.code == 3008) {
-            MiddlewareProxy.executorAction(new EventMessage(7504));
+            MiddlewareProxy.sendRequestInfo(new EventMessage(7504));
         }
     }
 }

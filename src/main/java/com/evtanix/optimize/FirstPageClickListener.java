@@ -26,7 +26,7 @@ public class FirstPageClickListener implements View.OnClickListener {
         // The follow-up request to 3330 is sent only for code 3003 when the stored
         // is_support_goback setting is 10000. A missing setting reads as 0 and sends nothing.
         if (MiddlewareProxy.getSettingsStoreRef().getInt("is_support_goback", 0) == 10000 && 3003 == this.code) {
-            MiddlewareProxy.executorAction((RequestAction) new TradeRequest(0, 3330));
+            MiddlewareProxy.sendRequestInfo(new TradeRequest(0, 3330));
         }
 
     }

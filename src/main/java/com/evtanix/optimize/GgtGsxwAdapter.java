@@ -31,7 +31,7 @@ public class GgtGsxwAdapter extends BaseAdapter {
         this.owner = owner;
     }
 
-    public GgtGsxwAdapter(ComBehaviourDeclareAll owner, StockListCallback stockListCallback){
+    public GgtGsxwAdapter(ComBehaviourDeclareAll owner, ConstructorMarker marker){
         this(owner);
     }
 

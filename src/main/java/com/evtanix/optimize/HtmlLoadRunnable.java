@@ -1,5 +1,7 @@
 package com.evtanix.optimize;
 
+import android.util.Base64;
+
 import com.evtanix.android.weituo.component.hkstock.HKStockDescriptionNew;
 
 /**
@@ -22,7 +24,7 @@ public class HtmlLoadRunnable implements Runnable {
             // that text.
             String dataBase64 = new String(htmlBytes, "GBK");
             dataBase64 = HKStockDescriptionNew.extractData(page, dataBase64);
-            HKStockDescriptionNew.setDecodedData(page, Base64Codec.decode(dataBase64, 0));
+            HKStockDescriptionNew.setDecodedData(page, Base64.decode(dataBase64, 0));
             // The decoded bytes are read as UTF-8 HTML.
             HKStockDescriptionNew.setHtml(page, new String(HKStockDescriptionNew.getDecodedData(page), "utf-8"));
             int htmlTagEndIndex = HKStockDescriptionNew.getHtml(page).indexOf("</html>");

@@ -9,7 +9,7 @@ public class ListHeaderModel extends PageRequestBase {
 
 		// Paging starts at row 0. Page size and column count are copied from the list at
 		// construction.
-		this.startRow = 0;
+		this.startIndex = 0;
 		this.pageSize= HKTPQueryList.getPageSize(this.list);
 		this.columnCount= HKTPQueryList.getColumnCount(this.list);
 	}

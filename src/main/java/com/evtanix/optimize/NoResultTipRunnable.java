@@ -17,7 +17,7 @@ class NoResultTipRunnable implements Runnable {
     public void run() {
         // A status of -1 or 0, or a row count of zero or less, counts as no result and shows the
         // tip.
-        if (result.status == -1 || result.status == 0 || result.rowCount <= 0) {
+        if (result.status == -1 || result.status == 0 || result.rows <= 0) {
             owner.page.showMsgDialog(0, "没有查询到符合条件的数据");
         }
     }

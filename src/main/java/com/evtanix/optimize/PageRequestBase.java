@@ -19,6 +19,11 @@ public class PageRequestBase
 	public int rows;
 	public int totalSize;
 	public int startIndex;
+	/** The reply's state: 0 before a reply filled the model, 1 after, -1 for a failed one. */
+	public int status;
+	/** The rows a page of the list holds, and the columns it shows. */
+	public int pageSize;
+	public int columnCount;
 	protected final ColumnDragableTableWeiTuo table;
 
 	public PageRequestBase(ColumnDragableTableWeiTuo table)
@@ -45,6 +50,7 @@ public class PageRequestBase
 	/** Fills the model from a table reply: its columns, their names, cells and colours. */
 	public void setData(ArrayPacket packet)
 	{
+		status = 1;
 		rows = packet.getRowCount();
 		totalSize = packet.getTotalRowCount();
 		columnIds = packet.getColumnIds();
@@ -61,6 +67,12 @@ public class PageRequestBase
 				colors[i][j] = style == null ? 0 : style[i];
 			}
 		}
+	}
+
+	/** The page (from 1) whose rows start at startIndex. */
+	public int getCurrentPage()
+	{
+		return pageSize <= 0 ? 1 : startIndex / pageSize + 1;
 	}
 
 	/** The cell of the given row in the column of the given field id, or "--" when there is none. */

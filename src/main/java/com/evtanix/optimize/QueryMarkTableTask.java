@@ -20,10 +20,10 @@ public class QueryMarkTableTask implements Runnable {
     public void run() {
         // colCount holds the row count and sizes the first index of the tables below.
         int colCount = this.data.getRowCount();
-        int linkCount = this.data.getTotalCount();
-        String[] headerLabels = this.data.getHeaderNames();
-        HKQueryMark.setHeaderNames(this.page, this.data.getHeaderNames());
-        int[] dataNames = this.data.getDataIds();
+        int linkCount = this.data.getTotalRowCount();
+        String[] headerLabels = this.data.getColumnNames();
+        HKQueryMark.setHeaderNames(this.page, this.data.getColumnNames());
+        int[] dataNames = this.data.getColumnIds();
         // Without data ids nothing is updated and the page keeps its previous model.
         if (null != dataNames) {
             int[] colors = new int[dataNames.length];
@@ -37,8 +37,8 @@ public class QueryMarkTableTask implements Runnable {
             // field lacking string or colour data keeps null text and colour 0 in its column.
             for (int i = 0; i < dataNames.length; i++) {
                 int name = dataNames[i];
-                String[] dataString = this.data.getStringData(name);
-                int[] dataArray = this.data.getColorData(name);
+                String[] dataString = this.data.getColumnData(name);
+                int[] dataArray = this.data.getColumnColors(name);
 
                 if (dataString != null && dataArray != null) {
                     for (int j = 0; j < colCount; j++) {
@@ -48,27 +48,28 @@ public class QueryMarkTableTask implements Runnable {
                 }
             }
             PageRequestBase pageRequestBase = new PageRequestBase(this.page);
-            pageRequestBase.dataIds = dataNames;
-            pageRequestBase.rowCount = colCount;
-            pageRequestBase.totalCount = linkCount;
-            pageRequestBase.dataStrings = dataStrings;
-            pageRequestBase.dataColors = dataValues;
-            pageRequestBase.headerNames = headerLabels;
-            // beginIndex and totalSize are read only when the field's attribute bits under mask
+            pageRequestBase.columnIds = dataNames;
+            pageRequestBase.rows = colCount;
+            pageRequestBase.totalSize = linkCount;
+            pageRequestBase.status = 1;
+            pageRequestBase.values = dataStrings;
+            pageRequestBase.colors = dataValues;
+            pageRequestBase.columnNames = headerLabels;
+            // startIndex and totalSize are read only when the field's attribute bits under mask
             // 28672 equal 8192. Otherwise they keep their defaults.
-            if ((this.data.getFieldAttribute(34056) & 28672) == 8192) {
-                Object value = this.data.getFieldValue(34056);
+            if ((this.data.getExtraType(34056) & 28672) == 8192) {
+                Object value = this.data.getExtraValue(34056);
                 if (value != null) {
-                    pageRequestBase.beginIndex = ((Integer) value).intValue();
+                    pageRequestBase.startIndex = ((Integer) value).intValue();
                 } else {
-                    pageRequestBase.beginIndex = 0;
+                    pageRequestBase.startIndex = 0;
                 }
             }
             // Posted rather than run inline, so the tip check runs in a later message of the
             // page's queue.
             page.post(new NoResultTipRunnable(this, pageRequestBase));
-            if ((this.data.getFieldAttribute(34055) & 28672) == 8192) {
-                Object value = this.data.getFieldValue(34055);
+            if ((this.data.getExtraType(34055) & 28672) == 8192) {
+                Object value = this.data.getExtraValue(34055);
                 if (value != null) {
                     pageRequestBase.totalSize = ((Integer) value).intValue();
                 } else {

@@ -63,6 +63,14 @@ public class RequestDispatcher
 		pageLayouts.put(3339, R.layout.page_hkstock_edu);
 		pageLayouts.put(3340, R.layout.page_hkstock_edu_new);
 		pageLayouts.put(3343, R.layout.page_hkstock_tpsb);
+		pageLayouts.put(3341, R.layout.page_hkstock_mark);
+		pageLayouts.put(3342, R.layout.page_hkstock_tp_query);
+		pageLayouts.put(3344, R.layout.page_hkstock_permission);
+		pageLayouts.put(3345, R.layout.page_ggt_permission_open);
+		pageLayouts.put(3346, R.layout.page_ggt_agreement);
+		pageLayouts.put(3347, R.layout.page_ggt_html_test);
+		pageLayouts.put(3348, R.layout.page_ggt_behaviour_declare);
+		pageLayouts.put(3349, R.layout.page_hkstock_description);
 		pageLayouts.put(2699, R.layout.page_rzrq_edtz);
 		pageLayouts.put(2678, R.layout.page_rzrq_dbp);
 		pageLayouts.put(2672, R.layout.page_rzrq_debt_query);

@@ -33,7 +33,7 @@ public class RiskQuestionWebClient extends WebViewClient implements RequestClien
         // two parts are ignored, and the first matching action wins.
         try {
             String decodeUrl = URLDecoder.decode(url);
-            String[] dataSplit = StringUtils.split(decodeUrl, "^");
+            String[] dataSplit = TextUtil.split(decodeUrl, "^");
             if (decodeUrl.contains("action=risk_ask_alert") && dataSplit.length >= 2) {
                 this.page.showRetMsgDialog(dataSplit[1]);
             } else if (decodeUrl.contains("action=risk_ask_retest")) {
@@ -42,7 +42,7 @@ public class RiskQuestionWebClient extends WebViewClient implements RequestClien
                 // ctrlcount must equal the number of ctrlid/ctrlvalue pairs, which are joined by
                 // CRLF. Here the payload goes in 32656 and the page's ctrl value in 32657.
                 String strRequestBuffer = String.format("ctrlcount=2\r\nctrlid_0=32656\r\nctrlvalue_0=%s\r\nctrlid_1=32657\r\nctrlvalue_1=%s", dataSplit[1], GGTHtmlTest.getCtrlValue(this.page));
-                MiddlewareProxy.requestDirect(2601, 21523, getRequestId(), strRequestBuffer);
+                MiddlewareProxy.sendRequest(2601, 21523, getRequestId(), strRequestBuffer);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,7 +68,7 @@ public class RiskQuestionWebClient extends WebViewClient implements RequestClien
 
     public void requestRiskData() {
         String strRequestBuffer = String.format("ctrlcount=1\r\nctrlid_0=32656\r\nctrlvalue_0=%s", GGTHtmlTest.getCtrlValue(this.page));
-        MiddlewareProxy.request(2601, 21522, getRequestId(), 1245184, strRequestBuffer);
+        MiddlewareProxy.sendCommandWithIds(2601, 21522, getRequestId(), 1245184, strRequestBuffer);
     }
 
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -78,7 +78,7 @@ public class RiskQuestionWebClient extends WebViewClient implements RequestClien
     @Override
     public void receive(final DataPacket packet) {
         if (packet instanceof BinaryNetMessage) {
-            byte[] data = ((BinaryNetMessage) packet).getBuffer();
+            byte[] data = ((BinaryNetMessage) packet).getData();
             String result = null;
             try {
                 // The payload is decoded as GBK.

@@ -21,7 +21,7 @@ public class ShowMessageDialogTask implements Runnable {
     @Override
     public void run() {
         // Creates and shows a dialog, so this has to run on the UI thread.
-        Dialog dialog = DialogFactory.createDialog(page.getContext(), "提示", message, "确定");
+        Dialog dialog = DialogFactory.createTipDialog(page.getContext(), "提示", message, "确定");
         dialog.findViewById(R.id.ok_btn).setOnClickListener(new DialogOkListener(this, dialog));
         // The report runs on every dismissal, whether through OK or otherwise, and acts on code.
         dialog.setOnDismissListener(new DismissReportListener(this));

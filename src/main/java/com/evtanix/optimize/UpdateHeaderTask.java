@@ -18,7 +18,7 @@ public class UpdateHeaderTask implements Runnable {
 		// The header text is read when the task runs, not when it is built.
 		String s = HKTPQueryList.getHeaderText(this.list);
 		this.list.header.setModel(this.model);
-		this.list.header.setValues(this.values, s, model.totalCount, model.getCurrentPage());
+		this.list.header.setValues(this.values, s, model.totalSize, model.getCurrentPage());
 		this.list.listview.setListHeader(this.list.header);
 		// The adapter may not exist yet. The header update above still applies in that case.
 		if (this.list.simpleListAdapter != null) {

@@ -33,6 +33,15 @@ public class DragableListViewItemExtWeiTuo extends DragableListViewItemExt
 		return model == null ? null : model.columnIds;
 	}
 
+	/**
+	 * The names of the model's columns, for a paged list: its caption, total and page go with them,
+	 * but this header has no place for them and shows the names only.
+	 */
+	public void setValues(String[] names, String caption, int total, int page)
+	{
+		setValues(names, getColumnIds());
+	}
+
 	public void setMhandler(final Handler handler)
 	{
 		setCellClickListener(new View.OnClickListener()
