@@ -29,6 +29,11 @@ class HkDesk
 	static final int NOTICE_VOTE_CONFIRM = 3016;
 	static final int FRAME_VOTE_CONFIRM = 3317;
 	static final int PAGE_VOTE_CONFIRM = 21616;
+	/** The knowledge test's questions and answers (frame, pages). */
+	static final int FRAME_TEST = 2601;
+	static final int PAGE_QUESTIONS = 21522;
+	static final int PAGE_ANSWERS = 21523;
+	static final int NOTICE_TEST_PASSED = 3008;
 	static final int BUY_COLOR = 0xE93030;
 	static final int SELL_COLOR = 0x1565C0;
 	static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
@@ -45,10 +50,20 @@ class HkDesk
 	private final Map<BrokerServer.TradeSession, String[]> pendingVotes = new java.util.HashMap<BrokerServer.TradeSession, String[]>();
 	private double quota;
 	private double rate;
+	private final File webRoot;
+	private final List<String[]> marks = new ArrayList<String[]>();
+	private final List<String[]> questions = new ArrayList<String[]>();
+	private final List<String[]> actions = new ArrayList<String[]>();
+	private final List<String[]> declarations = new ArrayList<String[]>();
+	/** Each account's risk disclosure signed ("1") and knowledge test score ("" before a test). */
+	private final Map<String, String> signed = new LinkedHashMap<String, String>();
+	private final Map<String, String> scores = new LinkedHashMap<String, String>();
+	static final int PASS_SCORE = 60;
 
 	HkDesk(File stubsDir, Map<String, String[]> accounts) throws IOException
 	{
 		this.accounts = accounts;
+		this.webRoot = new File(stubsDir, "web");
 		for (String line : Files.readAllLines(new File(stubsDir, "data/broker.tsv").toPath(), StandardCharsets.UTF_8))
 		{
 			String[] f = line.split("\t");
@@ -80,6 +95,23 @@ class HkDesk
 			{
 				permissions.put(f[1], f[2]);
 			}
+			else if ("hkmark".equals(f[0]))
+			{
+				marks.add(f);
+			}
+			else if ("hkquestion".equals(f[0]))
+			{
+				questions.add(f);
+			}
+			else if ("hkaction".equals(f[0]))
+			{
+				actions.add(f);
+			}
+			else if ("hkggt".equals(f[0]))
+			{
+				signed.put(f[1], f[2]);
+				scores.put(f[1], f.length > 3 ? f[3] : "");
+			}
 			else if ("hkquota".equals(f[0]))
 			{
 				quota = Double.parseDouble(f[1]);
@@ -92,7 +124,8 @@ class HkDesk
 	synchronized BrokerServer.Reply handle(BrokerServer.Request request)
 	{
 		if (request.frameId != FRAME && !(request.frameId == 3648 && request.pageId == 20528)
-				&& !(request.frameId == FRAME_VOTE_CONFIRM && request.pageId == PAGE_VOTE_CONFIRM))
+				&& !(request.frameId == FRAME_VOTE_CONFIRM && request.pageId == PAGE_VOTE_CONFIRM)
+				&& !(request.frameId == FRAME_TEST && (request.pageId == PAGE_QUESTIONS || request.pageId == PAGE_ANSWERS)))
 		{
 			return null;
 		}
@@ -104,6 +137,10 @@ class HkDesk
 		if (request.frameId == FRAME_VOTE_CONFIRM)
 		{
 			return confirmVote(request, account);
+		}
+		if (request.frameId == FRAME_TEST)
+		{
+			return request.pageId == PAGE_QUESTIONS ? questions(request) : scoreTest(request, account);
 		}
 		switch (request.frameId == 3648 ? 3648 : request.pageId)
 		{
@@ -127,6 +164,20 @@ class HkDesk
 				return todayOrders(request, account);
 			case 3336:
 				return todayDeals(request, account);
+			case 3341:
+				return marked(request, account);
+			case 3342:
+				return votesBetween(request, account);
+			case 3344:
+				return permissionState(request, account);
+			case 3345:
+				return "open".equals(request.values.get("action")) ? openPermission(request, account) : permissionState(request, account);
+			case 3346:
+				return "1".equals(request.values.get("sign")) ? sign(request, account) : permissionState(request, account);
+			case 3348:
+				return declaration(request, account);
+			case 3349:
+				return description(request);
 			case 3337:
 			case 3338:
 				return history(request, account, request.pageId == 3337);
@@ -430,6 +481,214 @@ class HkDesk
 		return table(request, rows, colors, new int[] { 2140, 2102, 2103, 2127, 2126, 2128, 2105, 2135, 2109 },
 				ofOrders ? new String[] { "日期", "证券代码", "证券名称", "委托价格", "委托数量", "成交数量", "状态", "委托编号", "操作" }
 						: new String[] { "日期", "证券代码", "证券名称", "成交价格", "成交数量", "成交金额", "成交时间", "成交编号", "操作" });
+	}
+
+	/** The marked HK securities (标记) with the volume the account holds; the total in 34055, the first row in 34056. */
+	private BrokerServer.Reply marked(BrokerServer.Request request, String account)
+	{
+		List<String[]> rows = new ArrayList<String[]>();
+		List<Integer> colors = new ArrayList<Integer>();
+		for (String[] mark : marks)
+		{
+			rows.add(new String[] { mark[1], name(mark[1]), mark[2], mark[3], String.valueOf(held(account, mark[1])) });
+			colors.add(0);
+		}
+		BrokerServer.Reply table = table(request, rows, colors, new int[] { 2102, 2103, 3621, 2140, 2117 },
+				new String[] { "证券代码", "证券名称", "标记", "标记日期", "持有数量" });
+		table.extra(34055, 8192, rows.size());
+		table.extra(34056, 8192, 0);
+		return table;
+	}
+
+	/** The account's declared votes dated from start to end (yyyyMMdd). */
+	private BrokerServer.Reply votesBetween(BrokerServer.Request request, String account)
+	{
+		String start = request.values.get("start");
+		String end = request.values.get("end");
+		if (start == null || end == null || start.compareTo(end) > 0)
+		{
+			return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "提示", "起始日期不能晚于结束日期");
+		}
+		List<String[]> rows = new ArrayList<String[]>();
+		List<Integer> colors = new ArrayList<Integer>();
+		for (String[] vote : votes)
+		{
+			if (vote[1].equals(account) && vote[6].compareTo(start) >= 0 && vote[6].compareTo(end) <= 0)
+			{
+				rows.add(new String[] { vote[6], vote[2], name(vote[2]), vote[3], vote[4], vote[5] });
+				colors.add(0);
+			}
+		}
+		return table(request, rows, colors, new int[] { 2140, 2102, 2103, 3601, 3603, 2126 },
+				new String[] { "申报日期", "证券代码", "证券名称", "议案编号", "投票意见", "申报数量" });
+	}
+
+	private boolean isSigned(String account)
+	{
+		return "1".equals(signed.get(account));
+	}
+
+	private boolean passed(String account)
+	{
+		String score = scores.get(account);
+		return score != null && !score.isEmpty() && Integer.parseInt(score) >= PASS_SCORE;
+	}
+
+	/** The permission 3052, the risk disclosure 3071 and the knowledge test 3072. */
+	private BrokerServer.Reply permissionState(BrokerServer.Request request, String account)
+	{
+		BrokerServer.Reply ctrl = BrokerServer.Reply.ctrl(request, 0);
+		ctrl.control(3052, 0, "1".equals(permissions.get(account)) ? "已开通" : "未开通");
+		ctrl.control(3071, 0, isSigned(account) ? "已签署" : "未签署");
+		String score = scores.get(account);
+		ctrl.control(3072, 0, score == null || score.isEmpty() ? "未测评" : (passed(account) ? "已通过 " : "未通过 ") + score + "分");
+		return ctrl;
+	}
+
+	private BrokerServer.Reply sign(BrokerServer.Request request, String account)
+	{
+		if (isSigned(account))
+		{
+			return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "提示", "风险揭示书已签署");
+		}
+		signed.put(account, "1");
+		return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_DONE, "签署成功", "港股通风险揭示书已签署");
+	}
+
+	/** Opens the permission once the disclosure is signed and the test passed. */
+	private BrokerServer.Reply openPermission(BrokerServer.Request request, String account)
+	{
+		if ("1".equals(permissions.get(account)))
+		{
+			return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "提示", "港股通权限已开通");
+		}
+		if (!isSigned(account))
+		{
+			return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "开通失败", "请先签署风险揭示书");
+		}
+		if (!passed(account))
+		{
+			return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "开通失败", "知识测评须达到" + PASS_SCORE + "分");
+		}
+		permissions.put(account, "1");
+		return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_DONE, "开通成功", "港股通权限已开通");
+	}
+
+	/** The test paper's questions (no, question, options) as GBK JSON under extend_return. */
+	private BrokerServer.Reply questions(BrokerServer.Request request)
+	{
+		StringBuilder json = new StringBuilder("{\"extend_return\":{\"risk_questions_data\":[");
+		for (String[] question : questions)
+		{
+			if (!question[1].equals(request.ctrl(32656)))
+			{
+				continue;
+			}
+			if (json.charAt(json.length() - 1) == '}')
+			{
+				json.append(',');
+			}
+			json.append("{\"no\":\"").append(question[2]).append("\",\"question\":\"").append(question[3]).append("\",\"options\":[");
+			String[] options = question[4].split("\\|");
+			for (int i = 0; i < options.length; i++)
+			{
+				json.append(i > 0 ? "," : "").append('"').append(options[i]).append('"');
+			}
+			json.append("]}");
+		}
+		json.append("]}}");
+		return BrokerServer.Reply.binary(request, 1, json.toString().getBytes(java.nio.charset.Charset.forName("GBK")));
+	}
+
+	/** Scores the answers (no:option, joined by |) to the paper in 32657, out of 100, and keeps the score. */
+	private BrokerServer.Reply scoreTest(BrokerServer.Request request, String account)
+	{
+		String paper = request.ctrl(32657);
+		Map<String, String> answers = new LinkedHashMap<String, String>();
+		for (String answer : String.valueOf(request.ctrl(32656)).split("\\|"))
+		{
+			String[] pair = answer.split(":");
+			if (pair.length == 2)
+			{
+				answers.put(pair[0], pair[1]);
+			}
+		}
+		int total = 0;
+		int right = 0;
+		for (String[] question : questions)
+		{
+			if (question[1].equals(paper))
+			{
+				total++;
+				right += question[5].equals(answers.get(question[2])) ? 1 : 0;
+			}
+		}
+		if (total == 0 || answers.size() < total)
+		{
+			return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "提示", "请回答全部" + total + "道题");
+		}
+		int score = right * 100 / total;
+		scores.put(account, String.valueOf(score));
+		return score >= PASS_SCORE ? BrokerServer.Reply.notice(request, NOTICE_TEST_PASSED, "测评通过", "知识测评通过，得分" + score)
+				: BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "测评未通过", "知识测评未通过，得分" + score);
+	}
+
+	/**
+	 * The corporate-action declaration: without a code the HK stocks held; with a code its actions
+	 * (3620, "id|name"); with a behaviour too, the declaration, kept.
+	 */
+	private BrokerServer.Reply declaration(BrokerServer.Request request, String account)
+	{
+		String code = request.values.get("code");
+		String behaviour = request.values.get("behaviour");
+		List<String[]> rows = new ArrayList<String[]>();
+		List<Integer> colors = new ArrayList<Integer>();
+		if (code == null)
+		{
+			for (String[] holding : holdings)
+			{
+				if (holding[1].equals(account) && stocks.containsKey(holding[2]))
+				{
+					rows.add(new String[] { holding[2], name(holding[2]), market(holding[2]), stocks.get(holding[2])[4] });
+					colors.add(0);
+				}
+			}
+			return table(request, rows, colors, new int[] { 2102, 2103, 2167, 2124 }, new String[] { "证券代码", "证券名称", "市场", "最新价" });
+		}
+		for (String[] action : actions)
+		{
+			if (action[1].equals(code) && (behaviour == null || behaviour.equals(action[2])))
+			{
+				rows.add(new String[] { action[2] + "|" + action[3] });
+				colors.add(0);
+			}
+		}
+		if (behaviour == null)
+		{
+			return table(request, rows, colors, new int[] { 3620 }, new String[] { "公司行为" });
+		}
+		if (rows.isEmpty() || held(account, code) <= 0)
+		{
+			return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "申报失败", "没有" + code + "的公司行为" + behaviour);
+		}
+		declarations.add(new String[] { account, code, behaviour, today().format(DAY) });
+		return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_DONE, "申报成功",
+				name(code) + "(" + code + ") " + rows.get(0)[0].split("\\|")[1] + " 已申报");
+	}
+
+	/** The business description: stubs/web/ggt/description.html in Base64, on a data= line of GBK text. */
+	private BrokerServer.Reply description(BrokerServer.Request request)
+	{
+		try
+		{
+			byte[] html = Files.readAllBytes(new File(webRoot, "ggt/description.html").toPath());
+			String text = "ret=0\ndata=" + java.util.Base64.getEncoder().encodeToString(html) + "\n";
+			return BrokerServer.Reply.binary(request, 1, text.getBytes(java.nio.charset.Charset.forName("GBK")));
+		}
+		catch (IOException e)
+		{
+			return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "提示", "业务说明暂不可用");
+		}
 	}
 
 	/** A table of the rows, the name column (2) coloured by each row's colour. */
