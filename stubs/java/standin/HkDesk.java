@@ -560,7 +560,7 @@ class HkDesk
 	{
 		if ("1".equals(permissions.get(account)))
 		{
-			return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "提示", "港股通权限已开通");
+			return BrokerServer.Reply.notice(request, BrokerServer.NOTICE_ERROR, "提示", "港股通权限已开通，无需重复开通");
 		}
 		if (!isSigned(account))
 		{

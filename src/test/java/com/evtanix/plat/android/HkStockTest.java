@@ -6,14 +6,22 @@ import static com.evtanix.plat.android.TradeSteps.setSwitch;
 import static com.evtanix.plat.android.TradeSteps.text;
 import static com.evtanix.plat.android.TradeSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.android.weituo.component.WeituoLogin;
 import com.evtanix.android.weituo.component.hkstock.HKStockEduQueryPage;
 import com.evtanix.android.weituo.component.hkstock.HKStockEduQueryPageNew;
 import com.evtanix.optimize.MenuItem;
@@ -39,6 +47,7 @@ public class HkStockTest
 	private static final int HK_QUERY = 2;
 	private static final int HK_QUOTA = 4;
 	private static final int HK_VOTE = 5;
+	private static final int HK_PERMISSION = 6;
 	private Hexin hexin;
 
 	@BeforeClass
@@ -258,5 +267,119 @@ public class HkStockTest
 	{
 		ViewGroup content = (ViewGroup) dialog.findViewById(R.id.dialog_content);
 		return ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString();
+	}
+
+	private static String row(ListView table, int row)
+	{
+		return Screen.texts(table.getAdapter().getView(row, null, table)).trim().replaceAll("\\s+", " ");
+	}
+
+	/** Picks the date in the picker the date view opens. */
+	private void pickDate(int viewId, int year, int month, int day)
+	{
+		hexin.findViewById(viewId).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void markedSecuritiesAndVotesDeclaredInADateRange() throws Exception
+	{
+		openHkHome();
+		tapHkMenu(HK_QUERY);
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 3331);
+		list(R.id.hk_query_list).performItemClick(null, 10, 10);
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 3341 && list(R.id.dragable_listview).getAdapter().getCount() == 1);
+		assertEquals("00005 汇丰控股 仅可卖出 20260105 1200", row(list(R.id.dragable_listview), 0));
+
+		hexin.onBackPressed();
+		list(R.id.hk_query_list).performItemClick(null, 11, 11);
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 3342);
+		pickDate(R.id.hk_tp_start_date, 2026, 0, 1);
+		pickDate(R.id.hk_tp_end_date, 2026, 0, 31);
+		assertEquals("2026-01-01", text(hexin, R.id.hk_tp_start_date).getText().toString());
+		hexin.findViewById(R.id.hk_tp_query).performClick();
+		waitFor(() -> list(R.id.dragable_listview).getAdapter().getCount() == 1);
+		assertEquals("20260102 00700 腾讯控股 1 赞成 100", row(list(R.id.dragable_listview), 0));
+	}
+
+	private Dialog nextDialog(Dialog before) throws Exception
+	{
+		waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private void waitForText(int id, String expected) throws Exception
+	{
+		waitFor(() -> text(hexin, id) != null && expected.equals(text(hexin, id).getText().toString()));
+	}
+
+	@Test
+	public void openingThePermissionAfterTheDisclosureAndTheKnowledgeTest() throws Exception
+	{
+		TradeSteps.openLogin(hexin);
+		((WeituoLogin) hexin.findViewById(R.id.scrollViewFrame).getParent()).performLoginYYB(1);
+		waitFor(() -> "深圳福田营业部".equals(text(hexin, R.id.yyb_view).getText().toString()));
+		TradeSteps.login(hexin, "10002", "888888");
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2250);
+		((ViewGroup) hexin.findViewById(R.id.weituo_host_layout)).getChildAt(MENU_HK).performClick();
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 3330);
+		tapHkMenu(HK_PERMISSION);
+		waitForText(R.id.hk_permission_state, "未开通");
+
+		// the corporate-action declaration: the stock held, then its action
+		hexin.findViewById(R.id.hk_permission_declare).performClick();
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 3348 && list(R.id.ggt_gsxw_list).getAdapter().getCount() == 1);
+		list(R.id.ggt_gsxw_list).performItemClick(null, 0, 0);
+		waitFor(() -> "B01|要约收购".equals(list(R.id.ggt_gsxw_list).getAdapter().getItem(0)));
+		list(R.id.ggt_gsxw_list).performItemClick(null, 0, 0);
+		Dialog before = ShadowDialog.getLatestDialog();
+		hexin.findViewById(R.id.ggt_gsxw_declare).performClick();
+		Dialog declared = nextDialog(before);
+		assertEquals("腾讯控股(00700) 要约收购 已申报", messageOf(declared));
+		declared.findViewById(R.id.ok_btn).performClick();
+		hexin.onBackPressed();
+
+		// the risk disclosure, read and signed
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 3344);
+		hexin.findViewById(R.id.hk_permission_open).performClick();
+		waitForText(R.id.ggt_open_agreement_state, "未签署");
+		hexin.findViewById(R.id.ggt_open_agreement).performClick();
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 3346);
+		WebView agreement = (WebView) hexin.findViewById(R.id.ggt_agreement_web);
+		shadowOf(agreement).getWebViewClient().onPageFinished(agreement, shadowOf(agreement).getLastLoadedUrl());
+		waitFor(() -> hexin.findViewById(R.id.ggt_agreement_confirm).isEnabled());
+		hexin.findViewById(R.id.ggt_agreement_confirm).performClick();
+		Dialog signed = nextDialog(declared);
+		assertEquals("港股通风险揭示书已签署", messageOf(signed));
+		signed.findViewById(R.id.ok_btn).performClick();
+		waitForText(R.id.ggt_open_agreement_state, "已签署");
+		assertEquals("3345 [18=1]", lastOpened());
+
+		// the knowledge test: its page loads, the questions come, two of three answers right
+		hexin.findViewById(R.id.ggt_open_test).performClick();
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 3347);
+		WebView test = (WebView) hexin.findViewById(R.id.ggt_test_web);
+		waitFor(() -> String.valueOf(shadowOf(test).getLastLoadedUrl()).startsWith("file://"));
+		WebViewClient client = shadowOf(test).getWebViewClient();
+		client.onPageFinished(test, shadowOf(test).getLastLoadedUrl());
+		waitFor(() -> String.valueOf(shadowOf(test).getLastLoadedUrl()).startsWith("javascript:render_question("));
+		assertTrue(shadowOf(test).getLastLoadedUrl().contains("港股通交易的结算货币是"));
+		client.shouldOverrideUrlLoading(test, "http://127.0.0.1:8602/ggt/risk_test.html?action=risk_ask_submit^1:B|2:A|3:A");
+		Dialog passed = nextDialog(signed);
+		assertEquals("知识测评通过，得分66", messageOf(passed));
+		passed.findViewById(R.id.ok_btn).performClick();
+		hexin.onBackPressed();
+
+		// opened
+		waitForText(R.id.ggt_open_test_state, "已通过 66分");
+		hexin.findViewById(R.id.ggt_open_submit).performClick();
+		Dialog opened = nextDialog(passed);
+		assertEquals("港股通权限已开通", messageOf(opened));
+		opened.findViewById(R.id.ok_btn).performClick();
+		hexin.findViewById(R.id.ggt_open_submit).performClick();
+		assertEquals("港股通权限已开通，无需重复开通", messageOf(nextDialog(opened)));
 	}
 }
