@@ -85,6 +85,12 @@ public class ArrayPacket extends DataPacket
 		return columnNames.toArray(new String[columnNames.size()]);
 	}
 
+	/** The type of the extra value with the given id (0 when there is none). */
+	public int getDataType(int id)
+	{
+		return extraTypes.get(id);
+	}
+
 	public Object getExtraValue(int id)
 	{
 		return extraValues.get(id);

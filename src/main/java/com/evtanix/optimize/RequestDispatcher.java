@@ -78,6 +78,11 @@ public class RequestDispatcher
 		pageLayouts.put(5102, R.layout.page_firstpage_hengtai);
 		pageLayouts.put(2710, R.layout.page_common_browser);
 		pageLayouts.put(5103, R.layout.page_networkhall);
+		pageLayouts.put(2698, R.layout.page_weituo_query_menu);
+		pageLayouts.put(2611, R.layout.page_weituo_lscj_query);
+		pageLayouts.put(3130, R.layout.page_jjphyw_query);
+		pageLayouts.put(6000, R.layout.page_protocol);
+		pageLayouts.put(3031, R.layout.page_sms_verify);
 	}
 
 	public static int getPageLayout(int pageId)

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,8 +15,6 @@ import android.widget.TextView;
 
 import com.evtanix.optimize.QueryListAdapter;
 import com.evtanix.optimize.PageState;
-import com.evtanix.optimize.StartDateSetListener;
-import com.evtanix.optimize.EndDateSetListener;
 import com.evtanix.optimize.ModelRefreshRunnable;
 import com.evtanix.optimize.EmptyResultRunnable;
 import com.evtanix.optimize.ModelResetRunnable;
@@ -27,7 +26,7 @@ import com.evtanix.optimize.ComponentContainer2;
 import com.evtanix.optimize.RequestClient2;
 import com.evtanix.optimize.TitleStruct;
 import com.evtanix.optimize.NoticeDialogHelper;
-import com.evtanix.optimize.EventMessage;
+import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.InstanceException;
 import com.evtanix.optimize.MiddlewareProxy;
@@ -35,7 +34,6 @@ import com.evtanix.optimize.ClientManager;
 import com.evtanix.optimize.DataPacket;
 import com.evtanix.optimize.ArrayPacket;
 import com.evtanix.optimize.NoticeMessage;
-import com.evtanix.optimize.RequestParamsBuilder;
 import com.evtanix.optimize.ParamBundle;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
@@ -111,8 +109,8 @@ public class jjphywListQueryPage extends ColumnDragableTableWeiTuo implements Vi
         endDateEdit = (EditText)findViewById(R.id.end_date_et);
         endDateEdit.setOnClickListener(this);
         endDateEdit.setOnFocusChangeListener(this);
-        startDateListener = new StartDateSetListener(this);
-        endDateListener = new EndDateSetListener(this);
+        startDateListener = new DatePickerDialog.OnDateSetListener() { public void onDateSet(DatePicker v, int y, int m, int d) { startDateValue = formatCompactDate(y, m, d); startDateEdit.setText(formatDisplayDate(y, m, d)); } };
+        endDateListener = new DatePickerDialog.OnDateSetListener() { public void onDateSet(DatePicker v, int y, int m, int d) { endDateValue = formatCompactDate(y, m, d); endDateEdit.setText(formatDisplayDate(y, m, d)); } };
         simpleListAdapter = new QueryListAdapter(this);
         listview = (ColumnDragableListView)findViewById(R.id.dragable_listview);
         listview.setAdapter(simpleListAdapter);
@@ -251,7 +249,7 @@ public class jjphywListQueryPage extends ColumnDragableTableWeiTuo implements Vi
         // A new builder is made for every query and kept in the field. Later scroll requests in
         // getRequestText reuse it, so the dates and business type stay and only the paging fields
         // are overwritten.
-        requestBuilder = RequestParamsBuilder.create();
+        requestBuilder = new ParamBundle();
         // Field 36694 is the start row and 36695 is the row count, so the first page asks for rows
         // 0 to 19.
         requestBuilder.put(36694, 0 + "");
@@ -334,9 +332,9 @@ public class jjphywListQueryPage extends ColumnDragableTableWeiTuo implements Vi
         PageState page = hexinApp.getPageState();
         // A start position saved in the page state replaces the computed head, but the row count
         // is kept. A value of -1 means none is saved.
-        if (page != null && page.startPosition != -1)
+        if (page != null && page.position != -1)
         {
-            nHeadIndex = page.startPosition;
+            nHeadIndex = page.position;
         }
         requestBuilder.put(36694, nHeadIndex + "");
         requestBuilder.put(36695, row + "");
@@ -531,7 +529,7 @@ public class jjphywListQueryPage extends ColumnDragableTableWeiTuo implements Vi
         final int id = view.getId();
         if (id == R.id.btnJs)
         {
-            MiddlewareProxy.dispatchEvent(new EventMessage(1));
+            MiddlewareProxy.sendRequestInfo(new Request(1));
         }
         else if (id == R.id.btn_cx)
         {
@@ -676,10 +674,10 @@ public class jjphywListQueryPage extends ColumnDragableTableWeiTuo implements Vi
      * @param packet
      *            接收到的数据对象
      */
-    private void onDataReceived(ArrayPacket packet)
+    public void onDataReceived(ArrayPacket packet)
     {
-        int stuffcount = packet.getRows();
-        int totalcount = packet.getTotalSize();
+        int stuffcount = packet.getRowCount();
+        int totalcount = packet.getTotalRowCount();
 
         int customRows = stuffcount;
         String[] colNames = packet.getColumnNames();
@@ -750,7 +748,7 @@ public class jjphywListQueryPage extends ColumnDragableTableWeiTuo implements Vi
     }
     
     //处理message
-    private void onMessageReceived(NoticeMessage noticemsg)
+    public void onMessageReceived(NoticeMessage noticemsg)
     {
         NoticeDialogHelper.show(getContext(), noticemsg.getContent());
         // Except for pendingRequestId 22314, a notice empties the list. It keeps the column setup
@@ -776,8 +774,7 @@ public class jjphywListQueryPage extends ColumnDragableTableWeiTuo implements Vi
     {
         TitleStruct struct = new TitleStruct();
         struct.setTitle(titleText);
-        struct.setLeftVisible(true);
-        struct.setRightVisible(true);
+        struct.setBackVisible(true);
         return struct;
     }
     

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,20 +14,19 @@ import android.widget.TextView;
 
 import com.evtanix.android.view.base.MLinearLayout;
 import com.evtanix.optimize.ThemeUtils;
-import com.evtanix.optimize.Base64Codec;
 import com.evtanix.optimize.BinaryNetMessage;
 import com.evtanix.optimize.DataPacket;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.NotifyListener;
 import com.evtanix.optimize.NotifyManager;
-import com.evtanix.optimize.PageComponent;
+import com.evtanix.optimize.OnBackActionOnTopListener;
 import com.evtanix.optimize.ParamBundle;
 import com.evtanix.optimize.ProtocolPageHandler;
 import com.evtanix.optimize.ProtocolParam;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.TitleStruct;
-import com.evtanix.optimize.TitleViewFactory;
+import com.evtanix.optimize.TitleBarViewFactory;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
 import java.io.UnsupportedEncodingException;
@@ -39,7 +39,8 @@ import org.json.JSONObject;
  * 普通内容页面（纯文本或url网页）
  */
 public class ProtocolPage extends MLinearLayout
-        implements PageComponent, NotifyListener {
+        implements OnBackActionOnTopListener, NotifyListener {
+    private static final int FRAME_ID = 6000;
 
     private TextView contentText;
     private WebView browserView;
@@ -193,7 +194,7 @@ public class ProtocolPage extends MLinearLayout
             s = replaceToken(s, "%2f", "/");
             s = replaceToken(s, "%2B", "+");
             s = replaceToken(s, "%2b", "+");
-            byte[] bytes = Base64Codec.decode(s, 0);
+            byte[] bytes = Base64.decode(s, 0);
             try {
                 s = new String(bytes, "gb2312");
             } catch (UnsupportedEncodingException e) {
@@ -218,7 +219,7 @@ public class ProtocolPage extends MLinearLayout
     public void parseRuntimeParam(RuntimeParam data) {
         // Only value type 70 carries a ProtocolParam. Its dialog is dismissed here and shown again
         // on back.
-        if (data != null && data.getValueType() == 70) {
+        if (data != null && data.getType() == 70) {
             ProtocolParam showProtocolParam = (ProtocolParam) data.getValue();
             dialog = ProtocolParam.getDialog(showProtocolParam);
             if (dialog != null) {
@@ -229,12 +230,12 @@ public class ProtocolPage extends MLinearLayout
                 // Title book marks 《 》 are stripped before the title view is built.
                 title = title.replace("《", "").replace("》", "");
                 titleStruct = new TitleStruct();
-                View tVeiew = TitleViewFactory.createTitleView(getContext(), title);
-                titleStruct.setTitleView(tVeiew);
+                View tVeiew = TitleBarViewFactory.createTitleView(getContext(), title);
+                titleStruct.setMiddleView(tVeiew);
             }
             ParamBundle pm = new ParamBundle();
             pm.put(36721, ProtocolParam.getProtocolId(showProtocolParam)); //协议编码ID
-            MiddlewareProxy.request(FRAME_ID, 20477, getInstanceId(), pm.build(), true, false);
+            MiddlewareProxy.sendRequestFlags(FRAME_ID, 20477, getInstanceId(), pm.toRequestString(), true, false);
         }
     }
 

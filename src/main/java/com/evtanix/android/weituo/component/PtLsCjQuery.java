@@ -41,13 +41,13 @@ public class PtLsCjQuery extends WeituoLsQueryComponentBase {
 		buffer.append("ctrlid_" + 1 + "=36634\n");
 		buffer.append("ctrlvalue_" + 1 + "=" + weituoEndData);
 		String cachesd = buffer.toString();
-		MiddlewareProxy.requestText(DRWT_FRAME_ID, DRWT_PAGE_ID, getInstanceId(), cachesd);
+		MiddlewareProxy.sendRequest(DRWT_FRAME_ID, DRWT_PAGE_ID, getInstanceId(), cachesd);
 	}
 	
 	@Override
 	public void parseRuntimeParam(RuntimeParam data) {
 		// Type 5 is accepted but does nothing.
-		if (data != null && data.getValueType() == 5) {
+		if (data != null && data.getType() == 5) {
 
 		}
 	}
