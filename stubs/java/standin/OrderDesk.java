@@ -33,6 +33,14 @@ class OrderDesk
 	private final Map<String, Double> foreignCash = new HashMap<String, Double>();
 	/** Today's orders: account, number, time, code, B/S, price, volume, dealt, state. */
 	private final List<String[]> orders = new ArrayList<String[]>();
+	/** Past days' orders: account, date, number, time, code, B/S, price, volume, dealt, state. */
+	private final List<String[]> pastOrders = new ArrayList<String[]>();
+	/** The protocol texts by id: title and text. */
+	private final Map<String, String[]> protocols = new HashMap<String, String[]>();
+	/** The server's notice of a range with nothing in it. */
+	static final int NOTICE_EMPTY = 3005;
+	/** Rows a list page has when the request doesn't say (36695). */
+	static final int PAGE_ROWS = 20;
 
 	OrderDesk(File stubsDir, BrokerServer server) throws IOException
 	{
@@ -48,6 +56,14 @@ class OrderDesk
 			{
 				orders.add(Arrays.copyOfRange(f, 1, f.length));
 			}
+			else if ("lsorder".equals(f[0]))
+			{
+				pastOrders.add(Arrays.copyOfRange(f, 1, f.length));
+			}
+			else if ("protocol".equals(f[0]))
+			{
+				protocols.put(f[1], new String[] { f[2], f[3] });
+			}
 		}
 	}
 
@@ -58,6 +74,18 @@ class OrderDesk
 		{
 			String orderNo = request.ctrl(2135);
 			return orderNo == null ? cancellable(request, account[1]) : cancel(request, account, orderNo);
+		}
+		if (request.frameId == 2611 && request.pageId == 20509)
+		{
+			return list(request, account[1], true, false);
+		}
+		if (request.frameId == 3130 && request.pageId >= 21976 && request.pageId <= 21979)
+		{
+			return list(request, account[1], request.pageId >= 21978, request.pageId == 21976 || request.pageId == 21978);
+		}
+		if (request.frameId == 6000 && request.pageId == 20477)
+		{
+			return protocol(request);
 		}
 		if (request.frameId == 2605 && request.pageId == 1808)
 		{
@@ -233,6 +261,67 @@ class OrderDesk
 			}
 		}
 		return BrokerServer.Reply.notice(request, NOTICE_ERROR, "撤单失败", "没有委托" + orderNo);
+	}
+
+	/**
+	 * The account's deals (or orders) of today, or of the days from 36633 to 36634 (yyyyMMdd), a
+	 * page at a time from row 36694 (extra 34055), 36695 rows (extra 34056 the page number): date
+	 * 2142, time 2139, code 2102, name 2103, direction 2109, price 2127 (the deal's or the order's),
+	 * volume 2126 (dealt or ordered), state 2105 (orders), number 2135. A range without any says
+	 * so in a notice.
+	 */
+	private BrokerServer.Reply list(BrokerServer.Request request, String accountNo, boolean deals, boolean today)
+	{
+		String from = request.ctrl(36633);
+		String to = request.ctrl(36634);
+		String todayDate = new java.text.SimpleDateFormat("yyyyMMdd", Locale.US).format(new java.util.Date());
+		List<String[]> all = new ArrayList<String[]>();
+		for (String[] order : orders)
+		{
+			all.add(new String[] { order[0], todayDate, order[1], order[2], order[3], order[4], order[5], order[6], order[7], order[8] });
+		}
+		all.addAll(pastOrders);
+		List<String[]> rows = new ArrayList<String[]>();
+		for (String[] o : all)
+		{
+			boolean inRange = today ? todayDate.equals(o[1]) : from != null && to != null && o[1].compareTo(from) >= 0 && o[1].compareTo(to) <= 0;
+			if (!o[0].equals(accountNo) || !inRange || deals && Integer.parseInt(o[8]) == 0)
+			{
+				continue;
+			}
+			String[] stock = server.stocks.get(o[4]);
+			rows.add(new String[] { o[1], o[3], o[4], stock == null ? "" : stock[2], "B".equals(o[5]) ? "买入" : "卖出", o[6],
+					deals ? o[8] : o[7], o[9], o[2] });
+		}
+		if (rows.isEmpty())
+		{
+			return BrokerServer.Reply.notice(request, NOTICE_EMPTY, "提示", today ? (deals ? "您今天没有成交" : "您今天没有委托")
+					: "您查询的日期范围内没有" + (deals ? "成交" : "委托") + "记录");
+		}
+		int start = Math.max(0, Math.min(request.intCtrl(36694, 0), rows.size() - 1));
+		int count = Math.max(1, request.intCtrl(36695, PAGE_ROWS));
+		List<String[]> page = rows.subList(start, Math.min(rows.size(), start + count));
+		BrokerServer.Reply table = BrokerServer.Reply.table(request, page.size(), rows.size());
+		int[] ids = { 2142, 2139, 2102, 2103, 2109, 2127, 2126, 2105, 2135 };
+		String[] names = { "日期", "时间", "证券代码", "证券名称", "操作", deals ? "成交价格" : "委托价格", deals ? "成交数量" : "委托数量", "状态", "合同编号" };
+		for (int i = 0; i < ids.length; i++)
+		{
+			table.column(ids[i], names[i], page, i);
+		}
+		table.extra(34055, 8192, start);
+		table.extra(34056, 8192, start / count);
+		return table;
+	}
+
+	/** The protocol with the id in 36721: GBK JSON in binary type 5, its text Base64 (GB2312) as encode 1 says. */
+	private BrokerServer.Reply protocol(BrokerServer.Request request)
+	{
+		String[] protocol = protocols.get(request.ctrl(36721));
+		String json = protocol == null ? "{\"content\":\"没有这个协议\",\"type\":\"0\"}"
+				: "{\"extend_return\":{\"encode\":\"1\",\"type\":\"0\",\"content\":\""
+						+ java.util.Base64.getEncoder().encodeToString(protocol[1].getBytes(java.nio.charset.Charset.forName("GB2312")))
+								.replace("=", "%3D").replace("/", "%2F").replace("+", "%2B") + "\"}}";
+		return BrokerServer.Reply.binary(request, 5, json.getBytes(java.nio.charset.Charset.forName("GBK")));
 	}
 
 	private static String money(double amount)

@@ -33,7 +33,7 @@ import java.util.Calendar;
  * subclass's query of the range (sendQueryRequest, under DRWT_FRAME_ID/DRWT_PAGE_ID), its rows in
  * the table, a page of PAGE_ROWS at a time, and the rows further down asked for (36694 start row,
  * 36695 count) when the list comes to rest on them. A notice reply, such as an empty range's, is
- * shown above the table.
+ * shown above the table in place of the rows.
  */
 public abstract class WeituoLsQueryComponentBase extends ColumnDragableTableWeiTuo implements PageLifecycle,
 		RequestClient2, ComponentContainer2, View.OnClickListener
@@ -183,12 +183,9 @@ public abstract class WeituoLsQueryComponentBase extends ColumnDragableTableWeiT
 				public void run()
 				{
 					noticeView.setText(content);
-					if (model != null && model.startIndex == 0)
-					{
-						model = null;
-						simpleListAdapter.setModel(null);
-						simpleListAdapter.notifyDataSetChanged();
-					}
+					model = null;
+					simpleListAdapter.setModel(null);
+					simpleListAdapter.notifyDataSetChanged();
 				}
 			});
 		}
@@ -210,7 +207,6 @@ public abstract class WeituoLsQueryComponentBase extends ColumnDragableTableWeiT
 	@Override
 	public void onForeground()
 	{
-		request();
 	}
 
 	@Override
