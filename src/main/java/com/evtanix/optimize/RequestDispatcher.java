@@ -94,6 +94,10 @@ public class RequestDispatcher
 		pageLayouts.put(3752, R.layout.page_firstpage_httg);
 		pageLayouts.put(5104, R.layout.page_todaydeal_hongyuan);
 		pageLayouts.put(5105, R.layout.page_gupiao_tianfeng);
+		pageLayouts.put(2698, R.layout.page_weituo_query_menu);
+		pageLayouts.put(2611, R.layout.page_weituo_lscj_query);
+		pageLayouts.put(3130, R.layout.page_jjphyw_query);
+		pageLayouts.put(6000, R.layout.page_protocol);
 	}
 
 	public static int getPageLayout(int pageId)
