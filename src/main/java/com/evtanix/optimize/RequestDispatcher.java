@@ -98,6 +98,7 @@ public class RequestDispatcher
 		pageLayouts.put(2611, R.layout.page_weituo_lscj_query);
 		pageLayouts.put(3130, R.layout.page_jjphyw_query);
 		pageLayouts.put(6000, R.layout.page_protocol);
+		pageLayouts.put(3031, R.layout.page_sms_verify);
 	}
 
 	public static int getPageLayout(int pageId)

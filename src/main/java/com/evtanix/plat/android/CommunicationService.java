@@ -13,6 +13,8 @@ import com.evtanix.optimize.BinaryNetMessage;
 import com.evtanix.optimize.ClientManager;
 import com.evtanix.optimize.CtrlDataMessage;
 import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.InteractManager;
+import com.evtanix.optimize.InteractRequest;
 import com.evtanix.optimize.KeyValueParser;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.MessageClient;
@@ -33,7 +35,9 @@ import java.io.IOException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -284,6 +288,12 @@ public class CommunicationService extends Service
 
 	private void send(int frameId, int pageId, int instanceId, int type, String text, byte[] bytes)
 	{
+		if (text != null && (type == 0x10000 || type == 1245184))
+		{
+			// Kept so that an interactive prompt's answer can send it again: "[instance]", "id=page", its text.
+			InteractManager.getInstance().registerRequest(new InteractRequest(frameId, type,
+					"[" + instanceId + "]\nid=" + pageId + "\n" + text, new Vector<Integer>(Collections.singletonList(pageId))));
+		}
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(buffer);
 		try
@@ -357,6 +367,12 @@ public class CommunicationService extends Service
 			{
 				DataPacket packet = readPacket(in);
 				RequestClient2 client = ClientManager.getClient(packet.getInstanceId());
+				// A server's interactive prompt (binary type 5) goes to InteractManager first.
+				if (packet instanceof BinaryNetMessage
+						&& InteractManager.getInstance().handleInteractData((BinaryNetMessage) packet, client))
+				{
+					continue;
+				}
 				if (client != null)
 				{
 					client.receive(packet);

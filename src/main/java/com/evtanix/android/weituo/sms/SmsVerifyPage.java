@@ -12,28 +12,28 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evtanix.optimize.ThemeManager;
-import com.evtanix.optimize.HexinComponent;
-import com.evtanix.optimize.NetworkClient;
-import com.evtanix.optimize.PendingRequestManager;
+import com.evtanix.optimize.ThemeUtils;
+import com.evtanix.optimize.PageLifecycle;
+import com.evtanix.optimize.RequestClient2;
+import com.evtanix.optimize.InteractManager;
 import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.SmsVerifyHandler;
-import com.evtanix.optimize.DialogCloseListener;
+import com.evtanix.optimize.DialogDismissListener;
 import com.evtanix.optimize.SmsCountdownTimer;
 import com.evtanix.optimize.SmsCodeVerifyClient;
 import com.evtanix.optimize.SmsCodeSendClient;
-import com.evtanix.optimize.BackAction;
+import com.evtanix.optimize.TradeRequest;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.PendingRequest;
-import com.evtanix.optimize.InstanceIdException;
-import com.evtanix.optimize.RequestDispatcher;
-import com.evtanix.optimize.ClientRegistry;
-import com.evtanix.optimize.ResponseData;
-import com.evtanix.optimize.CtrlResponse;
-import com.evtanix.optimize.TextResponse;
-import com.evtanix.optimize.RequestParams;
+import com.evtanix.optimize.InteractRequest;
+import com.evtanix.optimize.InstanceException;
+import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.ClientManager;
+import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.CtrlDataMessage;
+import com.evtanix.optimize.NoticeMessage;
+import com.evtanix.optimize.ParamBundle;
 import com.evtanix.optimize.PhoneNumberUtil;
-import com.evtanix.optimize.LogUtil;
+import com.evtanix.optimize.Logger;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ import java.util.HashMap;
  * 短信验证组件
  *
  */
-public class SmsVerifyPage extends LinearLayout implements View.OnClickListener, HexinComponent, NetworkClient {
+public class SmsVerifyPage extends LinearLayout implements View.OnClickListener, PageLifecycle, RequestClient2 {
     private EditText codeInput;
     private TextView codeButton;
     private TextView phoneText;
@@ -55,7 +55,7 @@ public class SmsVerifyPage extends LinearLayout implements View.OnClickListener,
      */
     private Handler handler = new SmsVerifyHandler(this, Looper.getMainLooper());
 
-    public static int getInstanceIdOf(SmsVerifyPage page, NetworkClient presenter) {
+    public static int getInstanceIdOf(SmsVerifyPage page, RequestClient2 presenter) {
         return page.findInstanceId(presenter);
     }
 
@@ -123,8 +123,8 @@ public class SmsVerifyPage extends LinearLayout implements View.OnClickListener,
     }
 
     private void applyTheme() {
-        int textColor = ThemeManager.getColor(getContext(), R.color.text_dark_color);
-        int dividerColor = ThemeManager.getColor(getContext(), R.color.list_divide_color);
+        int textColor = ThemeUtils.getColor(getContext(), R.color.text_dark_color);
+        int dividerColor = ThemeUtils.getColor(getContext(), R.color.list_divide_color);
         ((TextView) findViewById(R.id.tv_phone_text)).setTextColor(textColor);
         this.phoneText.setTextColor(textColor);
         ((TextView) findViewById(R.id.tv_yzm_text)).setTextColor(textColor);
@@ -134,8 +134,8 @@ public class SmsVerifyPage extends LinearLayout implements View.OnClickListener,
         findViewById(R.id.line3).setBackgroundColor(dividerColor);
         findViewById(R.id.line4).setBackgroundColor(dividerColor);
         this.codeInput.setTextColor(textColor);
-        this.codeInput.setHintTextColor(ThemeManager.getColor(getContext(), R.color.text_light_color));
-        this.confirmButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.round_rect_blue_selector));
+        this.codeInput.setHintTextColor(ThemeUtils.getColor(getContext(), R.color.text_light_color));
+        this.confirmButton.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(), R.drawable.round_rect_blue_selector));
     }
 
     public void onBackground() {
@@ -167,11 +167,11 @@ public class SmsVerifyPage extends LinearLayout implements View.OnClickListener,
         }
     }
 
-    public void receive(ResponseData frameNode) {
-        if (frameNode instanceof CtrlResponse) {
-            handlePhoneResult((CtrlResponse) frameNode);
-        } else if (frameNode instanceof TextResponse) {
-            handleErrorResult((TextResponse) frameNode);
+    public void receive(DataPacket frameNode) {
+        if (frameNode instanceof CtrlDataMessage) {
+            handlePhoneResult((CtrlDataMessage) frameNode);
+        } else if (frameNode instanceof NoticeMessage) {
+            handleErrorResult((NoticeMessage) frameNode);
         }
     }
 
@@ -180,8 +180,8 @@ public class SmsVerifyPage extends LinearLayout implements View.OnClickListener,
      * Reads control 36834. An empty value or one rejected by PhoneNumberUtil goes out as error
      * message 2 instead of message 1.
      */
-    private void handlePhoneResult(CtrlResponse ctrlData) {
-        String phone = ctrlData.getCtrlValue(36834);
+    private void handlePhoneResult(CtrlDataMessage ctrlData) {
+        String phone = ctrlData.getCtrlContent(36834);
         if (!TextUtils.isEmpty(phone) && PhoneNumberUtil.isValid(phone)) {
             this.handler.obtainMessage(1, phone).sendToTarget();
         } else {
@@ -196,36 +196,36 @@ public class SmsVerifyPage extends LinearLayout implements View.OnClickListener,
     /**
      * Text responses share message code 2 with the invalid-phone case.
      */
-    private void handleErrorResult(TextResponse notice) {
-        this.handler.obtainMessage(2, notice.getText()).sendToTarget();
+    private void handleErrorResult(NoticeMessage notice) {
+        this.handler.obtainMessage(2, notice.getContent()).sendToTarget();
     }
 
     public void showRetDialog(String s) {
-        Dialog dialog = DialogFactory.createDialog(getContext(), "提示", s, "确定");
-        dialog.findViewById(R.id.ok_btn).setOnClickListener(new DialogCloseListener(this, dialog));
+        Dialog dialog = DialogFactory.createTipDialog(getContext(), "提示", s, "确定");
+        dialog.findViewById(R.id.ok_btn).setOnClickListener(new DialogDismissListener(null, dialog));
         dialog.show();
     }
 
     @Override
     public void request() {
-        RequestDispatcher.request(3031, 20281, findInstanceId(this), null);
+        MiddlewareProxy.sendRequest(3031, 20281, findInstanceId(this), null);
     }
 
     /**
-     * Re-sends the request held by PendingRequestManager, using its instance id rather than this
+     * Re-sends the request held by InteractManager, using its instance id rather than this
      * page's.
      */
     private void sendSmsRequest() {
-        PendingRequest request = PendingRequestManager.getInstance().getPendingRequest();
+        InteractRequest request = InteractManager.getInstance().getCurrentRequest();
         if (request != null) {
             try {
-                RequestParams frameStruct;
-                frameStruct = PendingRequestManager.getInstance().buildParams(request.getParamText(),
-                        PendingRequestManager.getInstance().getInstanceId());
+                ParamBundle frameStruct;
+                frameStruct = InteractManager.getInstance().findControlBlock(request.getRequestText(),
+                        InteractManager.getInstance().getRequestId());
                 // Type 1245184 goes through requestWithType. Every other type goes to its own
                 // frame id and first page id.
                 if (request.getType() == 1245184) {
-                    HashMap<String, String> items = frameStruct.getExtras();
+                    HashMap<String, String> items = frameStruct.getExtraMap();
                     if (items != null) {
                         String wt_url = items.get("wt_url");
                         // The suffix is appended only once, so repeated sends do not stack it. An
@@ -234,17 +234,17 @@ public class SmsVerifyPage extends LinearLayout implements View.OnClickListener,
                             items.put("wt_url", wt_url + "%7CsmsFlag*1");
                         }
                     }
-                    RequestDispatcher.requestWithType(3640, 2050, PendingRequestManager.getInstance().getInstanceId(),
-                            1245184, frameStruct.build());
+                    MiddlewareProxy.sendCommandWithIds(3640, 2050, InteractManager.getInstance().getRequestId(),
+                            1245184, frameStruct.toRequestString());
                 } else {
                     frameStruct.put(36807, "1");
                     // An empty page id list throws here. The catch below handles it like a parse
                     // failure, and nothing is sent.
-                    RequestDispatcher.request(request.getFrameId(), ((Integer) request.getPageIds().get(0)).intValue(),
-                            PendingRequestManager.getInstance().getInstanceId(), frameStruct.build());
+                    MiddlewareProxy.sendRequest(request.getFrameId(), ((Integer) request.getCtrlIds().get(0)).intValue(),
+                            InteractManager.getInstance().getRequestId(), frameStruct.toRequestString());
                 }
             } catch (Exception e) {
-                LogUtil.e("SmsVerifyPage", "requestText pares exception");
+                Logger.error("SmsVerifyPage", "requestText pares exception");
                 e.printStackTrace();
             }
 
@@ -258,18 +258,18 @@ public class SmsVerifyPage extends LinearLayout implements View.OnClickListener,
     /**
      * Returns -1 if the registry throws.
      */
-    private int findInstanceId(NetworkClient presenter) {
+    private int findInstanceId(RequestClient2 presenter) {
         int instanceId = -1;
         try {
-            instanceId = ClientRegistry.getInstanceId(presenter);
-        } catch (InstanceIdException e) {
+            instanceId = ClientManager.getInstanceId(presenter);
+        } catch (InstanceException e) {
             e.printStackTrace();
         }
         return instanceId;
     }
 
     private void cancelRequest() {
-        RequestDispatcher.executeAction(new BackAction(1));
+        MiddlewareProxy.sendRequestInfo(new TradeRequest(1, TradeRequest.BACK));
     }
 
     @Override
