@@ -93,6 +93,7 @@ public class BrokerServer
 	final MarginDesk margins;
 	final OtcDesk otc;
 	final BrokerPagesDesk brokerPages;
+	final SmsDesk sms;
 	private ServerSocket serverSocket;
 	private HttpServer webServer;
 
@@ -175,6 +176,7 @@ public class BrokerServer
 		margins = new MarginDesk(stubsDir, this);
 		otc = new OtcDesk(stubsDir, accounts);
 		brokerPages = new BrokerPagesDesk(stubsDir, this);
+		sms = new SmsDesk(stubsDir, this);
 	}
 
 	public static void main(String[] args) throws IOException
@@ -673,6 +675,11 @@ public class BrokerServer
 		{
 			return brokerPage;
 		}
+		Reply sms = this.sms.handle(request, account);
+		if (sms != null)
+		{
+			return sms;
+		}
 		Reply order = orders.handle(request, account);
 		if (order != null)
 		{
@@ -713,7 +720,7 @@ public class BrokerServer
 		return frame == 2602 || frame == 3600 || frame == 2647 || frame == 2611 || frame == 2609
 				|| frame == 2605 || frame == 2250 || frame == 2601 || frame == 2603 || frame == 2604
 				|| frame == 2983 || page == 22421 || frame == 2628 || frame == 2629 || frame == 2683
-				|| frame == 3752 || frame == 3130 || frame == 6000;
+				|| frame == 3752 || frame == 3130 || frame == 6000 || frame == 3031;
 	}
 
 	/**
