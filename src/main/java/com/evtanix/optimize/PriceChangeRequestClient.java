@@ -85,7 +85,7 @@ public class PriceChangeRequestClient implements RequestClient2 {
 		Object tag = transaction.stockCodeInput.getTag();
 		if (tag instanceof StockInfo) {
 			StockInfo infors = (StockInfo) tag;
-			hexmarketCode = infors.marketCode;
+			hexmarketCode = infors.market;
 		}
 
 		buffer.append("reqtype=").append("262144").append("\n");

@@ -8,6 +8,8 @@ public class StockInfo
 	public String code;
 	public String name;
 	public String market;
+	/** The market's name as the holdings list shows it, for a stock picked there. */
+	public String marketName;
 	public String pinyin;
 	public int marketOrder;
 

@@ -510,4 +510,10 @@ public class TextUtil
 		}
 		return text.toString();
 	}
+
+	/** dp to whole pixels at the context's screen density, rounded. */
+	public static int dip2px(Context context, float dp)
+	{
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
 }

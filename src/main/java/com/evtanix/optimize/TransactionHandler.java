@@ -30,9 +30,9 @@ public class TransactionHandler extends Handler {
 		case 3:
 			this.transaction.clear(true);
 			if (this.transaction.stockCodeInput != null) {
-				this.transaction.stockCodeInput.setText(this.transaction.currentStock.stockCode);
+				this.transaction.stockCodeInput.setText(this.transaction.currentStock.code);
 			}
-			Transaction.requestStockInfoByCode(this.transaction, this.transaction.currentStock.stockCode);
+			Transaction.requestStockInfoByCode(this.transaction, this.transaction.currentStock.code);
 			break;
 		case 5:
 			String tips = this.transaction.getContext().getResources().getString(R.string.login_first);

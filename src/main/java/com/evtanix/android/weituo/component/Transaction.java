@@ -953,7 +953,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 }
                 // A stock with a market name but no market ID is only placed into the input.
                 // Otherwise a quote is requested, except on the default page.
-                if (TextUtils.isEmpty(currentStock.marketId) && !TextUtils.isEmpty(currentStock.marketName)) {
+                if (TextUtils.isEmpty(currentStock.market) && !TextUtils.isEmpty(currentStock.marketName)) {
                     notifySelectStock(currentStock);
                 } else if (MiddlewareProxy.getCurrentPageId() != ActionFactory.getDefaultPageId()) {
                     request4codeinfo();
@@ -1040,7 +1040,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             fiveBuySale.request();
             Message msg = new Message();
             msg.what = 3;
-            msg.obj = currentStock.stockCode;
+            msg.obj = currentStock.code;
             handler.sendMessage(msg);
         }
     }
@@ -1062,7 +1062,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
     private void showDelistConfirmDialog(String requestString) {
         // Only market IDs 21 and 37 open the dialog. For any other market the method returns
         // without sending, and the "是" button passes requestString on.
-        if (currentStock != null && ("21".equals(currentStock.marketId) || "37".equals(currentStock.marketId))) {
+        if (currentStock != null && ("21".equals(currentStock.market) || "37".equals(currentStock.market))) {
             String msg = "该股票为退市整理股票,是否继续交易";
             Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), "提示", msg, "否", "是");
             Button okBtn = (Button) dialog.findViewById(R.id.ok_btn);
@@ -1553,10 +1553,10 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                     if (currentStock == null) {
                         currentStock = new StockInfo();
                     }
-                    currentStock.stockCode = holdingAdapter.getStockCode(position);
-                    currentStock.stockName = holdingAdapter.getStockName(position);
+                    currentStock.code = holdingAdapter.getStockCode(position);
+                    currentStock.name = holdingAdapter.getStockName(position);
                     currentStock.marketName = holdingAdapter.getMarketName(position);
-                    stockCodeInput.setText(currentStock.stockCode);
+                    stockCodeInput.setText(currentStock.code);
                     stockSearchAdapter.selectedStock = currentStock;
                     closeSearchIfOpen(true);
                     clear(true);
@@ -1991,7 +1991,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         Object tag = stockCodeInput.getTag();
         if (tag instanceof StockInfo) {
             StockInfo currentStock = (StockInfo) tag;
-            marketCode = currentStock.marketId;
+            marketCode = currentStock.market;
         }
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("reqtype=262144").append("\n").
@@ -2540,7 +2540,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
     public void notifySelectStock(StockInfo currentStock) {
         clearFocus();
         stockSearchAdapter.selectedStock = currentStock;
-        stockCodeInput.setText(currentStock.stockCode);
+        stockCodeInput.setText(currentStock.code);
         if (promptView != null && isBuy) {
             promptView.notifyStockCode(stockCodeInput.getText().toString());
         }

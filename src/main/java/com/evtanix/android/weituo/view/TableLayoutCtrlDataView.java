@@ -161,7 +161,7 @@ public class TableLayoutCtrlDataView extends TableLayout {
 		if (dp instanceof CtrlDataMessage) {
 			for (int i = 0, k = ids.length; i < k; i++) {
 				TextView tv = (TextView) findViewWithTag(ids[i]);
-				String value = ((CtrlDataMessage) dp).getCtrlData(ids[i]);
+				String value = ((CtrlDataMessage) dp).getCtrlContent(ids[i]);
 				// handleValue returning true means the adapter has set the view itself.
 				if (tv != null && adapter.handleValue(tv, i, value)) {
 					// 处理完成
@@ -249,7 +249,7 @@ public class TableLayoutCtrlDataView extends TableLayout {
 						return false;
 					}
 					if (ctrlDp instanceof CtrlDataMessage) {
-						String data = ((CtrlDataMessage) ctrlDp).getCtrlData(id);
+						String data = ((CtrlDataMessage) ctrlDp).getCtrlContent(id);
 						if (!TextUtils.isEmpty(data)) {
 							data = data.trim();
 						} else {
