@@ -705,7 +705,7 @@ public class BrokerServer
 	{
 		return frame == 2602 || frame == 3600 || frame == 2647 || frame == 2611 || frame == 2609
 				|| frame == 2605 || frame == 2250 || frame == 2601 || frame == 2603 || frame == 2604
-				|| frame == 2983 || page == 22421 || frame == 2628 || frame == 2629 || frame == 2683;
+				|| frame == 2983 || page == 22421 || frame == 2628 || frame == 2629 || frame == 2683 || frame == 2682;
 	}
 
 	/**

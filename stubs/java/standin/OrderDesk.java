@@ -15,8 +15,10 @@ import java.util.Map;
  * The stand-in trading server's order side: the holdings of the logged-in account at current
  * prices, and its capital in each currency (cash lines of broker.tsv; RMB also counts the A-share
  * holdings), today's orders that can still be cancelled, and a cancel, which gives back the
- * cash an open buy holds or the shares an open sell holds. Replies are computed from BrokerServer's
- * state.
+ * cash an open buy holds or the shares an open sell holds; the order page's quote of a stock
+ * (limits, buyable or sellable volume), the market-order strategies, and an order, checked, then
+ * placed on its confirm and dealt at once when it crosses the market. Replies are computed from
+ * BrokerServer's state.
  */
 class OrderDesk
 {
@@ -27,12 +29,23 @@ class OrderDesk
 	/** The server's answer to a cancel that went through, and to one that failed. */
 	static final int NOTICE_CANCEL_OK = 3008;
 	static final int NOTICE_ERROR = 3004;
+	/** The order page's confirm of an order, and the answer to an order placed. */
+	static final int NOTICE_ORDER_CONFIRM = 3016;
+	static final int NOTICE_ORDER_OK = 3009;
+	/** The market-order strategies (page 20501): by list key (1 buy, 2 sell, 4 hold, 5 market), and the
+	 * price keyboard's Shenzhen (marketdeicde0) and Shanghai (marketdeicde1) market-order types. */
+	static final String STRATEGIES = "1$1#a|对方最优价格|b|本方最优价格|c|即时成交剩余撤销;2$1#a|对方最优价格|b|本方最优价格|c|即时成交剩余撤销;"
+			+ "5$1#d|五档即成剩撤|e|五档即成转限价;4$1#f|全额成交或撤销;"
+			+ "marketdeicde0$1#a|对方最优|b|本方最优|c|即成剩撤|d|五档即成剩撤|f|全额成交或撤销;marketdeicde1$1#d|五档即成剩撤|e|五档即成转限价";
 
 	private final BrokerServer server;
 	/** The account's cash by currency (USD, HKD); its RMB cash is the account line's. */
 	private final Map<String, Double> foreignCash = new HashMap<String, Double>();
 	/** Today's orders: account, number, time, code, B/S, price, volume, dealt, state. */
 	private final List<String[]> orders = new ArrayList<String[]>();
+	/** By account: the stock the order page asked the quote of, and the order waiting for its confirm. */
+	private final Map<String, String> quoted = new HashMap<String, String>();
+	private final Map<String, String[]> pending = new HashMap<String, String[]>();
 
 	OrderDesk(File stubsDir, BrokerServer server) throws IOException
 	{
@@ -59,7 +72,15 @@ class OrderDesk
 			String orderNo = request.ctrl(2135);
 			return orderNo == null ? cancellable(request, account[1]) : cancel(request, account, orderNo);
 		}
-		if (request.frameId == 2605 && request.pageId == 1808)
+		if (request.pageId == 20501 && (request.frameId == 2604 || request.frameId == 2682))
+		{
+			return BrokerServer.Reply.notice(request, 3000, "市价委托", STRATEGIES);
+		}
+		if (request.frameId == 2682 && request.pageId == 1804 || request.frameId == 2604 && request.pageId == 1805)
+		{
+			return order(request, account, request.frameId == 2682);
+		}
+		if (request.pageId == 1808 && (request.frameId == 2605 || request.frameId == 2682 || request.frameId == 2604))
 		{
 			return holdings(request, account[1]);
 		}
@@ -233,6 +254,198 @@ class OrderDesk
 			}
 		}
 		return BrokerServer.Reply.notice(request, NOTICE_ERROR, "撤单失败", "没有委托" + orderNo);
+	}
+
+	/**
+	 * The order page's requests (reqctrl): the quote of a stock (4491 buy, 4514 sell), the buyable
+	 * volume at another price (4492), an order to check (4507 buy, 4530 sell), and the confirm of the
+	 * order checked (2029 with 36688 = 1), which places it.
+	 */
+	private BrokerServer.Reply order(BrokerServer.Request request, String[] account, boolean buy)
+	{
+		String reqctrl = request.values.get("reqctrl");
+		if ("4491".equals(reqctrl) || "4514".equals(reqctrl))
+		{
+			return quote(request, account, request.ctrl(2102), request.ctrl(2127), buy);
+		}
+		if ("4492".equals(reqctrl))
+		{
+			return quote(request, account, quoted.get(account[1]), request.ctrl(2127), true);
+		}
+		if ("4507".equals(reqctrl) || "4530".equals(reqctrl))
+		{
+			return check(request, account, buy);
+		}
+		if ("2029".equals(reqctrl) && "1".equals(request.ctrl(36688)))
+		{
+			return place(request, account);
+		}
+		return null;
+	}
+
+	/** A stock's limit prices: 10% from the last close, 20% for ChiNext (300...). */
+	private static double[] limits(String[] stock)
+	{
+		double close = Double.parseDouble(stock[5]);
+		double rate = stock[1].startsWith("300") ? 0.2 : 0.1;
+		return new double[] { Math.round(close * (1 + rate) * 100) / 100.0, Math.round(close * (1 - rate) * 100) / 100.0 };
+	}
+
+	/** The shares of the stock the account can sell now. */
+	private int sellable(String accountNo, String code)
+	{
+		for (String[] holding : server.holdings)
+		{
+			if (holding[1].equals(accountNo) && holding[2].equals(code))
+			{
+				return Integer.parseInt(holding[3]) - held(accountNo, code);
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * The quote for an order: name 2103, price 2127 (the one asked, else the current price), limit up
+	 * 36616 and down 36617, the buyable (36614, whole lots the cash buys at the price) or sellable
+	 * volume (36620) with its unit, and the market-order list of the side (36646). Each value follows a
+	 * line break, as the page reads it.
+	 */
+	private BrokerServer.Reply quote(BrokerServer.Request request, String[] account, String code, String price, boolean buy)
+	{
+		String[] stock = code == null ? null : server.stocks.get(code);
+		if (stock == null)
+		{
+			return BrokerServer.Reply.notice(request, NOTICE_ERROR, "系统信息", "股票代码不存在！");
+		}
+		quoted.put(account[1], code);
+		double at = price == null || price.isEmpty() ? Double.parseDouble(stock[6]) : Double.parseDouble(price);
+		double[] limit = limits(stock);
+		BrokerServer.Reply ctrl = BrokerServer.Reply.ctrl(request, 0);
+		ctrl.control(2103, 0, "\n" + stock[2]);
+		ctrl.control(2127, 0, "\n" + String.format(Locale.US, "%.2f", at));
+		ctrl.control(36616, 0, "\n" + String.format(Locale.US, "%.2f", limit[0]));
+		ctrl.control(36617, 0, "\n" + String.format(Locale.US, "%.2f", limit[1]));
+		if (buy)
+		{
+			int lots = at > 0 ? (int) (Double.parseDouble(account[3]) / at / 100) : 0;
+			ctrl.control(36614, 0, "\n" + lots * 100 + "\n股");
+		}
+		else
+		{
+			ctrl.control(36620, 0, "\n" + sellable(account[1], code) + "\n股");
+		}
+		ctrl.control(36646, 0, "\n" + (buy ? "1" : "2"));
+		return ctrl;
+	}
+
+	/**
+	 * Checks an order (code 2102, price 2127, volume 36615 or 36621, market-order strategy 36647):
+	 * the stock, the price within the limits (a market order takes the limit price on its side),
+	 * whole lots for a buy, the cash or the sellable shares. A good order waits for its confirm.
+	 */
+	private BrokerServer.Reply check(BrokerServer.Request request, String[] account, boolean buy)
+	{
+		String code = request.ctrl(2102);
+		String[] stock = code == null ? null : server.stocks.get(code);
+		if (stock == null)
+		{
+			return BrokerServer.Reply.notice(request, NOTICE_ERROR, "系统信息", "股票代码不存在！");
+		}
+		double[] limit = limits(stock);
+		String strategy = request.ctrl(36647);
+		double price;
+		int volume;
+		try
+		{
+			price = strategy != null ? limit[buy ? 0 : 1] : Double.parseDouble(request.ctrl(2127));
+			volume = Integer.parseInt(request.ctrl(buy ? 36615 : 36621));
+		}
+		catch (RuntimeException e)
+		{
+			return BrokerServer.Reply.notice(request, NOTICE_ERROR, "系统信息", "委托价格或数量有误");
+		}
+		if (price > limit[0] || price < limit[1])
+		{
+			return BrokerServer.Reply.notice(request, NOTICE_ERROR, "系统信息", "委托价格超出涨跌停范围");
+		}
+		if (buy && (volume <= 0 || volume % 100 != 0))
+		{
+			return BrokerServer.Reply.notice(request, NOTICE_ERROR, "系统信息", "买入数量必须为100的整数倍");
+		}
+		if (buy && price * volume > Double.parseDouble(account[3]))
+		{
+			return BrokerServer.Reply.notice(request, NOTICE_ERROR, "系统信息", "可用资金不足");
+		}
+		if (!buy && (volume <= 0 || volume > sellable(account[1], code)))
+		{
+			return BrokerServer.Reply.notice(request, NOTICE_ERROR, "系统信息", "可卖数量不足");
+		}
+		String priceText = String.format(Locale.US, "%.2f", price);
+		pending.put(account[1], new String[] { code, buy ? "B" : "S", priceText, String.valueOf(volume) });
+		return BrokerServer.Reply.notice(request, NOTICE_ORDER_CONFIRM, buy ? "买入确认" : "卖出确认",
+				"证券代码：" + code + "\n证券名称：" + stock[2] + "\n委托价格：" + priceText + "\n委托数量：" + volume);
+	}
+
+	/**
+	 * Places the order that waits for its confirm, with the next order number. One that crosses the
+	 * market (a buy at or above the current price, a sell at or below) is dealt at once at its price,
+	 * moving cash and holdings; an open buy holds its cash, an open sell its shares.
+	 */
+	private BrokerServer.Reply place(BrokerServer.Request request, String[] account)
+	{
+		String[] order = pending.remove(account[1]);
+		if (order == null)
+		{
+			return BrokerServer.Reply.notice(request, NOTICE_ERROR, "系统信息", "没有待确认的委托");
+		}
+		int number = 1000;
+		for (String[] o : orders)
+		{
+			number = Math.max(number, Integer.parseInt(o[1]));
+		}
+		String orderNo = String.valueOf(number + 1);
+		boolean buy = "B".equals(order[1]);
+		double price = Double.parseDouble(order[2]);
+		int volume = Integer.parseInt(order[3]);
+		double market = Double.parseDouble(server.stocks.get(order[0])[6]);
+		boolean dealt = buy ? price >= market : price <= market;
+		String time = new java.text.SimpleDateFormat("HHmmss", Locale.US).format(new java.util.Date());
+		orders.add(new String[] { account[1], orderNo, time, order[0], order[1], order[2], order[3],
+				dealt ? order[3] : "0", dealt ? "已成" : "未成交" });
+		if (buy)
+		{
+			account[3] = money(Double.parseDouble(account[3]) - price * volume);
+		}
+		if (dealt)
+		{
+			move(account, order[0], buy ? volume : -volume, price);
+		}
+		return BrokerServer.Reply.notice(request, NOTICE_ORDER_OK, "委托成功",
+				"您的委托已提交，合同号：" + orderNo + (dealt ? "，已成交" : ""));
+	}
+
+	/** A deal of the volume (negative: sold) at the price: the holding changes, a sale's cash comes in. */
+	private void move(String[] account, String code, int volume, double price)
+	{
+		for (String[] holding : server.holdings)
+		{
+			if (holding[1].equals(account[1]) && holding[2].equals(code))
+			{
+				int before = Integer.parseInt(holding[3]);
+				int after = before + volume;
+				if (volume > 0)
+				{
+					holding[4] = String.format(Locale.US, "%.3f", (Double.parseDouble(holding[4]) * before + price * volume) / after);
+				}
+				holding[3] = String.valueOf(after);
+				if (volume < 0)
+				{
+					account[3] = money(Double.parseDouble(account[3]) - price * volume);
+				}
+				return;
+			}
+		}
+		server.holdings.add(new String[] { "holding", account[1], code, String.valueOf(volume), String.format(Locale.US, "%.3f", price) });
 	}
 
 	private static String money(double amount)

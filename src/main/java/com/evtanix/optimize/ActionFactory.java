@@ -29,6 +29,14 @@ public class ActionFactory
 		return QIQUAN_TRADE_FRAME_ID;
 	}
 
+	/** The title of a page of the trade frame. */
+	public static TitleStruct createTitleStruct()
+	{
+		TitleStruct title = new TitleStruct();
+		title.setTitle("交易");
+		return title;
+	}
+
 	/** Opens the trade frame on the given tab page. */
 	public static TradeRequest createAction(int pageId)
 	{

@@ -7,6 +7,13 @@ public abstract class BaseRequestClient implements RequestClient2
 {
 	protected int instanceId = -1;
 	protected RequestListener listener;
+	protected NetworkDataReceiver dataReceiver;
+
+	/** Who takes the reply with this client. */
+	public void setDataReceiver(NetworkDataReceiver receiver)
+	{
+		dataReceiver = receiver;
+	}
 
 	public void setListener(RequestListener listener)
 	{

@@ -13,8 +13,21 @@ public class DefaultRequestClient extends BaseRequestClient {
 	public void request() {
 		// Sends only while no user is logged in, with an empty payload. instanceId comes from
 		// BaseRequestClient.
-		if (AppContext.getInstance().getUserManager().getCurrentUser() == null) {
+		if (UserInfoManager.getInstance().getCurrentUser() == null) {
+			try {
+				instanceId = ClientManager.getInstanceId(this);
+			} catch (InstanceException e) {
+				e.printStackTrace();
+			}
 			MiddlewareProxy.sendRequest(Transaction.getDefaultFrameId(), Transaction.getAltFrameId(), instanceId, "");
+		}
+	}
+
+	/** The reply (the market-order strategies) goes to the receiver set on the client. */
+	@Override
+	public void receive(DataPacket packet) {
+		if (dataReceiver != null) {
+			dataReceiver.receiveData(packet, this);
 		}
 	}
 }

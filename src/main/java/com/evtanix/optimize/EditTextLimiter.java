@@ -10,7 +10,7 @@ import android.widget.EditText;
  */
 public class EditTextLimiter implements View.OnFocusChangeListener {
     final EditText editText;
-    final int keyboardType;
+    int keyboardType;
     private KeyboardHelper helper;
 
     public EditTextLimiter(EditText editText, int keyboardType) {
@@ -25,6 +25,15 @@ public class EditTextLimiter implements View.OnFocusChangeListener {
         }
     }
 
+    public EditText getEditText() {
+        return editText;
+    }
+
+    /** The keyboard this input shows from now on. */
+    public void setInputType(int keyboardType) {
+        this.keyboardType = keyboardType;
+    }
+
     void setHelper(KeyboardHelper helper) {
         this.helper = helper;
     }
@@ -37,6 +46,7 @@ public class EditTextLimiter implements View.OnFocusChangeListener {
             } else {
                 helper.onHidden(this);
             }
+            helper.onFocusChange(this, hasFocus);
         }
     }
 }

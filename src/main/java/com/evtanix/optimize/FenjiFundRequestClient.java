@@ -16,16 +16,12 @@ public class FenjiFundRequestClient implements RequestClient2 {
 	private long delay;
 	private ScheduledFuture<?> taskFuture;
 
-	private FenjiFundRequestClient(Transaction transaction) {
+	public FenjiFundRequestClient(Transaction transaction) {
 		this.transaction = transaction;
 		taskFuture = null;
 		// Sends 10 ms after the latest request() call.
 		delay = 10L;
 		timeUnit = TimeUnit.MILLISECONDS;
-	}
-
-	public FenjiFundRequestClient(Transaction transaction, TransactionAccessor accessor) {
-		this(transaction);
 	}
 
 	final int getRequestId() {
@@ -107,7 +103,7 @@ public class FenjiFundRequestClient implements RequestClient2 {
 
 	public void release() {
 		// Unregisters, then cancels any send still pending.
-		ClientManager.removeInstance(this);
+		ClientManager.removeClient(this);
 		Logger.info("AM_TRADE", "Transaction_FenjiFundRequestClient_onRemove:taskFuture=" + taskFuture);
 		TaskExecutor.cancel(taskFuture, true);
 		taskFuture = null;

@@ -72,6 +72,13 @@ public class HgtStockInfo
 	private int pageType;
 	private int currentMode;
 	private final ArrayList<Object> stockList = new ArrayList<Object>();
+	/** The order page's market-order strategies from the server, by list key; the box's last state. */
+	private HashMap<String, String> shijiaConfig;
+	private boolean shijiaChecked;
+	/** The codes of the last buy and sell order sent. */
+	private String buyStockCode;
+	private String saleStockCode;
+	private final FunctionConfig functionConfig = new FunctionConfig();
 
 	public HgtStockInfo(String versionName, int versionCode)
 	{
@@ -530,5 +537,46 @@ public class HgtStockInfo
 	public ArrayList<Object> getStockList()
 	{
 		return stockList;
+	}
+
+	public HashMap<String, String> getShijiaConfig()
+	{
+		return shijiaConfig;
+	}
+
+	public void setShijiaConfig(HashMap<String, String> config)
+	{
+		shijiaConfig = config;
+	}
+
+	public boolean isShijiaChecked()
+	{
+		return shijiaChecked;
+	}
+
+	public void setShijiaChecked(boolean checked)
+	{
+		shijiaChecked = checked;
+	}
+
+	public void setBuyStockCode(String code)
+	{
+		buyStockCode = code;
+	}
+
+	public void setSaleStockCode(String code)
+	{
+		saleStockCode = code;
+	}
+
+	/** Whether a buy first asks for the stock's order record (switch need_stock_order). */
+	public boolean isNeedStockOrder()
+	{
+		return MiddlewareProxy.getSettingsStoreRef().getInt("need_stock_order", 0) == 10000;
+	}
+
+	public FunctionConfig getFunctionConfig()
+	{
+		return functionConfig;
 	}
 }

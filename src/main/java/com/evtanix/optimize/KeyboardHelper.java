@@ -71,6 +71,14 @@ public class KeyboardHelper
 		}
 	}
 
+	void onFocusChange(EditTextLimiter limiter, boolean hasFocus)
+	{
+		if (keyListener != null)
+		{
+			keyListener.onInputFocusChange(limiter.editText, hasFocus);
+		}
+	}
+
 	void onHidden(EditTextLimiter limiter)
 	{
 		if (shown == limiter)
@@ -83,13 +91,13 @@ public class KeyboardHelper
 		}
 	}
 
-	/** Hides the keyboard if it shows. */
-	public void hide()
+	/** Hides the keyboard if it shows; true when it showed. */
+	public boolean hide()
 	{
 		EditTextLimiter limiter = shown;
 		if (limiter == null)
 		{
-			return;
+			return false;
 		}
 		InputMethodManager input = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (input != null)
@@ -97,6 +105,26 @@ public class KeyboardHelper
 			input.hideSoftInputFromWindow(limiter.editText.getWindowToken(), 0);
 		}
 		onHidden(limiter);
+		return true;
+	}
+
+	/** The input whose keyboard shows, or null. */
+	public TextView getCurrentView()
+	{
+		return shown == null ? null : shown.editText;
+	}
+
+	/** The binding of the input to this keyboard, or null when it is not bound. */
+	public EditTextLimiter getLimiter(android.view.View view)
+	{
+		for (EditTextLimiter limiter : limiters)
+		{
+			if (limiter.editText == view)
+			{
+				return limiter;
+			}
+		}
+		return null;
 	}
 
 	/** Hides the keyboard and lets go of the inputs; the helper is no longer valid. */

@@ -701,6 +701,26 @@ public class MiddlewareProxy
 		{
 			dbProvider.updateStock(stockInfo);
 		}
+		for (android.widget.BaseAdapter adapter : adapterObservers)
+		{
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	/** Lists shown from the stock records, redrawn when a record changes. */
+	private static final java.util.List<android.widget.BaseAdapter> adapterObservers = new java.util.concurrent.CopyOnWriteArrayList<android.widget.BaseAdapter>();
+
+	public static void addAdapterObserver(android.widget.BaseAdapter adapter)
+	{
+		if (adapter != null && !adapterObservers.contains(adapter))
+		{
+			adapterObservers.add(adapter);
+		}
+	}
+
+	public static void removeAdapterObserver(android.widget.BaseAdapter adapter)
+	{
+		adapterObservers.remove(adapter);
 	}
 	public static void clearDbCache()
 	{

@@ -58,7 +58,7 @@ public class PriceChangeRequestClient implements RequestClient2 {
 	}
 
 	public void release() {
-		ClientManager.removeInstance(this);
+		ClientManager.removeClient(this);
 		Logger.info("AM_TRADE", "Transaction_PriceChangeRequestClient_onRemove:taskFuture=" + taskFuture);
 		TaskExecutor.cancel(taskFuture, true);
 		taskFuture = null;

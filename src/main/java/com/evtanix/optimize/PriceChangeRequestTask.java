@@ -13,6 +13,6 @@ class PriceChangeRequestTask implements Runnable {
 	public void run() {
 		// Same ids as StatClickListener's request but sent with flags true, false. The id is
 		// looked up at send time.
-		MiddlewareProxy.sendRequestWithFlags(2682, 1804, this.client.getRequestId(), content, true, false);
+		MiddlewareProxy.sendRequestFlags(2682, 1804, this.client.getRequestId(), content, true, false);
 	}
 }

@@ -50,6 +50,8 @@ public class RequestDispatcher
 		pageLayouts.put(3846, R.layout.page_shvote_rzrq_vote);
 		pageLayouts.put(2605, R.layout.page_weituo_chicang);
 		pageLayouts.put(2683, R.layout.page_weituo_chedan);
+		pageLayouts.put(2682, R.layout.page_weituo_buy);
+		pageLayouts.put(2604, R.layout.page_weituo_sale);
 		pageLayouts.put(3330, R.layout.page_hkstock_firstpage);
 		pageLayouts.put(3331, R.layout.page_hkstock_query);
 		pageLayouts.put(3332, R.layout.page_hkstock_withdrawals_old);

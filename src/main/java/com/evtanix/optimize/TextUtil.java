@@ -511,6 +511,27 @@ public class TextUtil
 		return text.toString();
 	}
 
+	/** A whole stock code: six digits. */
+	public static boolean isValidStockCode(String code)
+	{
+		return code != null && code.matches("\\d{6}");
+	}
+
+	/** A number with a fraction, e.g. "10.50" (not "10"). */
+	public static boolean isDecimal(String text)
+	{
+		return text != null && text.matches("\\d+\\.\\d+");
+	}
+
+	/**
+	 * Codes traded by the hundred (the repos, 204xxx in Shanghai and 1318xx in Shenzhen): an order's
+	 * amount is its volume times 100.
+	 */
+	public static boolean usesHundredMultiplier(String code)
+	{
+		return code != null && (code.startsWith("204") || code.startsWith("1318"));
+	}
+
 	/** dp to whole pixels at the context's screen density, rounded. */
 	public static int dip2px(Context context, float dp)
 	{

@@ -17,7 +17,7 @@ public class TransactionFocusListener extends InputEventListener {
 	}
 
 	@Override
-	public void onImeAction(int position, View view) {
+	public void onInputAction(int position, View view) {
 		this.transaction.handleOnImeActionEvent(position, view);
 	}
 

@@ -42,7 +42,7 @@ public class TransactionHandler extends Handler {
 			obj = msg.obj;
 			// obj must be a NoticeMessage here and for 9, and a CtrlDataMessage for 1 and 11. Any
 			// other type throws ClassCastException.
-			this.transaction.showOrderPrompt((NoticeMessage) obj);
+			this.transaction.showNoticeDialog((NoticeMessage) obj);
 			break;
 		case 4:
 			obj = msg.obj;

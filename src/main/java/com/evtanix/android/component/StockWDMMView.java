@@ -33,6 +33,7 @@ public class StockWDMMView extends LinearLayout implements PageLifecycle, Reques
 	private final TextView[] prices = new TextView[LEVELS];
 	private final TextView[] volumes = new TextView[LEVELS];
 	private StockInfo stockInfo;
+	private final java.util.List<com.evtanix.optimize.StockPriceSelectListener> priceListeners = new java.util.ArrayList<com.evtanix.optimize.StockPriceSelectListener>();
 
 	public StockWDMMView(Context context, AttributeSet attrs)
 	{
@@ -53,6 +54,18 @@ public class StockWDMMView extends LinearLayout implements PageLifecycle, Reques
 			row.addView(label, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 			row.addView(prices[i], new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 			row.addView(volumes[i], new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+			final TextView price = prices[i];
+			row.setOnClickListener(new OnClickListener()
+			{
+				@Override
+				public void onClick(android.view.View v)
+				{
+					for (com.evtanix.optimize.StockPriceSelectListener listener : priceListeners)
+					{
+						listener.notifySelectPrice(price.getText().toString());
+					}
+				}
+			});
 			addView(row);
 		}
 		clearData();
@@ -66,6 +79,29 @@ public class StockWDMMView extends LinearLayout implements PageLifecycle, Reques
 			prices[i].setTextColor(ThemeUtils.getColor(getContext(), R.color.text_dark_color));
 			volumes[i].setText("--");
 		}
+	}
+
+	/** Told of the price of a level the user taps. */
+	public void addStockWDMMSelectChangeListner(com.evtanix.optimize.StockPriceSelectListener listener)
+	{
+		priceListeners.add(listener);
+	}
+
+	public void removeStockWDMMSelectChangeListner(com.evtanix.optimize.StockPriceSelectListener listener)
+	{
+		priceListeners.remove(listener);
+	}
+
+	/** The stock whose five levels request() asks for. */
+	public void setStockInfo(StockInfo stock)
+	{
+		stockInfo = stock;
+	}
+
+	/** Replies to the requests sent so far are no longer shown. */
+	public void requestStopRealTimeData()
+	{
+		ClientManager.removeClient(this);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evtanix.optimize.AppContext;
+import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.PriceInputClickListener;
 import com.evtanix.optimize.PriceInputFocusListener;
 import com.evtanix.optimize.PriceInputTextWatcher;
@@ -174,7 +174,7 @@ public class PriceKeyboard extends LinearLayout implements
 		// Each config value is '|'-separated, and only the even positions are kept: "a|x|b|y"
 		// gives a and b. "marketdeicde0" fills szTypes and "marketdeicde1" fills shTypes. A
 		// missing key leaves its list empty. The lists are appended to, never cleared.
-		HashMap<String, String> tableNames = AppContext.getInstance().getFunctionManager().getConfigMap();
+		HashMap<String, String> tableNames = MiddlewareProxy.getUserConfig().getShijiaConfig();
 		if (tableNames != null) {
 			// 市价委托列表
 			String marketPriceTable1 = tableNames.get("marketdeicde1");

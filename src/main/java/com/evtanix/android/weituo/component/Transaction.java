@@ -45,12 +45,12 @@ import com.evtanix.optimize.KeyboardHelper;
 import com.evtanix.optimize.EditTextLimiter;
 import com.evtanix.optimize.KeyboardListener;
 import com.evtanix.optimize.TradeDataManager;
-import com.evtanix.optimize.ChicangItemSelectListener;
+import com.evtanix.optimize.StockSelectListener;
 import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.StockCodeTextWatcher;
-import com.evtanix.optimize.ConfirmOkClickListener;
-import com.evtanix.optimize.ConfirmCancelClickListener;
-import com.evtanix.optimize.ConfirmDismissListener;
+import com.evtanix.optimize.OrderConfirmOkListener;
+import com.evtanix.optimize.OrderConfirmCancelListener;
+import com.evtanix.optimize.OrderConfirmDismissListener;
 import com.evtanix.optimize.PermissionOkClickListener;
 import com.evtanix.optimize.PermissionCancelClickListener;
 import com.evtanix.optimize.PermissionSingleOkClickListener;
@@ -78,6 +78,7 @@ import com.evtanix.optimize.FenjiFundRequestClient;
 import com.evtanix.optimize.TransactionHandler;
 import com.evtanix.optimize.PriceChangeRequestClient;
 import com.evtanix.optimize.SelectionState;
+import com.evtanix.optimize.SelectionClickListener;
 import com.evtanix.optimize.DefaultRequestClient;
 import com.evtanix.optimize.ConfirmDialogListener;
 import com.evtanix.optimize.FunctionConfig;
@@ -102,6 +103,7 @@ import com.evtanix.optimize.KeyValueParser;
 import com.evtanix.optimize.AttrIds;
 import com.evtanix.optimize.StockSearchAdapter;
 import com.evtanix.optimize.TextUtil;
+import com.evtanix.optimize.MarketIdUtils;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.ActionFactory;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
@@ -120,7 +122,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         View.OnFocusChangeListener,
         View.OnTouchListener, AdapterView.OnItemClickListener,
         CompoundButton.OnCheckedChangeListener, SelfStockCallback, StockPriceSelectListener, PageLifecycle,
-        RequestClient2, ChicangItemSelectListener, ConfirmDialogListener, NetworkDataReceiver {
+        RequestClient2, StockSelectListener, ConfirmDialogListener, NetworkDataReceiver {
 
     /**
      * Two decimals, used by getPriceFormat whenever the step has fewer than three.
@@ -312,7 +314,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             inputMarginRight = (int) (resources
                     .getDimension(R.dimen.weituo_transaction_input_margin_right));
 
-            KeyValueParser confParser = new KeyValueParser(AppContext.getInstance().getQsConfig().getContent());
+            KeyValueParser confParser = new KeyValueParser(AppContext.getInstance().getAppInfo().getConfigString());
             qsId = confParser.getValue("qsid");
 
             if (MiddlewareProxy.getSettingsStoreRef().getInt("couldbuy_volumn_invisible", 0) == 10000) {
@@ -427,7 +429,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             }
 
 
-            configMap = AppContext.getInstance().getTradeConfig().getShijiaConfig();
+            configMap = AppContext.getInstance().getHgtStockInfo().getShijiaConfig();
 
             // An empty map is kept so that receiveData can fill it later.
             if (configMap != null) {
@@ -780,7 +782,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         // With false, nothing is released. The adapters survive for onForeground.
         releaseAdapters(false);
 
-        HgtStockInfo config = AppContext.getInstance().getTradeConfig();
+        HgtStockInfo config = AppContext.getInstance().getHgtStockInfo();
         if (shijiaCheckBox.isChecked()) {
             config.setShijiaChecked(true);
         } else {
@@ -806,7 +808,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             Cursor cursor = getSearchLogCursor();
             searchLogAdapter = new SearchLogAdapter(getContext(), cursor);
         }
-        HgtStockInfo config = AppContext.getInstance().getTradeConfig();
+        HgtStockInfo config = AppContext.getInstance().getHgtStockInfo();
         if (config.isShijiaChecked()) {
             priceContainer.setVisibility(View.INVISIBLE);
             shijiaContainer.setVisibility(View.VISIBLE);
@@ -851,7 +853,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             fiveBuySale = null;
         }
 
-        ClientManager.removeInstance(this);
+        ClientManager.removeClient(this);
         if (realTimeTask != null) {
             realTimeTask.release();
             realTimeTask = null;
@@ -893,7 +895,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 if ((stockCodeInput != null && stockCodeInput.getText() != null
                         && !"".equals(stockCodeInput.getText().toString()))
                         || limiter.getEditText() != volumeInput) {
-                    if (!TextUtil.isSpecialMarket(MiddlewareProxy.getCachedString(stockCodeInput.getText()
+                    if (!MarketIdUtils.isSpecialMarket(MiddlewareProxy.getCachedString(stockCodeInput.getText()
                             .toString()))) {
                         limiter.setInputType(3);
                     } else {
@@ -925,9 +927,9 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
     @Override
     public void parseRuntimeParam(RuntimeParam param) {
         if (param != null) {
-            if (param.getValueType() == 30) {
+            if (param.getType() == 30) {
                 PageEvent event = (PageEvent) param.getValue();
-                switch (event.getPageId()) {
+                switch (event.getId()) {
                     case 6812: {
                         Request refreshRequest = new TradeRequest(1, 1722);
                         MiddlewareProxy.sendRequestInfo(refreshRequest);
@@ -944,7 +946,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             if (object instanceof StockInfo) {
                 currentStock = (StockInfo) object;
                 // In split layout, the position is 1 for buy and 2 for sell.
-                if (TextUtil.isSplitLayout()) {
+                if (TextUtil.isTradeJumpMode()) {
                     if (isBuy) {
                         lastPosition = 1;
                     } else {
@@ -1031,7 +1033,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
      */
     public void request4codeinfo() {
         HgtStockInfo config = MiddlewareProxy.getUserConfig();
-        if (config != null && !config.isAccountReady()) {
+        if (config != null && !config.isLoggedIn()) {
             requestAccountCheck();
         } else if (currentStock != null) {
             // The tag gives buildPriceRequest the market ID for this stock.
@@ -1064,7 +1066,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         // without sending, and the "是" button passes requestString on.
         if (currentStock != null && ("21".equals(currentStock.market) || "37".equals(currentStock.market))) {
             String msg = "该股票为退市整理股票,是否继续交易";
-            Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), "提示", msg, "否", "是");
+            Dialog dialog = DialogFactory.createDialog(getContext(), "提示", msg, "否", "是");
             Button okBtn = (Button) dialog.findViewById(R.id.ok_btn);
             okBtn.setOnClickListener(new StatClickListener(this, requestString, dialog));
             Button cancelBtn = (Button) dialog.findViewById(R.id.cancel_btn);
@@ -1290,7 +1292,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
 
         // Sent without a history entry so it leaves no back-navigation step.
         TradeRequest request = new TradeRequest(0, 2602);
-        request.setAddToHistory(false);
+        request.setAddToStack(false);
         MiddlewareProxy.sendRequestInfo(request);
     }
 
@@ -1572,7 +1574,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             StockInfo tag = stockSearchAdapter.getStockInfo(position);
             int market = stockSearchAdapter.getMarketId(position);
             quantity = Integer.toString(market);
-            MiddlewareProxy.addRecentStock(tag);
+            MiddlewareProxy.saveStockRecord(tag);
             saveSearchLog(tag);
         }
 
@@ -1715,19 +1717,19 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             keyboardHelper = new KeyboardHelper(getContext());
 
             EditTextLimiter limiterStockcode = new EditTextLimiter(stockCodeInput, 0);
-            keyboardHelper.addLimiter(limiterStockcode);
+            keyboardHelper.addEditText(limiterStockcode);
 
             EditTextLimiter limiterPrice = new EditTextLimiter(priceInput, 2);
-            keyboardHelper.addLimiter(limiterPrice);
+            keyboardHelper.addEditText(limiterPrice);
 
             EditTextLimiter limiterVolume = new EditTextLimiter(volumeInput, 4);
 
-            keyboardHelper.addLimiter(limiterVolume);
+            keyboardHelper.addEditText(limiterVolume);
 
-            keyboardHelper.setKeyListener(keyListener);
+            keyboardHelper.setKeyboardListener(keyListener);
 
             TransactionFocusListener focusListener = new TransactionFocusListener(this);
-            keyboardHelper.setFocusListener(focusListener);
+            keyboardHelper.setKeyListener(focusListener);
 
             MiddlewareProxy.setPageDef(keyboardHelper);
         }
@@ -1739,7 +1741,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             result = super.onKeyDown(keyCode, event);
             //点击返回键隐藏键盘
             if (keyCode == KeyEvent.KEYCODE_BACK && keyboardHelper != null) {
-                result = keyboardHelper.hideKeyboard();
+                result = keyboardHelper.hide();
                 if (keyboardHelper.getCurrentView() == stockCodeInput) { //当键盘键入为股票代码时,搜索框关闭
                     result = closeSearchIfOpen(false);
                     handleAutoCodeBack();
@@ -1798,7 +1800,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 }
                 StockInfo tag = stockSearchAdapter.getStockInfo(0);
                 saveSearchLog(tag);
-                MiddlewareProxy.addRecentStock(tag);
+                MiddlewareProxy.saveStockRecord(tag);
                 requestStockInfo(inputCode, Integer.toString(tempMarket), 6);
             } catch (Exception e) {
             }
@@ -1894,7 +1896,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         clearFocus();
         HgtStockInfo config = MiddlewareProxy.getUserConfig();
         if (config != null) {
-            config.setCurrentStock((StockInfo) null);
+            config.setStockInfo((StockInfo) null);
         }
         if (promptView != null && isBuy) {
             promptView.notifyStockCode(null);
@@ -1975,7 +1977,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
     //发送分级基金数据请求
     private void requestFenjiFund() {
         if (requestTask == null) {
-            requestTask = new FenjiFundRequestClient(this, null);
+            requestTask = new FenjiFundRequestClient(this);
         }
         requestTask.request();
     }
@@ -2253,7 +2255,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             // strdecimal includes the dot, so len + 1 characters are kept. With len 2, ".567" is
             // cut to ".56".
             if (strLen >= len + 1) {
-                String results = TextUtil.safeSubstring(strdecimal, 0, len + 1);
+                String results = TextUtil.substring(strdecimal, 0, len + 1);
                 if (results != null) {
                     decimalSB.append(results);
                 } else {
@@ -2419,17 +2421,17 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                     if (shijiaCheckBox.isChecked()) {
                         body = body.replace("价格", "委托策略").replace(priceInput.getText().toString(), shijiaMethod);
                     }
-                    shijiaDialog = DialogFactory.createTwoButtonDialog(getContext(), twoStr, body, mesId, textOfTitle);
+                    shijiaDialog = DialogFactory.createDialog(getContext(), twoStr, body, mesId, textOfTitle);
                     Button okBtn = (Button) shijiaDialog.findViewById(R.id.ok_btn);
-                    okBtn.setOnClickListener(new ConfirmOkClickListener(this));
+                    okBtn.setOnClickListener(new OrderConfirmOkListener(this));
                     Button cancelBtn = (Button) shijiaDialog.findViewById(R.id.cancel_btn);
-                    cancelBtn.setOnClickListener(new ConfirmCancelClickListener(this));
-                    shijiaDialog.setOnDismissListener(new ConfirmDismissListener(this));
+                    cancelBtn.setOnClickListener(new OrderConfirmCancelListener(this));
+                    shijiaDialog.setOnDismissListener(new OrderConfirmDismissListener(this));
                     shijiaDialog.show();
                 } else if (fxjsgp_jiaoyiquanxian == 10000 && body != null && body.contains("[H100]")) {//显示申请开通权限对话框
                     String buttonOk = getResources().getString(R.string.tuishi_kaitong);
                     String buttonCancel = getResources().getString(R.string.button_cancel);
-                    Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), title, body, buttonCancel, buttonOk);
+                    Dialog dialog = DialogFactory.createDialog(getContext(), title, body, buttonCancel, buttonOk);
                     Button okBtn = (Button) dialog.findViewById(R.id.ok_btn);
                     okBtn.setOnClickListener(new PermissionOkClickListener(this, dialog));
                     Button cancelBtn = (Button) dialog.findViewById(R.id.cancel_btn);
@@ -2437,7 +2439,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                     dialog.show();
                 } else if (fxjsgp_jiaoyiquanxian < 0 && body != null && body.contains("[H100]")) {//显示申请开通权限对话框
                     String buttonOk = getResources().getString(R.string.tuishi_kaitong);
-                    Dialog dialog = DialogFactory.createOneButtonDialog(getContext(), title, body, buttonOk);
+                    Dialog dialog = DialogFactory.createTipDialog(getContext(), title, body, buttonOk);
                     Button okBtn = (Button) dialog.findViewById(R.id.ok_btn);
                     okBtn.setOnClickListener(new PermissionSingleOkClickListener(this, dialog));
                     dialog.show();
@@ -2452,7 +2454,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                         return;
                     }
 
-                    Dialog dialog = DialogFactory.createOneButtonDialog(getContext(), title, body, buttonCancel);
+                    Dialog dialog = DialogFactory.createTipDialog(getContext(), title, body, buttonCancel);
                     Button okBtn = (Button) dialog.findViewById(R.id.ok_btn);
                     okBtn.setOnClickListener(new NoticeOkClickListener(this, dialog));
                     dialog.setOnDismissListener(new NoticeDismissListener(this));
@@ -2470,7 +2472,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             String title = getResources().getString(R.string.system_info);
             String okBtnTitle = getResources().getString(R.string.button_ok);
             String cancelBtnTitle = getResources().getString(R.string.button_cancel);
-            final Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), title, message, cancelBtnTitle, okBtnTitle);
+            final Dialog dialog = DialogFactory.createDialog(getContext(), title, message, cancelBtnTitle, okBtnTitle);
             Button okBtn = (Button) dialog.findViewById(R.id.ok_btn);
             Button cancelBtn = (Button) dialog.findViewById(R.id.cancel_btn);
             okBtn.setOnClickListener(new GuideOkClickListener(this, stateIndex, dialog));
@@ -2486,7 +2488,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             String message = SelectionState.getText(state);
             String title = getResources().getString(R.string.system_info);
             String okBtnTitle = getResources().getString(R.string.button_ok);
-            final Dialog dialog = DialogFactory.createOneButtonDialog(getContext(), title, message, okBtnTitle);
+            final Dialog dialog = DialogFactory.createTipDialog(getContext(), title, message, okBtnTitle);
             Button okBtn = (Button) dialog.findViewById(R.id.ok_btn);
             okBtn.setOnClickListener(new TipOkClickListener(this, stateIndex, dialog));
             // On the sell side this changes the static frame ID shared by all instances.
@@ -2506,7 +2508,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 String title = getResources().getString(R.string.danger_prompt);
                 String mesId = getResources().getString(R.string.continue_buy);
                 String buttonCancel = getResources().getString(R.string.button_cancel);
-                Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), title, body, buttonCancel, mesId);
+                Dialog dialog = DialogFactory.createDialog(getContext(), title, body, buttonCancel, mesId);
                 Button okBtn = (Button) dialog.findViewById(R.id.ok_btn);
                 okBtn.setOnClickListener(new RiskOkClickListener(this, dialog));
                 Button cancelBtn = (Button) dialog.findViewById(R.id.cancel_btn);
@@ -2562,7 +2564,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
     public boolean hideSoftKeyboard() {
         boolean result = false;
         if (keyboardHelper != null) {
-            result = keyboardHelper.hideKeyboard();
+            result = keyboardHelper.hide();
         }
         return result;
     }
@@ -2610,7 +2612,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                         configMap.put(pair[0], pair[1]);
                     }
                 }
-                HgtStockInfo config = AppContext.getInstance().getTradeConfig();
+                HgtStockInfo config = AppContext.getInstance().getHgtStockInfo();
                 config.setShijiaConfig(configMap);
                 parseShijiaConfig();
             }
@@ -2777,7 +2779,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 String buttonText = packet.getCtrlContent(36853);
                 packet.getCtrlContent(36854);
 
-                Dialog dialog = DialogFactory.createOneButtonDialog(getContext(), title, noticeString, buttonText);
+                Dialog dialog = DialogFactory.createTipDialog(getContext(), title, noticeString, buttonText);
                 Button okBtn = (Button) dialog.findViewById(R.id.ok_btn);
                 okBtn.setOnClickListener(new DialogDismissListener3(this, dialog));
                 dialog.show();
@@ -2797,7 +2799,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             if (stockCodeInput != null) {
                 paramBundle.put(2102, stockCodeInput.getText().toString());
             }
-            MiddlewareProxy.gotoPageWithParam(3000, 20479, getInstanceId(), paramBundle.toParamString(), true, false);
+            MiddlewareProxy.sendRequestFlags(3000, 20479, getInstanceId(), paramBundle.toRequestString(), true, false);
         } else if (MiddlewareProxy.getSettingsStoreRef().getInt("transaction_cancel_is_need_liuheng", 0) != 0) {
             ParamBundle paramBundle = new ParamBundle();
             paramBundle.put(2127, "1");
@@ -2805,8 +2807,8 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             if (reqFlag != null) {
                 paramBundle.put(2213, reqFlag);
             }
-            MiddlewareProxy.gotoPageWithParam(3000, 20525,
-                    getInstanceId(), paramBundle.toParamString(), true, false);
+            MiddlewareProxy.sendRequestFlags(3000, 20525,
+                    getInstanceId(), paramBundle.toRequestString(), true, false);
         }
     }
 
@@ -2822,8 +2824,8 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 paramBundle.put(2213, reqFlag);
             }
             paramBundle.put(2102, stockCodeInput.getText().toString());
-            MiddlewareProxy.gotoPageWithParam(3000, 20525,
-                    getInstanceId(), paramBundle.toParamString(), true, false);
+            MiddlewareProxy.sendRequestFlags(3000, 20525,
+                    getInstanceId(), paramBundle.toRequestString(), true, false);
         }
     }
 
@@ -2838,6 +2840,231 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         currentStock = null;
         if (priceInput != null) {
             priceInput.setText("");
+        }
+    }
+
+    // The order page's state and steps, as its listeners, watchers and handler in optimize reach them.
+
+    public static int getDefaultFrameId() {
+        return defaultFrameId;
+    }
+
+    public static int getAltFrameId() {
+        return altFrameId;
+    }
+
+    public static int getSelectedIndex(Transaction t) {
+        return t.selectedIndex;
+    }
+
+    public static void setSelectedIndex(Transaction t, int index) {
+        t.selectedIndex = index;
+    }
+
+    public static String getReqFlag(Transaction t) {
+        return t.reqFlag;
+    }
+
+    public static String[] getBuyNameArray(Transaction t) {
+        return t.buyNameArray;
+    }
+
+    public static String[] getSaleNameArray(Transaction t) {
+        return t.saleNameArray;
+    }
+
+    public static String[] getMarketNameArray(Transaction t) {
+        return t.marketNameArray;
+    }
+
+    public static String[] getHoldNameArray(Transaction t) {
+        return t.holdNameArray;
+    }
+
+    public static Vector<String> getBuyCodes(Transaction t) {
+        return t.buyCodes;
+    }
+
+    public static Vector<String> getSaleCodes(Transaction t) {
+        return t.saleCodes;
+    }
+
+    public static Vector<String> getMarketCodes(Transaction t) {
+        return t.marketCodes;
+    }
+
+    public static Vector<String> getHoldCodes(Transaction t) {
+        return t.holdCodes;
+    }
+
+    public static Button getShijiaButton(Transaction t) {
+        return t.shijiaSpinnerButton;
+    }
+
+    public static String getStrategyCode(Transaction t) {
+        return t.strategyCode;
+    }
+
+    public static void setStrategyCode(Transaction t, String code) {
+        t.strategyCode = code;
+    }
+
+    /** The strategy dialog's listener, starting from the strategy chosen so far. */
+    public static SelectionClickListener getRequestHelper(Transaction t) {
+        return new SelectionClickListener(t, t.selectedIndex);
+    }
+
+    public static TextView getCouldbuyView(Transaction t) {
+        return t.couldbuyView;
+    }
+
+    public static TextView getCouldbuyVolumeView(Transaction t) {
+        return t.couldbuyVolumeView;
+    }
+
+    public static String getCouldbuyVolume(Transaction t) {
+        return t.couldbuyVolume;
+    }
+
+    public static void setCouldbuyVolume(Transaction t, String volume) {
+        t.couldbuyVolume = volume;
+    }
+
+    public static String getVolumeUnit(Transaction t) {
+        return t.volumeUnit;
+    }
+
+    public static void setVolumeUnit(Transaction t, String unit) {
+        t.volumeUnit = unit;
+    }
+
+    public static boolean isCouldbuyVolumeHidden(Transaction t) {
+        return t.couldbuyVolumeHidden;
+    }
+
+    public static String getQsId(Transaction t) {
+        return t.qsId;
+    }
+
+    public static boolean isInBackground(Transaction t) {
+        return t.inBackground;
+    }
+
+    public static int getWenjiaoMode(Transaction t) {
+        return t.wenjiaoMode;
+    }
+
+    public static HoldingStockAdapter getHoldingAdapter(Transaction t) {
+        return t.holdingAdapter;
+    }
+
+    public static PriceChangeRequestClient getRealTimeTaskOf(Transaction t) {
+        return t.realTimeTask;
+    }
+
+    public static void setRealTimeTask(Transaction t, PriceChangeRequestClient client) {
+        t.realTimeTask = client;
+    }
+
+    public static DecimalFormat getPriceFormat(Transaction t, String price) {
+        return t.getPriceFormat(price);
+    }
+
+    public static String getHexMarketCode(Transaction t, String marketCode) {
+        return t.toHexMarketCode(marketCode);
+    }
+
+    public static void requestStockInfoByCode(Transaction t, String code) {
+        t.requestStockPrice(code);
+    }
+
+    public static void showOkDialog(Transaction t, SelectionState state) {
+        t.showTipDialog(state);
+    }
+
+    public static void showConfirmDialog(Transaction t, SelectionState state) {
+        t.showGuideDialog(state);
+    }
+
+    public static void applyCtrlStruct(Transaction t, CtrlDataMessage packet) {
+        t.setCtrlStruct(packet);
+    }
+
+    public static void applyFenjiFundData(Transaction t, CtrlDataMessage packet) {
+        t.setFenjiFundData(packet);
+    }
+
+    public static void applyChicangListFor(Transaction t, ArrayPacket packet) {
+        t.updateHoldingList(packet);
+    }
+
+    public static void triggerDangerPrompt(Transaction t, NoticeMessage packet) {
+        t.showRiskDialog(packet);
+    }
+
+    public static void showInputPanelFor(Transaction t, boolean forceShowStockList) {
+        t.closeSearchIfOpen(forceShowStockList);
+    }
+
+    public static void updateFieldStatusFor(Transaction t, View v) {
+        t.updateVolumeInputType(v);
+    }
+
+    public static void hideStockInfoFor(Transaction t) {
+        t.enterSearchMode();
+    }
+
+    public static void hideBuyPanelFor(Transaction t) {
+        t.hideTradeViews();
+    }
+
+    public static void handleFocusChangeFor(Transaction t, View v, boolean hasFocus) {
+        t.handleFocusChange(v, hasFocus);
+    }
+
+    public static boolean dispatchKeyAction(Transaction t, View v, int keyCode, KeyEvent event) {
+        return t.handleKeyDown(v, keyCode, event);
+    }
+
+    public static void applyChicangRatioFor(Transaction t, int percent, View view, int[] colors) {
+        t.fillVolumeByPercent(percent, view, colors);
+    }
+
+    /** Puts the cursor in the order's field of an input tip: 0 code, 1 price, 2 volume. */
+    public static void focusField(Transaction t, int index) {
+        View field = index == 0 ? t.stockCodeInput : index == 1 ? t.priceInput : t.volumeInput;
+        if (field != null) {
+            field.requestFocus();
+        }
+    }
+
+    /** Sends the order as it stands, past the price-limit warning. */
+    public static void submitFor(Transaction t) {
+        t.submitTransaction();
+    }
+
+    /** The order confirm's OK: asks the server (36688 = 1) to carry out the order it confirmed. */
+    public static void sendConfirm(Transaction t) {
+        String request = "ctrlcount=1\nctrlid_0=36688\nctrlvalue_0=1\nreqctrl=2029";
+        if (t.isBuy) {
+            MiddlewareProxy.sendRequest(2682, 1804, t.getInstanceId(), request);
+        } else {
+            MiddlewareProxy.sendRequest(2604, 1805, t.getInstanceId(), request);
+        }
+        dismissConfirm(t);
+    }
+
+    public static void dismissConfirm(Transaction t) {
+        if (t.shijiaDialog != null && t.shijiaDialog.isShowing()) {
+            t.shijiaDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onSelfStockChanged(boolean added, StockInfo stock) {
+        // the code suggestions come from the self-selected stocks
+        if (stockSearchAdapter != null && stockCodeInput != null) {
+            stockSearchAdapter.getFilter().filter(stockCodeInput.getText());
         }
     }
 }

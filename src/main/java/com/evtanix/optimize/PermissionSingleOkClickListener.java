@@ -1,0 +1,29 @@
+package com.evtanix.optimize;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.evtanix.android.weituo.component.Transaction;
+
+/**
+ * The one-button trading-permission dialog's 申请开通: closes it and goes on as a confirmed order does.
+ */
+public class PermissionSingleOkClickListener implements View.OnClickListener
+{
+	final Transaction transaction;
+	final Dialog dialog;
+
+	public PermissionSingleOkClickListener(Transaction transaction, Dialog dialog)
+	{
+		this.transaction = transaction;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		dialog.dismiss();
+		transaction.handleConfirmRequest();
+	}
+}
