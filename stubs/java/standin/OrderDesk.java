@@ -366,7 +366,7 @@ class OrderDesk
 		}
 		if (price > limit[0] || price < limit[1])
 		{
-			return BrokerServer.Reply.notice(request, NOTICE_ERROR, "系统信息", "委托价格超出涨跌停范围");
+			return BrokerServer.Reply.notice(request, NOTICE_ERROR, "系统信息", "价格超出涨跌停限制");
 		}
 		if (buy && (volume <= 0 || volume % 100 != 0))
 		{
@@ -382,8 +382,10 @@ class OrderDesk
 		}
 		String priceText = String.format(Locale.US, "%.2f", price);
 		pending.put(account[1], new String[] { code, buy ? "B" : "S", priceText, String.valueOf(volume) });
+		// a market order's confirm shows the price field as sent, which the page shows as the strategy
 		return BrokerServer.Reply.notice(request, NOTICE_ORDER_CONFIRM, buy ? "买入确认" : "卖出确认",
-				"证券代码：" + code + "\n证券名称：" + stock[2] + "\n委托价格：" + priceText + "\n委托数量：" + volume);
+				"证券代码：" + code + "\n证券名称：" + stock[2] + "\n委托价格：" + (strategy != null ? request.ctrl(2127) : priceText)
+						+ "\n委托数量：" + volume);
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package com.evtanix.optimize;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 
 import com.evtanix.android.weituo.component.Transaction;

@@ -3,6 +3,7 @@ package com.evtanix.android.component;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,13 +17,18 @@ import com.evtanix.optimize.RefreshListener;
 import com.evtanix.optimize.RequestClient2;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.StockInfo;
+import com.evtanix.optimize.StockPriceSelectListener;
 import com.evtanix.optimize.TextUtil;
 import com.evtanix.optimize.ThemeUtils;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The five-level quote (五档): the five best ask prices and volumes above the five best bids, from
- * the server's order book (2205/1238, ten rows from the fifth ask down to the fifth bid).
+ * the server's order book (2205/1238, ten rows from the fifth ask down to the fifth bid); a tap on
+ * a level tells the price to its listeners.
  */
 public class StockWDMMView extends LinearLayout implements PageLifecycle, RequestClient2, RefreshListener
 {
@@ -33,7 +39,7 @@ public class StockWDMMView extends LinearLayout implements PageLifecycle, Reques
 	private final TextView[] prices = new TextView[LEVELS];
 	private final TextView[] volumes = new TextView[LEVELS];
 	private StockInfo stockInfo;
-	private final java.util.List<com.evtanix.optimize.StockPriceSelectListener> priceListeners = new java.util.ArrayList<com.evtanix.optimize.StockPriceSelectListener>();
+	private final List<StockPriceSelectListener> priceListeners = new ArrayList<StockPriceSelectListener>();
 
 	public StockWDMMView(Context context, AttributeSet attrs)
 	{
@@ -58,9 +64,9 @@ public class StockWDMMView extends LinearLayout implements PageLifecycle, Reques
 			row.setOnClickListener(new OnClickListener()
 			{
 				@Override
-				public void onClick(android.view.View v)
+				public void onClick(View v)
 				{
-					for (com.evtanix.optimize.StockPriceSelectListener listener : priceListeners)
+					for (StockPriceSelectListener listener : priceListeners)
 					{
 						listener.notifySelectPrice(price.getText().toString());
 					}
@@ -82,12 +88,12 @@ public class StockWDMMView extends LinearLayout implements PageLifecycle, Reques
 	}
 
 	/** Told of the price of a level the user taps. */
-	public void addStockWDMMSelectChangeListner(com.evtanix.optimize.StockPriceSelectListener listener)
+	public void addStockWDMMSelectChangeListner(StockPriceSelectListener listener)
 	{
 		priceListeners.add(listener);
 	}
 
-	public void removeStockWDMMSelectChangeListner(com.evtanix.optimize.StockPriceSelectListener listener)
+	public void removeStockWDMMSelectChangeListner(StockPriceSelectListener listener)
 	{
 		priceListeners.remove(listener);
 	}

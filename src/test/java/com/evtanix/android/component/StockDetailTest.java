@@ -396,7 +396,8 @@ public class StockDetailTest
 	@Test
 	public void optionTabOutsideQsid91TellsTheUserToLogInFirst() throws Exception
 	{
-		MiddlewareProxy.sendRequestInfo(ActionFactory.createAction(2682));
+		// the query tab: the buy tab's page would send the logged-out user to the trading login
+		MiddlewareProxy.sendRequestInfo(ActionFactory.createAction(2698));
 		ViewGroup tabs = (ViewGroup) hexin.findViewById(R.id.trade_tabs);
 		tabs.getChildAt(tabs.getChildCount() - 1).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -404,6 +405,6 @@ public class StockDetailTest
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("请先登录后再使用期权交易",
 				((TextView) ((ViewGroup) dialog.findViewById(R.id.dialog_content)).getChildAt(0)).getText().toString());
-		assertTrue(tabs.getChildAt(0).isSelected());
+		assertTrue(tabs.getChildAt(4).isSelected());
 	}
 }

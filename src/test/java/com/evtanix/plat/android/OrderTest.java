@@ -6,9 +6,14 @@ import static com.evtanix.plat.android.TradeSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
@@ -86,7 +91,69 @@ public class OrderTest
 		Dialog confirm = dialogWith(refused, "委托数量：200");
 		assertTrue(message(confirm).contains("证券名称：浦发银行"));
 		confirm.findViewById(R.id.ok_btn).performClick();
-		Dialog placed = dialogWith(confirm, "合同号：1004");
-		assertTrue(message(placed).endsWith("已成交"));
+		Dialog placed = dialogWith(confirm, "合同号：");
+		assertTrue(message(placed), message(placed).matches("您的委托已提交，合同号：\\d+，已成交"));
+	}
+
+	@Test
+	public void aSellIsPickedFromTheHoldingsSizedByAShortcutAndPlaced() throws Exception
+	{
+		TradeSteps.setSwitch("is_cangwei_show", 10000);
+		hexin.findViewById(R.id.menu_sale).performClick();
+		final ListView holdings = (ListView) hexin.findViewById(R.id.stockcodelist);
+		// the holdings of the server's start come first (a test before may have bought more)
+		waitFor(() -> holdings.getAdapter() != null && holdings.getAdapter().getCount() > 0);
+		holdings.performItemClick(holdings.getAdapter().getView(0, null, holdings), 0, 0);
+		waitFor(() -> "招商银行".equals(text(hexin, R.id.stockname).getText().toString()));
+		assertEquals("600036", text(hexin, R.id.auto_stockcode).getText().toString());
+		// 1000 held, 300 of them by an open sell
+		assertEquals("可卖700股", text(hexin, R.id.couldbuy).getText().toString());
+
+		hexin.findViewById(R.id.all_chicang).performClick();
+		assertEquals("700", text(hexin, R.id.stockvolume).getText().toString());
+		hexin.findViewById(R.id.half_chicang).performClick();
+		assertEquals("300", text(hexin, R.id.stockvolume).getText().toString());
+		hexin.findViewById(R.id.btn_transaction).performClick();
+		Dialog confirm = dialogWith(null, "委托数量：300");
+		confirm.findViewById(R.id.ok_btn).performClick();
+		assertTrue(message(dialogWith(confirm, "合同号：")).endsWith("已成交"));
+	}
+
+	@Test
+	public void marketOrdersTakeTheServersStrategiesAndPricesOutsideTheLimitsAreWarnedOf() throws Exception
+	{
+		TradeSteps.setSwitch("ptwt_shijia", 0);
+		TradeSteps.setSwitch("is_price_legal", 10000);
+		hexin.findViewById(R.id.menu_buy).performClick();
+		waitFor(() -> hexin.findViewById(R.id.auto_stockcode) != null);
+		((EditText) hexin.findViewById(R.id.auto_stockcode)).setText("600000");
+		waitFor(() -> "浦发银行".equals(text(hexin, R.id.stockname).getText().toString()));
+		((EditText) hexin.findViewById(R.id.stockvolume)).setText("100");
+
+		// above the limit up of 11.00: warned; going on, the server refuses it
+		((EditText) hexin.findViewById(R.id.stockprice)).setText("11.50");
+		hexin.findViewById(R.id.btn_transaction).performClick();
+		Dialog warning = dialogWith(null, "委托价格超出涨跌停范围");
+		warning.findViewById(R.id.ok_btn).performClick();
+		Dialog refused = dialogWith(warning, "价格超出涨跌停限制");
+		refused.findViewById(R.id.ok_btn).performClick();
+
+		// a market order: the buy strategies the server lists, the second one picked
+		((CheckBox) hexin.findViewById(R.id.checkbox_shijia_weituo)).setChecked(true);
+		final Button strategy = (Button) hexin.findViewById(R.id.spinner_shijia_weituo);
+		assertEquals(View.VISIBLE, hexin.findViewById(R.id.content_shijia_weituo).getVisibility());
+		assertEquals("对方最优价格", strategy.getText().toString());
+		strategy.performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(3, choice.getListView().getAdapter().getCount());
+		choice.getListView().performItemClick(null, 1, 1);
+		assertEquals("本方最优价格", strategy.getText().toString());
+		((EditText) hexin.findViewById(R.id.stockvolume)).setText("100");
+		hexin.findViewById(R.id.btn_transaction).performClick();
+		Dialog confirm = dialogWith(choice, "本方最优价格");
+		confirm.findViewById(R.id.ok_btn).performClick();
+		// taken at the limit up, 11.00, above the market: dealt
+		assertTrue(message(dialogWith(confirm, "合同号：")).endsWith("已成交"));
 	}
 }

@@ -833,7 +833,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
 
     /**
      * handler is nulled so queued-up receive calls stop posting. After
-     * ClientManager.removeInstance, getInstanceId falls back to -1.
+     * ClientManager.removeClient, getInstanceId falls back to -1.
      */
     @Override
     public void onRemove() {
@@ -873,6 +873,8 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         holdingAdapter = null;
         currentStock = null;
         pushLeftOutAnim = null;
+        // messages still queued for the removed page are dropped with it
+        handler.removeCallbacksAndMessages(null);
         handler = null;
         TradeDataManager.getInstance(getContext()).unbind();
         super.onRemove();
