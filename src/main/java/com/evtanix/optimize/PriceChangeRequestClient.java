@@ -58,7 +58,7 @@ public class PriceChangeRequestClient implements RequestClient2 {
 	}
 
 	public void release() {
-		ClientManager.removeInstance(this);
+		ClientManager.removeClient(this);
 		Logger.info("AM_TRADE", "Transaction_PriceChangeRequestClient_onRemove:taskFuture=" + taskFuture);
 		TaskExecutor.cancel(taskFuture, true);
 		taskFuture = null;
@@ -85,7 +85,7 @@ public class PriceChangeRequestClient implements RequestClient2 {
 		Object tag = transaction.stockCodeInput.getTag();
 		if (tag instanceof StockInfo) {
 			StockInfo infors = (StockInfo) tag;
-			hexmarketCode = infors.marketCode;
+			hexmarketCode = infors.market;
 		}
 
 		buffer.append("reqtype=").append("262144").append("\n");

@@ -30,9 +30,9 @@ public class TransactionHandler extends Handler {
 		case 3:
 			this.transaction.clear(true);
 			if (this.transaction.stockCodeInput != null) {
-				this.transaction.stockCodeInput.setText(this.transaction.currentStock.stockCode);
+				this.transaction.stockCodeInput.setText(this.transaction.currentStock.code);
 			}
-			Transaction.requestStockInfoByCode(this.transaction, this.transaction.currentStock.stockCode);
+			Transaction.requestStockInfoByCode(this.transaction, this.transaction.currentStock.code);
 			break;
 		case 5:
 			String tips = this.transaction.getContext().getResources().getString(R.string.login_first);
@@ -42,7 +42,7 @@ public class TransactionHandler extends Handler {
 			obj = msg.obj;
 			// obj must be a NoticeMessage here and for 9, and a CtrlDataMessage for 1 and 11. Any
 			// other type throws ClassCastException.
-			this.transaction.showOrderPrompt((NoticeMessage) obj);
+			this.transaction.showNoticeDialog((NoticeMessage) obj);
 			break;
 		case 4:
 			obj = msg.obj;

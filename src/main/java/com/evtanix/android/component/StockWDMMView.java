@@ -3,6 +3,7 @@ package com.evtanix.android.component;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,13 +17,18 @@ import com.evtanix.optimize.RefreshListener;
 import com.evtanix.optimize.RequestClient2;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.StockInfo;
+import com.evtanix.optimize.StockPriceSelectListener;
 import com.evtanix.optimize.TextUtil;
 import com.evtanix.optimize.ThemeUtils;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The five-level quote (五档): the five best ask prices and volumes above the five best bids, from
- * the server's order book (2205/1238, ten rows from the fifth ask down to the fifth bid).
+ * the server's order book (2205/1238, ten rows from the fifth ask down to the fifth bid); a tap on
+ * a level tells the price to its listeners.
  */
 public class StockWDMMView extends LinearLayout implements PageLifecycle, RequestClient2, RefreshListener
 {
@@ -33,6 +39,7 @@ public class StockWDMMView extends LinearLayout implements PageLifecycle, Reques
 	private final TextView[] prices = new TextView[LEVELS];
 	private final TextView[] volumes = new TextView[LEVELS];
 	private StockInfo stockInfo;
+	private final List<StockPriceSelectListener> priceListeners = new ArrayList<StockPriceSelectListener>();
 
 	public StockWDMMView(Context context, AttributeSet attrs)
 	{
@@ -53,6 +60,18 @@ public class StockWDMMView extends LinearLayout implements PageLifecycle, Reques
 			row.addView(label, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 			row.addView(prices[i], new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 			row.addView(volumes[i], new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+			final TextView price = prices[i];
+			row.setOnClickListener(new OnClickListener()
+			{
+				@Override
+				public void onClick(View v)
+				{
+					for (StockPriceSelectListener listener : priceListeners)
+					{
+						listener.notifySelectPrice(price.getText().toString());
+					}
+				}
+			});
 			addView(row);
 		}
 		clearData();
@@ -66,6 +85,29 @@ public class StockWDMMView extends LinearLayout implements PageLifecycle, Reques
 			prices[i].setTextColor(ThemeUtils.getColor(getContext(), R.color.text_dark_color));
 			volumes[i].setText("--");
 		}
+	}
+
+	/** Told of the price of a level the user taps. */
+	public void addStockWDMMSelectChangeListner(StockPriceSelectListener listener)
+	{
+		priceListeners.add(listener);
+	}
+
+	public void removeStockWDMMSelectChangeListner(StockPriceSelectListener listener)
+	{
+		priceListeners.remove(listener);
+	}
+
+	/** The stock whose five levels request() asks for. */
+	public void setStockInfo(StockInfo stock)
+	{
+		stockInfo = stock;
+	}
+
+	/** Replies to the requests sent so far are no longer shown. */
+	public void requestStopRealTimeData()
+	{
+		ClientManager.removeClient(this);
 	}
 
 	@Override
