@@ -3,6 +3,7 @@ package com.evtanix.optimize;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
 import java.util.ArrayList;
@@ -29,14 +30,14 @@ class BatchSearchRunnable implements Runnable {
         ArrayList arraylist = new ArrayList();
         for (StockInfo info : stocks) {
             // Normalizes codes in place, so the caller's StockInfo objects change.
-            info.stockCode = client.normalizeName(info.stockCode);
+            info.code = client.normalizeName(info.code);
             String resolveStockMarket = MiddlewareProxy.resolveStockMarket(info);
             if (TextUtils.isEmpty(resolveStockMarket) && !client.hasError && AnimationSwitch.isEnabled()) {
-                String url = ResourceProvider.getInstance().getString(R.string.stock_search_url_extended) + market;
+                String url = HexinApplication.getInstance().getString(R.string.stock_search_url_extended) + market;
                 resolveStockMarket = client.requestStock(info, client.reqPackageId, url);
             }
             // Every stock is added, even when no market id was found.
-            info.marketId = resolveStockMarket;
+            info.market = resolveStockMarket;
             arraylist.add(info);
         }
 

@@ -26,6 +26,8 @@ public class HgtStockInfo
 	private final java.util.ArrayList<Object> cacheList = new java.util.ArrayList<Object>();
 	private final HashMap<String, Object> cacheMap = new HashMap<String, Object>();
 	private final HashMap<String, Boolean> flags = new HashMap<String, Boolean>();
+	/** Each stock's flag bits, by code, as the stock search's quote header gives them. */
+	private final HashMap<String, Integer> stockFlags = new HashMap<String, Integer>();
 	/** Each stock's latest price and change, by code, as the stock page last received them. */
 	private final HashMap<String, String[]> zhenguDataMap = new HashMap<String, String[]>();
 	private boolean weituoLoggedIn;
@@ -221,6 +223,11 @@ public class HgtStockInfo
 	public void setFlag(String key, boolean value)
 	{
 		flags.put(key, value);
+	}
+
+	public void setFlags(String code, int value)
+	{
+		stockFlags.put(code, value);
 	}
 
 	public String getVersionName()

@@ -3,6 +3,7 @@ package com.evtanix.optimize;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
 /**
@@ -27,12 +28,12 @@ class SingleSearchRunnable implements Runnable
   public void run() {
     String marketId = MiddlewareProxy.resolveStockMarket(this.stock);
     if(TextUtils.isEmpty(marketId) && !this.client.hasError && AnimationSwitch.isEnabled()) {
-      String url = ResourceProvider.getInstance().getString(R.string.stock_search_url_extended) + this.market;
+      String url = HexinApplication.getInstance().getString(R.string.stock_search_url_extended) + this.market;
       marketId = this.client.requestStock(this.stock, this.client.reqPackageId, url);
     }
 
     // marketId is overwritten even when nothing was found.
-    this.stock.marketId = marketId;
+    this.stock.market = marketId;
     Message message = new Message();
     // Uses the caller's what code, so the handler can tell which request this answers.
     message.what = this.what;

@@ -11,6 +11,8 @@ public class StockInfo
 	/** The market's name as the holdings list shows it, for a stock picked there. */
 	public String marketName;
 	public String pinyin;
+	/** The kind of security, as the stock search answers it. */
+	public String stockType;
 	public int marketOrder;
 
 	public StockInfo()

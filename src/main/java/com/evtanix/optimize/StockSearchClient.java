@@ -34,7 +34,7 @@ public class StockSearchClient {
     public void searchBatch(ArrayList<StockInfo> stocks, String market) {
         // A null or empty list posts nothing, so no 1005 message arrives.
         if (stocks != null && stocks.size() > 0) {
-            TaskExecutor.getExecutor().execute(new BatchSearchRunnable(this, stocks,
+            TaskExecutor.getInstance().execute(new BatchSearchRunnable(this, stocks,
                     market));
         }
     }
@@ -42,7 +42,7 @@ public class StockSearchClient {
     public void searchStock(StockInfo stock, String market, int step) {
         // A null stock posts nothing.
         if (stock != null) {
-            TaskExecutor.getExecutor().execute(
+            TaskExecutor.getInstance().execute(
                     new SingleSearchRunnable(this, stock, market, step));
         }
     }
@@ -55,13 +55,13 @@ public class StockSearchClient {
             String baseUrlFormat) {
         String stockSearchData = "";
 
-        if (stockInfo != null && !TextUtils.isEmpty(stockInfo.stockName)) {
-            String finalStock = stockInfo.stockName;
+        if (stockInfo != null && !TextUtils.isEmpty(stockInfo.name)) {
+            String finalStock = stockInfo.name;
             try {
                 // Encodes the name as GBK. If that encoding is unsupported, the raw name is used.
-                finalStock = URLEncoder.encode(stockInfo.stockName, "GBK");
+                finalStock = URLEncoder.encode(stockInfo.name, "GBK");
             } catch (UnsupportedEncodingException e) {
-                Logger.printStackTrace(e);
+                Logger.error("AM_SEARCHER", "GBK", e);
             }
 
             // baseUrlFormat must hold exactly one %s for the encoded name.
@@ -69,9 +69,9 @@ public class StockSearchClient {
             Logger.debug("AM_SEARCHER", "StockSearchClient requestStockSearchString url="
                             + url);
             //超时3秒
-            HttpResponse response = ((GetRequest) RequestFactory.newGetRequest(url.trim()).setTimeout(3000)).execute();
+            HttpResult<String> response = ((GetRequest) RequestFactory.newGetRequest(url.trim()).setTimeout(3000)).perform();
             // A missing or stale response skips to the debug log and returns "".
-            if (response.hasResponse() && reqPackageId == this.reqPackageId) {
+            if (response.getCode() != -1 && reqPackageId == this.reqPackageId) {
                 Logger.debug("AM_SEARCHER", "StockSearchClient requestStockSearchString response.code="
                                 + response.getCode());
                 // -2 returns "" and leaves hasError as it was. Any code other than 200 or -2 sets
@@ -83,33 +83,33 @@ public class StockSearchClient {
 
                     hasError = false;
                     // An empty 200 body still clears hasError and returns "".
-                    if (!TextUtils.isEmpty((CharSequence) response.getContent())) {
-                        String content = (String) response.getContent();
+                    if (!TextUtils.isEmpty((CharSequence) response.getBody())) {
+                        String content = (String) response.getBody();
                         QuoteParser.parseQuoteHeader(content);
-                        ArrayList<StockInfo> stockList = parseResponse((String) response.getContent());
+                        ArrayList<StockInfo> stockList = parseResponse((String) response.getBody());
 
                         if (stockList != null && stockList.size() > 0) {
                             StockInfo resultStock = null;
                             // With a single result, it is accepted only when the normalized codes
                             // are equal.
                             if (stockList.size() == 1 && stockList.get(0) != null) {
-                                String stockName = normalizeName(stockInfo.stockCode);
+                                String stockName = normalizeName(stockInfo.code);
                                 String stockName2 = normalizeName(stockList
-                                        .get(0).stockCode);
+                                        .get(0).code);
                                 if (TextUtils.equals(stockName2, stockName)) {
-                                    stockSearchData = stockList.get(0).marketId;
+                                    stockSearchData = stockList.get(0).market;
                                     resultStock = stockList.get(0);
                                 }
                             } else {
-                                String stockName = normalizeName(stockInfo.stockCode);
+                                String stockName = normalizeName(stockInfo.code);
 
                                 // The loop does not break, so among duplicate codes the last match
                                 // wins.
                                 for (StockInfo stockInfo2 : stockList) {
-                                    String stockName2 = normalizeName(stockInfo2.stockCode);
+                                    String stockName2 = normalizeName(stockInfo2.code);
                                     if (TextUtils.equals(stockName2, stockName)) {
                                         resultStock = stockInfo2;
-                                        stockSearchData = stockInfo2.marketId;
+                                        stockSearchData = stockInfo2.market;
                                     }
                                 }
                             }
@@ -118,7 +118,7 @@ public class StockSearchClient {
                                 return stockSearchData;
                             }
                             // The cached record stores the normalized code.
-                            resultStock.stockCode = normalizeName(resultStock.stockCode);
+                            resultStock.code = normalizeName(resultStock.code);
                             // 搜索的缓存
                             MiddlewareProxy.saveStockRecord(resultStock);
                         }
@@ -162,10 +162,10 @@ public class StockSearchClient {
                     fields = line.split("\\|");
                     if (fields != null && fields.length >= 4) {
                         StockInfo stock = new StockInfo();
-                        stock.stockName = fields[0];
-                        stock.stockCode = fields[1];
+                        stock.name = fields[0];
+                        stock.code = fields[1];
                         stock.stockType = fields[2];
-                        stock.marketId = fields[3];
+                        stock.market = fields[3];
                         stockInfo.add(stock);
                     }
                 }
