@@ -16,6 +16,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.GGButton;
+import com.evtanix.android.weituo.view.StockPromptView;
+import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.RequestFrame;
+import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.StockInfo;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
 import org.junit.AfterClass;
@@ -155,5 +161,60 @@ public class OrderTest
 		confirm.findViewById(R.id.ok_btn).performClick();
 		// taken at the limit up, 11.00, above the market: dealt
 		assertTrue(message(dialogWith(confirm, "合同号：")).endsWith("已成交"));
+	}
+
+	@Test
+	public void aDelistingStockFromItsDetailPageIsConfirmedBeforeTheOrderGoes() throws Exception
+	{
+		TradeSteps.setSwitch("tuishi_confirm", 10000);
+		// the stock's page, opened with its market as a list row opens it; its buy button opens the buy tab
+		RequestFrame frame = new RequestFrame(1, 2205, (byte) 1, null);
+		RequestParam param = new RequestParam(1, new StockInfo("长白退", "400002", "37"));
+		param.prepare();
+		frame.addParam(param);
+		MiddlewareProxy.sendRequestInfo(frame);
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2205);
+		hexin.findViewById(R.id.xiadan).performClick();
+		GGButton.getPopupWindow((GGButton) hexin.findViewById(R.id.bottom)).getContentView()
+				.findViewById(R.id.ggbutton_buy).performClick();
+		waitFor(() -> hexin.findViewById(R.id.stockname) != null
+				&& "长白退".equals(text(hexin, R.id.stockname).getText().toString()));
+		assertEquals("400002", text(hexin, R.id.auto_stockcode).getText().toString());
+		((EditText) hexin.findViewById(R.id.stockvolume)).setText("100");
+
+		// 否: no order, the button works again
+		hexin.findViewById(R.id.btn_transaction).performClick();
+		Dialog delisting = dialogWith(null, "该股票为退市整理股票,是否继续交易");
+		delisting.findViewById(R.id.cancel_btn).performClick();
+		assertTrue(hexin.findViewById(R.id.btn_transaction).isClickable());
+		// 是 (a submit clears the volume): the order goes to its confirm and is placed
+		((EditText) hexin.findViewById(R.id.stockvolume)).setText("100");
+		hexin.findViewById(R.id.btn_transaction).performClick();
+		Dialog again = dialogWith(delisting, "该股票为退市整理股票");
+		again.findViewById(R.id.ok_btn).performClick();
+		Dialog confirm = dialogWith(again, "委托数量：100");
+		assertTrue(message(confirm).contains("证券名称：长白退"));
+		confirm.findViewById(R.id.ok_btn).performClick();
+		assertTrue(message(dialogWith(confirm, "合同号：")).startsWith("您的委托已提交"));
+	}
+
+	@Test
+	public void aChiNextCodeShowsThePromptUnderTheCode() throws Exception
+	{
+		TradeSteps.setSwitch("stock_prompt", 10000);
+		hexin.findViewById(R.id.menu_buy).performClick();
+		waitFor(() -> hexin.findViewById(R.id.auto_stockcode) != null);
+		ViewGroup input = (ViewGroup) hexin.findViewById(R.id.inputcontainer);
+		final View prompt = input.getChildAt(input.getChildCount() - 1);
+		assertTrue(prompt instanceof StockPromptView);
+		assertEquals(View.GONE, prompt.getVisibility());
+		((EditText) hexin.findViewById(R.id.auto_stockcode)).setText("300033");
+		waitFor(() -> "示例股份".equals(text(hexin, R.id.stockname).getText().toString()));
+		assertEquals(View.VISIBLE, prompt.getVisibility());
+		assertEquals("该股票为创业板股票", ((TextView) prompt).getText().toString());
+
+		((EditText) hexin.findViewById(R.id.auto_stockcode)).setText("600000");
+		waitFor(() -> "浦发银行".equals(text(hexin, R.id.stockname).getText().toString()));
+		assertEquals(View.GONE, prompt.getVisibility());
 	}
 }
