@@ -76,6 +76,8 @@ public class OrderTest
 	@Test
 	public void aBuyIsQuotedCheckedConfirmedAndPlaced() throws Exception
 	{
+		// with the delisting confirm on, a stock of another market goes without it
+		TradeSteps.setSwitch("tuishi_confirm", 10000);
 		hexin.findViewById(R.id.menu_buy).performClick();
 		waitFor(() -> hexin.findViewById(R.id.auto_stockcode) != null);
 		((EditText) hexin.findViewById(R.id.auto_stockcode)).setText("600000");

@@ -1064,8 +1064,8 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
     }
 
     private void showDelistConfirmDialog(String requestString) {
-        // Only market IDs 21 and 37 open the dialog. For any other market the method returns
-        // without sending, and the "是" button passes requestString on.
+        // Only market IDs 21 and 37 open the dialog, whose "是" button passes requestString on; any
+        // other stock's order goes as it is.
         if (currentStock != null && ("21".equals(currentStock.market) || "37".equals(currentStock.market))) {
             String msg = "该股票为退市整理股票,是否继续交易";
             Dialog dialog = DialogFactory.createDialog(getContext(), "提示", msg, "否", "是");
@@ -1074,6 +1074,8 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             Button cancelBtn = (Button) dialog.findViewById(R.id.cancel_btn);
             cancelBtn.setOnClickListener(new ButtonEnableDismissListener(this, dialog));
             dialog.show();
+        } else {
+            MiddlewareProxy.sendRequest(2682, 1804, this.getInstanceId(), requestString);
         }
     }
 
