@@ -480,7 +480,8 @@ class OrderDesk
 	/**
 	 * Places the order that waits for its confirm, with the next order number. One that crosses the
 	 * market (a buy at or above the current price, a sell at or below) is dealt at once at its price,
-	 * moving cash and holdings; an open buy holds its cash, an open sell its shares.
+	 * moving cash and holdings, and is one of today's deals; an open buy holds its cash, an open sell
+	 * its shares.
 	 */
 	private BrokerServer.Reply place(BrokerServer.Request request, String[] account)
 	{
@@ -510,6 +511,7 @@ class OrderDesk
 		if (dealt)
 		{
 			move(account, order[0], buy ? volume : -volume, price);
+			server.deals.add(new String[] { "deal", account[1], order[0], order[1], order[3], order[2] });
 		}
 		return BrokerServer.Reply.notice(request, NOTICE_ORDER_OK, "委托成功",
 				"您的委托已提交，合同号：" + orderNo + (dealt ? "，已成交" : ""));
