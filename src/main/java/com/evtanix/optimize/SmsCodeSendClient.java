@@ -14,15 +14,10 @@ public class SmsCodeSendClient implements RequestClient2
 	static final int NOTICE_ERROR = 3004;
 	final SmsVerifyPage page;
 
-	private SmsCodeSendClient(SmsVerifyPage page)
-	{
-		this.page = page;
-	}
-
-	/** The second argument is not stored; the call only delegates to the private constructor. */
+	/** The second argument is not used. */
 	public SmsCodeSendClient(SmsVerifyPage page, Object unused)
 	{
-		this(page);
+		this.page = page;
 	}
 
 	@Override
