@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.evtanix.optimize.MiddlewareProxy;
@@ -111,6 +112,16 @@ public class SystemConfigTest
 		shadowOf(Looper.getMainLooper()).idle();
 		List<ShadowLog.LogItem> opened = ShadowLog.getLogsForTag("RequestDispatcher");
 		assertTrue(opened.get(opened.size() - 1).msg.contains(",1724)"));
+
+		hexin.findViewById(R.id.system_config_about_us).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2804, MiddlewareProxy.getCurrentPageId());
+		assertEquals("http://127.0.0.1:8602/about.html", shadowOf((WebView) hexin.findViewById(R.id.browser)).getLastLoadedUrl());
+		hexin.onBackPressed();
+		hexin.findViewById(R.id.system_config_disclaimer).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("http://127.0.0.1:8602/disclaimer.html", shadowOf((WebView) hexin.findViewById(R.id.browser)).getLastLoadedUrl());
+		hexin.onBackPressed();
 
 		hexin.findViewById(R.id.system_config_feedback).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -21,6 +21,8 @@ import standin.BrokerServer;
 public final class AppHost
 {
 	private static BrokerServer server;
+	/** The app's activity as its host drives it (paused while another activity of the app is on top). */
+	static ActivityController<Hexin> hexin;
 
 	public static BrokerServer startServer() throws IOException
 	{
@@ -45,6 +47,7 @@ public final class AppHost
 		{
 			Robolectric.buildService(CommunicationService.class, service).create().startCommand(0, 1);
 		}
-		return Robolectric.buildActivity(Hexin.class).setup();
+		hexin = Robolectric.buildActivity(Hexin.class).setup();
+		return hexin;
 	}
 }

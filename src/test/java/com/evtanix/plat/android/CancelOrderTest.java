@@ -44,8 +44,6 @@ public class CancelOrderTest
 	@Before
 	public void startApp() throws Exception
 	{
-		TradeSteps.setSwitch("weituo_login_to_user_login", 10000);
-		TradeSteps.setSwitch("weituo_login_to_user_login_next", 10000);
 		hexin = AppHost.startApp().get();
 		loginToHome(hexin);
 	}

@@ -2,7 +2,6 @@ package com.evtanix.plat.android;
 
 import static com.evtanix.plat.android.TradeSteps.lastOpened;
 import static com.evtanix.plat.android.TradeSteps.loginToHome;
-import static com.evtanix.plat.android.TradeSteps.setSwitch;
 import static com.evtanix.plat.android.TradeSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,8 +42,6 @@ public class HoldingsTest
 	@Before
 	public void startApp() throws Exception
 	{
-		setSwitch("weituo_login_to_user_login", 10000);
-		setSwitch("weituo_login_to_user_login_next", 10000);
 		hexin = AppHost.startApp().get();
 		loginToHome(hexin);
 	}

@@ -53,8 +53,6 @@ public class OrderTest
 	@Before
 	public void startApp() throws Exception
 	{
-		TradeSteps.setSwitch("weituo_login_to_user_login", 10000);
-		TradeSteps.setSwitch("weituo_login_to_user_login_next", 10000);
 		hexin = AppHost.startApp().get();
 		loginToHome(hexin);
 	}
@@ -77,7 +75,6 @@ public class OrderTest
 	public void aBuyIsQuotedCheckedConfirmedAndPlaced() throws Exception
 	{
 		// with the delisting confirm on, a stock of another market goes without it
-		TradeSteps.setSwitch("tuishi_confirm", 10000);
 		hexin.findViewById(R.id.menu_buy).performClick();
 		waitFor(() -> hexin.findViewById(R.id.auto_stockcode) != null);
 		((EditText) hexin.findViewById(R.id.auto_stockcode)).setText("600000");
@@ -106,7 +103,6 @@ public class OrderTest
 	@Test
 	public void aSellIsPickedFromTheHoldingsSizedByAShortcutAndPlaced() throws Exception
 	{
-		TradeSteps.setSwitch("is_cangwei_show", 10000);
 		hexin.findViewById(R.id.menu_sale).performClick();
 		final ListView holdings = (ListView) hexin.findViewById(R.id.stockcodelist);
 		// the holdings of the server's start come first (a test before may have bought more)
@@ -130,8 +126,6 @@ public class OrderTest
 	@Test
 	public void marketOrdersTakeTheServersStrategiesAndPricesOutsideTheLimitsAreWarnedOf() throws Exception
 	{
-		TradeSteps.setSwitch("ptwt_shijia", 0);
-		TradeSteps.setSwitch("is_price_legal", 10000);
 		hexin.findViewById(R.id.menu_buy).performClick();
 		waitFor(() -> hexin.findViewById(R.id.auto_stockcode) != null);
 		((EditText) hexin.findViewById(R.id.auto_stockcode)).setText("600000");
@@ -168,7 +162,6 @@ public class OrderTest
 	@Test
 	public void aDelistingStockFromItsDetailPageIsConfirmedBeforeTheOrderGoes() throws Exception
 	{
-		TradeSteps.setSwitch("tuishi_confirm", 10000);
 		// the stock's page, opened with its market as a list row opens it; its buy button opens the buy tab
 		RequestFrame frame = new RequestFrame(1, 2205, (byte) 1, null);
 		RequestParam param = new RequestParam(1, new StockInfo("长白退", "400002", "37"));
@@ -203,7 +196,6 @@ public class OrderTest
 	@Test
 	public void aChiNextCodeShowsThePromptUnderTheCode() throws Exception
 	{
-		TradeSteps.setSwitch("stock_prompt", 10000);
 		hexin.findViewById(R.id.menu_buy).performClick();
 		waitFor(() -> hexin.findViewById(R.id.auto_stockcode) != null);
 		ViewGroup input = (ViewGroup) hexin.findViewById(R.id.inputcontainer);

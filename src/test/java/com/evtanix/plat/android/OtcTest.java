@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.evtanix.plat.android.TradeSteps.lastOpened;
 import static com.evtanix.plat.android.TradeSteps.loginToHome;
-import static com.evtanix.plat.android.TradeSteps.setSwitch;
 import static com.evtanix.plat.android.TradeSteps.text;
 import static com.evtanix.plat.android.TradeSteps.waitFor;
 
@@ -53,8 +52,6 @@ public class OtcTest
 	@Before
 	public void startApp()
 	{
-		setSwitch("weituo_login_to_user_login", 10000);
-		setSwitch("weituo_login_to_user_login_next", 10000);
 		hexin = AppHost.startApp().get();
 	}
 

@@ -52,8 +52,6 @@ public class SmsVerifyTest
 	@Test
 	public void aCancelHeldForSmsGoesThroughOnceTheCodeIsVerified() throws Exception
 	{
-		TradeSteps.setSwitch("weituo_login_to_user_login", 10000);
-		TradeSteps.setSwitch("weituo_login_to_user_login_next", 10000);
 		final Hexin hexin = AppHost.startApp().get();
 		TradeSteps.openLogin(hexin);
 		TradeSteps.login(hexin, "10003", "123456");

@@ -56,8 +56,6 @@ public class TradeAccountsTest
 	@Before
 	public void startApp()
 	{
-		setSwitch("weituo_login_to_user_login", 10000);
-		setSwitch("weituo_login_to_user_login_next", 10000);
 		hexin = AppHost.startApp().get();
 	}
 
@@ -124,8 +122,6 @@ public class TradeAccountsTest
 	@Test
 	public void expiredRiskLevelLeadsToTheAssessmentAndUnsignedAgreementToSigning() throws Exception
 	{
-		setSwitch("weituo_login_judge_risk_level", 10000);
-		setSwitch("is_yzzz_sign_agreement", 10000);
 		openLogin(hexin);
 		((WeituoLogin) hexin.findViewById(R.id.scrollViewFrame).getParent()).performLoginYYB(1);
 		waitFor(() -> "深圳福田营业部".equals(text(hexin, R.id.yyb_view).getText().toString()));
@@ -151,7 +147,6 @@ public class TradeAccountsTest
 	@Test
 	public void signedAgreementOpensTheBankTransfer() throws Exception
 	{
-		setSwitch("is_yzzz_sign_agreement", 10000);
 		loginToHome(hexin);
 		tapMenu(MENU_BANK_TRANSFER);
 		waitFor(() -> "2621 []".equals(lastOpened()));

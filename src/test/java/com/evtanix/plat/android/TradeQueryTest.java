@@ -51,8 +51,6 @@ public class TradeQueryTest
 	@Before
 	public void startApp() throws Exception
 	{
-		TradeSteps.setSwitch("weituo_login_to_user_login", 10000);
-		TradeSteps.setSwitch("weituo_login_to_user_login_next", 10000);
 		hexin = AppHost.startApp().get();
 		loginToHome(hexin);
 		hexin.findViewById(R.id.menu_search).performClick();

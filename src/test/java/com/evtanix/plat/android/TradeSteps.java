@@ -3,6 +3,7 @@ package com.evtanix.plat.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,10 +13,12 @@ import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.TradeRequest;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -72,10 +75,24 @@ final class TradeSteps
 		return (TextView) hexin.findViewById(id);
 	}
 
-	/** Opens the trading login and waits for the branches the server offers. */
+	/** Opens the trading login, behind the app's user login as shipped, and waits for the branches the server offers. */
 	static void openLogin(final Hexin hexin) throws Exception
 	{
 		MiddlewareProxy.sendRequestInfo(new TradeRequest(0, 2602));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(hexin).getNextStartedActivity();
+		if (started != null && MiddlewareProxy.isSessionInvalid())
+		{
+			AppHost.hexin.pause();
+			LoginAndRegisterActivity user = Robolectric.buildActivity(LoginAndRegisterActivity.class, started).setup().get();
+			((EditText) user.findViewById(R.id.edit_username_signin)).setText("demo");
+			((EditText) user.findViewById(R.id.edit_password_signin)).setText("demo123");
+			user.findViewById(R.id.btn_login).performClick();
+			waitFor(user::isFinishing);
+			AppHost.hexin.resume();
+			// back on the trading login, it asks for the branches 10 ms later
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			}
 		waitFor(() -> text(hexin, R.id.yyb_view) != null && text(hexin, R.id.yyb_view).getText().length() > 0);
 	}
 

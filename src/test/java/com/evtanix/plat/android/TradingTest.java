@@ -7,7 +7,6 @@ import static com.evtanix.plat.android.TradeSteps.lastOpened;
 import static com.evtanix.plat.android.TradeSteps.login;
 import static com.evtanix.plat.android.TradeSteps.loginToHome;
 import static com.evtanix.plat.android.TradeSteps.openLogin;
-import static com.evtanix.plat.android.TradeSteps.setSwitch;
 import static com.evtanix.plat.android.TradeSteps.text;
 import static com.evtanix.plat.android.TradeSteps.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,8 +63,6 @@ public class TradingTest
 	@Before
 	public void startApp()
 	{
-		setSwitch("weituo_login_to_user_login", 10000);
-		setSwitch("weituo_login_to_user_login_next", 10000);
 		hexin = AppHost.startApp().get();
 	}
 
@@ -86,7 +83,6 @@ public class TradingTest
 	@Test
 	public void tradingHomeShowsCapitalAndTodaysProfitRefreshedAtMostOnceIn3s() throws Exception
 	{
-		setSwitch("firstpage_need_to_pull_to_refresh", 10000);
 		final int deals = server.socketHits(2611, 1824);
 		final int holdings = server.socketHits(2605, 1808);
 		loginToHome(hexin);
