@@ -138,6 +138,8 @@ public class VoteListTest
 
 		ExpandableListView list = openVote(16, 3845);
 		row(list, "1.00").findViewById(R.id.agree).performClick();
+		assertEquals("投票成功，共表决1项", submit());
+		waitFor(() -> "同意".equals(rowText(row(list, "1.00"), R.id.shvote_status)));
 		row(list, "2.00").findViewById(R.id.give_up).performClick();
 		assertEquals("弃权", rowText(row(list, "2.00"), R.id.shvote_status));
 		assertEquals("2人", rowText(row(list, "3.00"), R.id.shvote_status));
@@ -146,7 +148,7 @@ public class VoteListTest
 		assertEquals("议案3.00的累积票数2100超过可投票数2000", submit());
 
 		((EditText) row(list, "3.02").findViewById(R.id.shvote_status)).setText("500");
-		assertEquals("投票成功，共表决4项", submit());
+		assertEquals("投票成功，共表决3项", submit());
 		waitFor(() -> "同意".equals(rowText(row(list, "1.00"), R.id.shvote_status)));
 		row(list, "1.00").findViewById(R.id.disagree).performClick();
 		assertEquals("议案1.00已投票，不能重复表决", submit());

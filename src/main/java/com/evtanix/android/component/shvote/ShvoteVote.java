@@ -35,6 +35,7 @@ import com.evtanix.optimize.VoteItem;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * 投票：选一个股东大会（公告编号 3001、代码 2102、名称 2103、股东账号 2101），列出它的议案（编号 3001、
@@ -61,6 +62,8 @@ public class ShvoteVote extends LinearLayout implements PageLifecycle, RequestCl
 	private ExpandableListView listView;
 	private ShvoteExpandableAdapter adapter;
 	private final ArrayList<ArrayList<VoteItem>> voteItems = new ArrayList<ArrayList<VoteItem>>();
+	/** Each motion's vote as the server had it when listed (2105). */
+	private final HashMap<VoteItem, String> castVotes = new HashMap<VoteItem, String>();
 
 	public ShvoteVote(Context context, AttributeSet attrs)
 	{
@@ -140,6 +143,7 @@ public class ShvoteVote extends LinearLayout implements PageLifecycle, RequestCl
 		ArrayList<VoteItem> normal = new ArrayList<VoteItem>();
 		ArrayList<VoteItem> cumulative = new ArrayList<VoteItem>();
 		normal.add(new VoteItem());
+		vote.castVotes.clear();
 		for (int i = 0; i < table.rows.size(); i++)
 		{
 			VoteItem item = new VoteItem();
@@ -147,6 +151,7 @@ public class ShvoteVote extends LinearLayout implements PageLifecycle, RequestCl
 			item.setNumber(table.getValue(i, 3001));
 			item.setTitle(table.getValue(i, 2321));
 			item.setStatus(table.getValue(i, 2105));
+			vote.castVotes.put(item, item.getStatus());
 			item.setType("0".equals(kind) ? 1 : "1".equals(kind) ? 3 : 2);
 			("0".equals(kind) ? normal : cumulative).add(item);
 		}
@@ -233,7 +238,7 @@ public class ShvoteVote extends LinearLayout implements PageLifecycle, RequestCl
 		}
 	}
 
-	/** 已表决的普通议案和填了票数的候选人：议案编号或表决，逗号分隔。 */
+	/** 本页表决的普通议案和填了票数的候选人（与已投的不同）：议案编号或表决，逗号分隔。 */
 	private String votes(boolean numbers)
 	{
 		StringBuilder text = new StringBuilder();
@@ -242,7 +247,8 @@ public class ShvoteVote extends LinearLayout implements PageLifecycle, RequestCl
 			for (VoteItem item : group)
 			{
 				int type = item.getType();
-				if ((type == 1 || type == 2) && !TextUtils.isEmpty(item.getStatus()))
+				if ((type == 1 || type == 2) && !TextUtils.isEmpty(item.getStatus())
+						&& !item.getStatus().equals(castVotes.get(item)))
 				{
 					text.append(text.length() > 0 ? "," : "").append(numbers ? item.getNumber() : item.getStatus());
 				}
