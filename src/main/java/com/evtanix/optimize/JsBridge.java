@@ -96,7 +96,7 @@ public class JsBridge {
     }
 
     /** 转义文本，使其可安全放入单引号包围的javascript字符串中 */
-    static String escapeJs(String text) {
+    public static String escapeJs(String text) {
         if (text == null) {
             return null;
         }

@@ -41,6 +41,8 @@ public class RequestDispatcher
 		pageLayouts.put(2804, R.layout.page_common_browser);
 		pageLayouts.put(2805, R.layout.page_common_browser);
 		pageLayouts.put(6008, R.layout.page_common_browser);
+		pageLayouts.put(2799, R.layout.page_common_browser);
+		pageLayouts.put(5004, R.layout.page_common_browser);
 		pageLayouts.put(3708, R.layout.page_ad_browser);
 		pageLayouts.put(6007, R.layout.page_ad_browser);
 		pageLayouts.put(3842, R.layout.page_shvote_password);

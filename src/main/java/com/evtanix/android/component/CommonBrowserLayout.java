@@ -1,11 +1,15 @@
 package com.evtanix.android.component;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MenuItem;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import com.evtanix.optimize.BaseWebViewClient;
 import com.evtanix.optimize.ComponentContainer2;
+import com.evtanix.optimize.JsBridge;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.PageLifecycle;
 import com.evtanix.optimize.RuntimeParam;
@@ -13,9 +17,10 @@ import com.evtanix.optimize.TitleStruct;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
 /**
- * The web page: it shows the address handed to it as a type-19 parameter (a BrowserEnity, or the
- * address itself) in its Browser, under the entity's title if it has one. Back goes back in the
- * page's history first.
+ * The web page: it shows in its Browser the address its callers hand it: a BrowserEnity or the
+ * address itself as type 19, the address as type 0 (an ad) or 39 (诊股), or a type-4 Bundle with
+ * the title ("9"), the address ("19") and a JS method ("JS_METHOD") that the page is called with
+ * its values ("JS_PARAM") once loaded. Back goes back in the page's history first.
  */
 public class CommonBrowserLayout extends LinearLayout implements PageLifecycle, ComponentContainer2
 {
@@ -61,19 +66,40 @@ public class CommonBrowserLayout extends LinearLayout implements PageLifecycle, 
 	@Override
 	public void parseRuntimeParam(RuntimeParam param)
 	{
-		if (param.getType() != 19)
-		{
-			return;
-		}
-		if (param.getValue() instanceof BrowserEnity)
+		int type = param.getType();
+		if (type == 19 && param.getValue() instanceof BrowserEnity)
 		{
 			BrowserEnity entity = (BrowserEnity) param.getValue();
 			title = entity.title;
 			browser.loadUrl(entity.url);
 		}
-		else if (param.getValue() instanceof String)
+		else if ((type == 19 || type == 0 || type == 39) && param.getValue() instanceof String)
 		{
 			browser.loadUrl((String) param.getValue());
+		}
+		else if (type == 4 && param.getValue() instanceof Bundle)
+		{
+			Bundle bundle = (Bundle) param.getValue();
+			title = bundle.getString("9");
+			CharSequence[] values = bundle.getCharSequenceArray("JS_PARAM");
+			if (bundle.getString("JS_METHOD") != null && values != null)
+			{
+				StringBuilder call = new StringBuilder("javascript:").append(bundle.getString("JS_METHOD")).append('(');
+				for (int i = 0; i < values.length; i++)
+				{
+					call.append(i > 0 ? "," : "").append('\'').append(JsBridge.escapeJs(String.valueOf(values[i]))).append('\'');
+				}
+				final String script = call.append(')').toString();
+				browser.setWebViewClient(new BaseWebViewClient(browser)
+				{
+					@Override
+					public void onPageFinished(WebView view, String url)
+					{
+						view.loadUrl(script);
+					}
+				});
+			}
+			browser.loadUrl(bundle.getString("19"));
 		}
 	}
 

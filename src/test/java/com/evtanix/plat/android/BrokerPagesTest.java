@@ -102,7 +102,7 @@ public class BrokerPagesTest
 		assertEquals(hexin.getString(R.string.khfw_intro), all.toString());
 	}
 
-	/** The hengtai banner pages through the web side's ads, shows their pictures and opens a tapped one's link. */
+	/** The hengtai banner pages through the web side's ads, shows their pictures and opens a tapped one's page in the browser. */
 	@Test
 	public void hengtaiAdsArePagedAndOpenTheirLink() throws Exception
 	{
@@ -120,7 +120,7 @@ public class BrokerPagesTest
 		assertEquals(1, papers.getCurrentItem());
 		first.performClick();
 		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2710);
-		assertTrue(lastOpened(), lastOpened().contains("http://127.0.0.1:8602/zone/open.html"));
+		assertEquals("http://127.0.0.1:8602/zone/open.html", shadowOf((WebView) hexin.findViewById(R.id.browser)).getLastLoadedUrl());
 	}
 
 	/** The network hall loads its page; a JS confirm is the app's dialog and answers the page; a load error shows the error page. */
@@ -143,7 +143,7 @@ public class BrokerPagesTest
 		assertEquals("http://127.0.0.1:8602/xiamen/error.html", shadowOf(browser).getLastLoadedUrl());
 	}
 
-	/** The hengtai web home's bridge: before the trade login it opens the login, which comes back; then the server's answer reaches callBack. */
+	/** The hengtai web home's bridge: before the trade login it opens the login, which comes back; then the server's answer reaches callBack, and getUserId answers the logged-in account. */
 	@Test
 	public void hengtaiWebHomeBridgeAsksTheTradingServer() throws Exception
 	{
@@ -160,6 +160,9 @@ public class BrokerPagesTest
 		waitFor(() -> shadowOf(back).getLastLoadedUrl().startsWith("javascript:callBack"));
 		assertEquals("javascript:callBack('{\"code\":0,\"account\":\"10001\",\"cash\":\"100000.00\"}')",
 				shadowOf(back).getLastLoadedUrl());
+		((JsBridge) shadowOf(back).getJavascriptInterface("android")).getUserId();
+		waitFor(() -> shadowOf(back).getLastLoadedUrl().startsWith("javascript:callUserId"));
+		assertEquals("javascript:callUserId('10001')", shadowOf(back).getLastLoadedUrl());
 	}
 
 	/** The stock home's menu: title rows can't be picked; 当日成交 opens today's deals, which asks for the trade login first. */

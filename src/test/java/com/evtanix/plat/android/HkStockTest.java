@@ -126,6 +126,21 @@ public class HkStockTest
 		assertEquals("3334 []", lastOpened());
 	}
 
+	/** 港股通介绍 opens its web page in the browser, which calls the page's setParams with the account's values once loaded. */
+	@Test
+	public void hkIntroductionShowsItsPageWithTheAccount() throws Exception
+	{
+		openHkHome();
+		tapHkMenu(3);
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 5004);
+		WebView browser = (WebView) hexin.findViewById(R.id.browser);
+		assertEquals("http://127.0.0.1:8602/ggt/intro.html", shadowOf(browser).getLastLoadedUrl());
+		assertTrue(Screen.texts(hexin.getWindow().getDecorView()).contains("港股通介绍"));
+		shadowOf(browser).getWebViewClient().onPageFinished(browser, shadowOf(browser).getLastLoadedUrl());
+		assertTrue(shadowOf(browser).getLastLoadedUrl(), shadowOf(browser).getLastLoadedUrl().startsWith("javascript:setParams('"));
+		assertTrue(shadowOf(browser).getLastLoadedUrl().contains("','10001','"));
+	}
+
 	@Test
 	public void hkHoldingsTodaysOrdersAndHistoryOrdersList() throws Exception
 	{

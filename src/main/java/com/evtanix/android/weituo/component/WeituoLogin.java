@@ -2291,6 +2291,9 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
 					true);
 
 			userInfo.setAccount(accountEdit.getText().toString());
+			if (accountCheckBox.isChecked()) {
+				saveTradeInfo();
+			}
 			SdkManager.getInstance().onLoginSuccess(accountEdit.getText().toString(), tradePassEdit.getText().toString());
 			if (pendingAddFlag) {
 				pendingAddFlag = false;
@@ -3051,7 +3054,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
 		WeituoAccountManager manager = WeituoAccountManager.getInstance(getContext());
 		WeituoAccount accountInfo = manager.getCurrentAccount();
 		accountInfo.tradePassword = tradePassEdit.getText().toString();
-		accountInfo.userId = MiddlewareProxy.getUserSession().getUserId();
+		accountInfo.userId = MiddlewareProxy.getUserConfig().getAccount();
 		accountInfo.loginTime = System.currentTimeMillis();
 		manager.updateAccount(accountInfo);
 		manager.saveAccounts();
