@@ -104,7 +104,8 @@ public class StockHeadline extends LinearLayout implements PageLifecycle, Reques
 		HgtStockInfo config = MiddlewareProxy.getUserConfig();
 		if (config != null && stock != null)
 		{
-			config.getZhenguDataMap().put(stock.code, new String[] { price, changeRate });
+			// 诊股's address takes the change as a number ("1.2", not "1.2%", which no URL carries).
+			config.getZhenguDataMap().put(stock.code, new String[] { price, changeRate.replace("%", "") });
 		}
 		bind(this, table);
 	}

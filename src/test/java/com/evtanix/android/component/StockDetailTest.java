@@ -253,16 +253,22 @@ public class StockDetailTest
 		assertTrue(((ViewGroup) hexin.findViewById(R.id.trade_tabs)).getChildAt(1).isSelected());
 	}
 
+	/** 诊股 shows with the switch on (set here until the broker's switches ship). */
 	@Test
 	public void alertDiagnosisAndNewsOpenTheirPagesWithTheStock() throws Exception
 	{
+		hexin.getSharedPreferences("_sp_settings_store", 0).edit().putInt("is_support_zhengu", 10000).commit();
 		open(2205, new StockInfo("浦发银行", "600000", "17"));
 		hexin.findViewById(R.id.yu_jing).performClick();
 		assertTrue(lastOpened(), lastOpened().matches("open \\w+\\(\\d,2104\\) \\[21=ButtonData \\[name=浦发银行, code=600000, .*"));
 
 		waitFor(() -> MiddlewareProxy.getUserConfig().getZhenguDataMap().containsKey("600000"));
+		assertEquals(View.VISIBLE, hexin.findViewById(R.id.zhengu).getVisibility());
 		hexin.findViewById(R.id.zhengu).performClick();
-		assertTrue(lastOpened().contains(",2799) [39=http://127.0.0.1:8602/zhengu/index.html?code=600000&10.05&+0.50%]"));
+		assertEquals(2799, MiddlewareProxy.getCurrentPageId());
+		assertEquals("http://127.0.0.1:8602/zhengu/index.html?code=600000&10.05&+0.50",
+				shadowOf((WebView) hexin.findViewById(R.id.browser)).getLastLoadedUrl());
+		hexin.onBackPressed();
 
 		open(2205, new StockInfo("示例基金", "510050", "20"));
 		assertEquals(View.VISIBLE, hexin.findViewById(R.id.zixun_custom).getVisibility());
