@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -21,6 +23,7 @@ import com.evtanix.optimize.DownloadTask;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.OnBackActionOnTopListener;
 import com.evtanix.optimize.MainPageHost;
+import com.evtanix.optimize.PageEvent;
 import com.evtanix.optimize.PageSetting;
 import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RuntimeParam;
@@ -39,6 +42,9 @@ import java.util.List;
 public class Hexin extends Activity implements MainPageHost
 {
 	private static final int HOME_PAGE_ID = 2790;
+	/** The index page, and the menu item of its valuation dialog. */
+	private static final int INDEX_PAGE_ID = 2210;
+	private static final int MENU_INDEX_VALUATION = 6075;
 	private final List<SelfStockSyncer> pages = new ArrayList<SelfStockSyncer>();
 	private ViewGroup rootLayout;
 	private FrameLayout content;
@@ -119,6 +125,28 @@ public class Hexin extends Activity implements MainPageHost
 		{
 			super.onBackPressed();
 		}
+	}
+
+	/** The index page offers its valuation dialog. */
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu)
+	{
+		menu.clear();
+		if (MiddlewareProxy.getCurrentPageId() == INDEX_PAGE_ID)
+		{
+			menu.add(Menu.NONE, MENU_INDEX_VALUATION, Menu.NONE, R.string.price_dialog_title);
+		}
+		return menu.size() > 0;
+	}
+
+	/** A menu item goes to the current page's components as the page event of its id (type 30). */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		List<RuntimeParam> event = new ArrayList<RuntimeParam>();
+		event.add(new RuntimeParam(30, new PageEvent(item.getItemId())));
+		getCurrentPage().parseParams(event);
+		return true;
 	}
 
 	/**

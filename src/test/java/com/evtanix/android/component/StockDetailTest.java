@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,7 +25,6 @@ import com.evtanix.optimize.ButtonData;
 import com.evtanix.android.component.curve.view.CurveSurfaceView;
 import com.evtanix.optimize.IntList;
 import com.evtanix.optimize.MiddlewareProxy;
-import com.evtanix.optimize.PageEvent;
 import com.evtanix.optimize.TradeRequest;
 import com.evtanix.optimize.RequestDispatcher;
 import com.evtanix.optimize.RuntimeParam;
@@ -43,6 +43,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -183,9 +184,10 @@ public class StockDetailTest
 		assertEquals("+21.50", headline(1));
 		assertEquals("+0.72%", headline(2));
 
-		TradeRequest menu = new TradeRequest(1, 2210);
-		menu.addParam(new RuntimeParam(30, new PageEvent(6075)));
-		MiddlewareProxy.sendRequestInfo(menu);
+		RoboMenu menu = new RoboMenu(hexin);
+		assertTrue(hexin.onPrepareOptionsMenu(menu));
+		assertEquals("指数估值", menu.findItem(6075).getTitle().toString());
+		hexin.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(6075));
 		final View table = ShadowDialog.getLatestDialog().findViewById(R.id.gz_price);
 		waitFor(() -> !"--".equals(text(table, R.id.zuoshou_value)));
 		assertEquals("3000.00", text(table, R.id.zuoshou_value));
