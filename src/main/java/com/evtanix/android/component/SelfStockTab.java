@@ -232,12 +232,19 @@ public class SelfStockTab extends LinearLayout implements PageLifecycle, Request
 		return -1;
 	}
 
-	/** A row's remove button, in edit mode. */
+	/** A row's remove button, in edit mode: the server removes the stock, and its notice removes it here. */
 	@Override
 	public void onClick(View v)
 	{
 		StockRowData stock = (StockRowData) v.getTag();
-		MiddlewareProxy.removeUserStock(stock.getCode(), stock.getMarketId());
+		try
+		{
+			MiddlewareProxy.requestStockDetail(2201, ClientManager.getInstanceId(this), stock.getCode(), stock.getMarketId());
+		}
+		catch (InstanceException e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	@Override

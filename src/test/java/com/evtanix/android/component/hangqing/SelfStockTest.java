@@ -18,8 +18,11 @@ import com.evtanix.android.component.ColumnDragableTable;
 import com.evtanix.android.component.DragableListViewItem;
 import com.evtanix.android.component.DragableListViewItemExt;
 import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.RequestFrame;
+import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.SelfStockObserver;
 import com.evtanix.optimize.SortStateData;
+import com.evtanix.optimize.StockInfo;
 import com.evtanix.optimize.UserStockStore;
 import com.evtanix.plat.android.AppHost;
 import com.evtanix.plat.android.Hexin;
@@ -57,11 +60,25 @@ public class SelfStockTest
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	/** Adds the stock from its page's +自选, through the server. */
+	private static void addFromItsPage(Hexin hexin, StockInfo stock) throws Exception
+	{
+		RequestFrame frame = new RequestFrame(1, 2205, (byte) 1, null);
+		RequestParam param = new RequestParam(1, stock);
+		param.prepare();
+		frame.addParam(param);
+		MiddlewareProxy.sendRequestInfo(frame);
+		await(() -> MiddlewareProxy.getCurrentPageId() == 2205);
+		hexin.findViewById(R.id.add).performClick();
+		await(() -> MiddlewareProxy.isSameStock(stock.code, stock.market));
+	}
+
+	/** A stock deleted in edit mode goes through the server, so it can be added again from its page. */
 	@Test
 	public void addedStocksAreShownAndKeptEditModeRemovesOneAndTheDrawerShowsTheIndex() throws Exception
 	{
 		Hexin hexin = AppHost.startApp().get();
-		MiddlewareProxy.saveUserStock("600036", "17", "1");
+		addFromItsPage(hexin, new StockInfo("招商银行", "600036", "17"));
 		View root = open(2201);
 		MiddlewareProxy.saveUserStock("000001", "33", "2");
 		final ViewGroup list = (ViewGroup) root.findViewById(R.id.selfcode_list);
@@ -85,6 +102,7 @@ public class SelfStockTest
 		assertEquals(2, ((ViewGroup) root.findViewById(R.id.title)).getChildCount());
 		root.findViewById(R.id.handle).performClick();
 		assertEquals("", detail.getText().toString());
+		addFromItsPage(hexin, new StockInfo("招商银行", "600036", "17"));
 	}
 
 	private static String codes(ColumnDragableListView list)
