@@ -255,11 +255,9 @@ public class StockDetailTest
 		assertTrue(((ViewGroup) hexin.findViewById(R.id.trade_tabs)).getChildAt(1).isSelected());
 	}
 
-	/** 诊股 shows with the switch on (set here until the broker's switches ship). */
 	@Test
 	public void alertDiagnosisAndNewsOpenTheirPagesWithTheStock() throws Exception
 	{
-		hexin.getSharedPreferences("_sp_settings_store", 0).edit().putInt("is_support_zhengu", 10000).commit();
 		open(2205, new StockInfo("浦发银行", "600000", "17"));
 		hexin.findViewById(R.id.yu_jing).performClick();
 		assertTrue(lastOpened(), lastOpened().matches("open \\w+\\(\\d,2104\\) \\[21=ButtonData \\[name=浦发银行, code=600000, .*"));
