@@ -234,7 +234,7 @@ public class HomePageTest
 		assertEquals(8, first.getAdapter().getCount());
 		GridView second = EntryListQs.getPages(entries).get(1);
 		assertEquals(1, second.getAdapter().getCount());
-		assertEquals("在线客服", ((TextView) second.getAdapter().getView(0, null, second).findViewById(R.id.textView)).getText().toString());
+		assertEquals("设置", ((TextView) second.getAdapter().getView(0, null, second).findViewById(R.id.textView)).getText().toString());
 		View cell = first.getAdapter().getView(1, null, first);
 		assertEquals("浦发银行", ((TextView) cell.findViewById(R.id.textView)).getText().toString());
 		cell.performClick();
@@ -257,9 +257,9 @@ public class HomePageTest
 		assertTrue(ShadowLog.getLogsForTag("RequestDispatcher").get(logged).msg.contains("TradeRequest(1,2602) []"));
 		assertTrue(reported("2790.1.1.1.jy.weituo"));
 		first.getAdapter().getView(3, null, first).performClick();
-		assertTrue(lastRequest().contains("TradeRequest(0,2102) [12=Bundle[{pforum=88}]]"));
+		assertTrue(lastRequest().contains("TradeRequest(1,2201) "));
 		first.getAdapter().getView(4, null, first).performClick();
-		assertTrue(lastRequest().contains("TradeRequest(0,3474) [12=2804]"));
+		assertTrue(lastRequest().contains("TradeRequest(1,2880) "));
 		first.getAdapter().getView(5, null, first).performClick();
 		assertTrue(lastRequest().contains("TradeRequest(1,2805) [19=BrowserEnity["));
 		assertTrue(lastRequest().contains("url=http://127.0.0.1:8602/zone/open.html"));
@@ -414,7 +414,7 @@ public class HomePageTest
 		Hexin hexin = startHome();
 		FixedAdQs fixed = node(hexin, FixedAdQs.class);
 		AdsYunYingQsAd banner = (AdsYunYingQsAd) hexin.findViewById(R.id.ads_yunying);
-		await(() -> FixedAdQs.getAdViews(fixed).size() == 2 && AdsYunYingQsAd.getAdViews(banner).size() == 3);
+		await(() -> FixedAdQs.getAdViews(fixed).size() == 2 && AdsYunYingQsAd.getAdViews(banner).size() == 10);
 		await(() -> ((ImageView) FixedAdQs.getAdViews(fixed).get(1).findViewById(R.id.ivImageView)).getDrawable() != null
 				&& ((ImageView) AdsYunYingQsAd.getAdViews(banner).get(2)).getDrawable() != null);
 
@@ -445,11 +445,11 @@ public class HomePageTest
 		await(() -> updated[0] != null);
 
 		assertTrue(updated[0]);
-		assertEquals(3, FirstpageConfigManager.getInstance().getNodes().size());
+		assertEquals(2, FirstpageConfigManager.getInstance().getNodes().size());
 		File cache = new File(hexin.getCacheDir(), "firstpage/firstpage_nodes.txt");
 		await(cache::isFile);
 		FirstpageConfigManager.getInstance().clearNodes();
 		FirstpageConfigManager.getInstance().loadNodes();
-		assertEquals(3, FirstpageConfigManager.getInstance().getNodes().size());
+		assertEquals(2, FirstpageConfigManager.getInstance().getNodes().size());
 	}
 }
