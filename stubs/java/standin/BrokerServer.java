@@ -72,6 +72,8 @@ public class BrokerServer
 	final Map<String, String[]> marginAccounts = new LinkedHashMap<String, String[]>();
 	final Map<String, String[]> optionAccounts = new LinkedHashMap<String, String[]>();
 	final List<String[]> deals = new ArrayList<String[]>();
+	/** A notice that an account's trade login carries before its result (loginnotice lines), by account. */
+	final Map<String, String[]> loginNotices = new HashMap<String, String[]>();
 	final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
 	final Map<String, AtomicInteger> webHits = new ConcurrentHashMap<String, AtomicInteger>();
 	final Map<String, AtomicInteger> socketHits = new ConcurrentHashMap<String, AtomicInteger>();
@@ -167,6 +169,10 @@ public class BrokerServer
 			else if ("message".equals(f[0]))
 			{
 				messages.add(f);
+			}
+			else if ("loginnotice".equals(f[0]))
+			{
+				loginNotices.put(f[1], f);
 			}
 		}
 		quotes = new QuoteDesk(stubsDir, stocks, sessions);
@@ -759,7 +765,8 @@ public class BrokerServer
 	/**
 	 * The login packet (key=value lines): the account must exist at the branch picked and the
 	 * trade password match. The answer goes to the instance id in the packet: binary type 1 with
-	 * the account on success, else a notice.
+	 * the account on success, else a notice. An account with a loginnotice line gets that notice
+	 * first, addressed to the frame the line names (3088 to the trade host 2015).
 	 */
 	private Reply tradeLogin(Request request)
 	{
@@ -794,7 +801,16 @@ public class BrokerServer
 			return Reply.notice(request, NOTICE_ERROR, "登录失败", "该账号不属于所选营业部");
 		}
 		request.session.account = account[1];
-		return Reply.binary(request, 1, ("account=" + account[1] + "\ncash=" + account[3]).getBytes(StandardCharsets.UTF_8));
+		Reply result = Reply.binary(request, 1, ("account=" + account[1] + "\ncash=" + account[3]).getBytes(StandardCharsets.UTF_8));
+		String[] notice = loginNotices.get(account[1]);
+		if (notice == null)
+		{
+			return result;
+		}
+		request.frameId = Integer.parseInt(notice[3]);
+		Reply first = Reply.notice(request, Integer.parseInt(notice[2]), notice[4], notice[5]);
+		first.then = result;
+		return first;
 	}
 
 	/**
@@ -1468,6 +1484,8 @@ public class BrokerServer
 		private int extraCount;
 		private final boolean isTable;
 		private final boolean isCtrl;
+		/** A reply sent right after this one, to the same request. */
+		Reply then;
 
 		private Reply(int kind, Request request)
 		{
@@ -1648,6 +1666,10 @@ public class BrokerServer
 			{
 				out.writeInt(columnCount);
 				out.write(columns.toByteArray());
+			}
+			if (then != null)
+			{
+				out.write(then.toBytes());
 			}
 			return buffer.toByteArray();
 		}

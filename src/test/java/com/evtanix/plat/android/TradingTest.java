@@ -83,6 +83,24 @@ public class TradingTest
 		assertEquals("资金账号：**0001", text(hexin, R.id.account_text).getText().toString());
 	}
 
+	/** Account 10004's login also brings notice 3088: its dialog's OK opens the trade host (2015), logged in. */
+	@Test
+	public void loginNotice3088OpensTheTradeHost() throws Exception
+	{
+		openLogin(hexin);
+		login(hexin, "10004", "123456");
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2250 && ShadowDialog.getLatestDialog() != null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("您的账户已登录，是否进入委托主页办理业务？",
+				((TextView) ((ViewGroup) dialog.findViewById(R.id.dialog_content)).getChildAt(0)).getText().toString());
+
+		dialog.findViewById(R.id.ok_btn).performClick();
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2015);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2015 []", lastOpened());
+		assertTrue(hexin.findViewById(R.id.weituo_host_menu).isShown());
+	}
+
 	@Test
 	public void tradingHomeShowsCapitalAndTodaysProfitRefreshedAtMostOnceIn3s() throws Exception
 	{
