@@ -14,10 +14,11 @@ import java.util.WeakHashMap;
 /**
  * The stand-in's SMS verification of a trade (smscheck lines of broker.tsv): a request of a marked
  * account that carries the marked control is answered first with an interactive prompt (binary
- * type 5, GBK JSON) whose yes-action jumps to the SMS page 3031. That page asks for the account's
- * phone (3031/20281, ctrl 36834), has a code sent to it (20282) and checks the code (20283,
- * ctrl 34339). Codes and verifications are kept per connection; a verification lets one re-sent
- * request (ctrl 36807=1) through.
+ * type 5, GBK JSON) whose yes-action jumps to the SMS page 3031 and whose check box links the
+ * protocol the line names (protflag: its id, for the protocol page 6000). That page asks for the
+ * account's phone (3031/20281, ctrl 36834), has a code sent to it (20282) and checks the code
+ * (20283, ctrl 34339). Codes and verifications are kept per connection; a verification lets one
+ * re-sent request (ctrl 36807=1) through.
  */
 class SmsDesk
 {
@@ -28,8 +29,10 @@ class SmsDesk
 	static final int NOTICE_ERROR = 3004;
 
 	private final BrokerServer server;
-	/** account number, frame, page, the control that makes the request a trade, phone. */
+	/** account number, frame, page, the control that makes the request a trade, phone, protocol id. */
 	private final List<String[]> checks = new ArrayList<String[]>();
+	/** The protocols' titles (《…》) by id, from the protocol lines. */
+	private final Map<String, String> protocols = new java.util.HashMap<String, String>();
 	private final Map<BrokerServer.TradeSession, String> codes = new WeakHashMap<BrokerServer.TradeSession, String>();
 	private final Map<BrokerServer.TradeSession, Boolean> verified = new WeakHashMap<BrokerServer.TradeSession, Boolean>();
 	private final Random random = new Random();
@@ -43,6 +46,10 @@ class SmsDesk
 			if ("smscheck".equals(f[0]))
 			{
 				checks.add(f);
+			}
+			else if ("protocol".equals(f[0]))
+			{
+				protocols.put(f[1], f[2]);
 			}
 		}
 	}
@@ -63,7 +70,7 @@ class SmsDesk
 					{
 						return null;
 					}
-					return prompt(request);
+					return prompt(request, check[6]);
 				}
 			}
 		}
@@ -110,12 +117,13 @@ class SmsDesk
 		return null;
 	}
 
-	/** The interactive prompt: its yes-action opens the SMS page; requestid names the request's page. */
-	private BrokerServer.Reply prompt(BrokerServer.Request request)
+	/** The interactive prompt: its yes-action opens the SMS page; requestid names the request's page; the check box links the protocol. */
+	private BrokerServer.Reply prompt(BrokerServer.Request request, String protocol)
 	{
 		String json = "{\"jh_return\":\"1\",\"caption\":\"短信验证\",\"retmsg\":\"该笔交易需要短信验证，请先完成验证\","
 				+ "\"show_yesno\":\"1\",\"yes_text\":\"去验证\",\"no_text\":\"取消\",\"action_yes\":\"menu_jump,page:"
-				+ FRAME_ID + "\",\"requestid\":\"" + request.pageId + "\"}";
+				+ FRAME_ID + "\",\"requestid\":\"" + request.pageId + "\",\"show_check\":\"我已阅读并同意"
+				+ protocols.get(protocol) + "\",\"protflag\":\"" + protocol + "\"}";
 		return BrokerServer.Reply.binary(request, BINARY_INTERACT, json.getBytes(Charset.forName("GBK")));
 	}
 }

@@ -5,6 +5,8 @@ import static com.evtanix.plat.android.TradeSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -49,8 +51,8 @@ public class SmsVerifyTest
 		return dialog == null || !dialog.isShowing() ? "" : ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void aCancelHeldForSmsGoesThroughOnceTheCodeIsVerified() throws Exception
+	/** Account 10003 logs in and cancels its open order; the server's prompt shows. */
+	private static Hexin cancelTheOrder() throws Exception
 	{
 		TradeSteps.setSwitch("weituo_login_to_user_login", 10000);
 		TradeSteps.setSwitch("weituo_login_to_user_login_next", 10000);
@@ -64,8 +66,14 @@ public class SmsVerifyTest
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.option_chedan).performClick();
-
 		waitFor(() -> "去验证".equals(dialogText(R.id.ok_btn)));
+		return hexin;
+	}
+
+	@Test
+	public void aCancelHeldForSmsGoesThroughOnceTheCodeIsVerified() throws Exception
+	{
+		final Hexin hexin = cancelTheOrder();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
 		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 3031 && "13800001234".equals(text(hexin, R.id.tv_phone_value).getText().toString()));
 
@@ -86,6 +94,20 @@ public class SmsVerifyTest
 		waitFor(() -> MiddlewareProxy.getCurrentPageId() != 3031);
 		final ListView after = (ListView) hexin.findViewById(R.id.chedan_list);
 		waitFor(() -> after.getAdapter().getCount() == 0);
+	}
+
+	/** The prompt's check box links the protocol its protflag names; a tap opens the protocol page with its text. */
+	@Test
+	public void thePromptsProtocolLinkOpensTheProtocolPage() throws Exception
+	{
+		final Hexin hexin = cancelTheOrder();
+		TextView check = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.checkbox_text);
+		assertEquals("我已阅读并同意《短信验证协议》", check.getText().toString());
+		ClickableSpan[] links = ((Spanned) check.getText()).getSpans(0, check.length(), ClickableSpan.class);
+		links[0].onClick(check);
+
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 6000
+				&& "交易确认短信仅发送至您在本公司预留的手机号码。".equals(text(hexin, R.id.tv_content).getText().toString()));
 	}
 
 	private static boolean isShowingText(String text)
