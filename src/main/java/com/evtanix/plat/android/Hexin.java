@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,6 +119,22 @@ public class Hexin extends Activity implements MainPageHost
 		if (!goBack())
 		{
 			super.onBackPressed();
+		}
+	}
+
+	/** Turned sideways, the self-stock list (2201) shows as its landscape table (2500); upright again, the list returns. */
+	@Override
+	public void onConfigurationChanged(Configuration config)
+	{
+		super.onConfigurationChanged(config);
+		int pageId = MiddlewareProxy.getCurrentPageId();
+		if (config.orientation == Configuration.ORIENTATION_LANDSCAPE && pageId == 2201)
+		{
+			MiddlewareProxy.sendRequestInfo(new TradeRequest(1, 2500));
+		}
+		else if (config.orientation == Configuration.ORIENTATION_PORTRAIT && pageId == 2500)
+		{
+			goBack();
 		}
 	}
 

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,6 +136,25 @@ public class SelfStockTest
 		hexin.onBackPressed();
 		final ColumnDragableListView again = (ColumnDragableListView) open(2500).findViewById(R.id.dragable_listview);
 		await(() -> "000002 600519 600000".equals(codes(again)));
+	}
+
+	@Test
+	public void turnedSidewaysTheListShowsTheLandscapeTableAndUprightItReturns() throws Exception
+	{
+		ActivityController<Hexin> app = AppHost.startApp();
+		MiddlewareProxy.saveUserStock("600000", "17", "1");
+		open(2201);
+
+		RuntimeEnvironment.setQualifiers("+land");
+		app.configurationChange();
+		await(() -> MiddlewareProxy.getCurrentPageId() == 2500);
+		final ColumnDragableListView list = (ColumnDragableListView) MiddlewareProxy.getCurrentPage().getView()
+				.findViewById(R.id.dragable_listview);
+		await(() -> "600000".equals(codes(list)));
+
+		RuntimeEnvironment.setQualifiers("+port");
+		app.configurationChange();
+		await(() -> MiddlewareProxy.getCurrentPageId() == 2201);
 	}
 
 	@Test
