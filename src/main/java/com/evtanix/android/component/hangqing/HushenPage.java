@@ -350,12 +350,12 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
     }
 
     /**
-     * The upper bound is inclusive, so a row on a boundary belongs to the earlier group. A row
-     * beyond every group maps to group 0.
+     * The upper bound is exclusive, so a row on a boundary is the first row of the later group. A
+     * row beyond every group maps to group 0.
      */
     private int findGroupIndex(int firstRow) {
 	for (int i = 0; i < groupModels.length; i++) {
-	    if (firstRow >= groupPositions[i] && firstRow <= groupPositions[i + 1]) {
+	    if (firstRow >= groupPositions[i] && firstRow < groupPositions[i + 1]) {
 		return i;
 	    }
 	}

@@ -183,8 +183,8 @@ public class XinSanBanClassifyPage extends ExpandablePage  implements SecoundIte
     @Override
     protected void initData() {
         adapter = new XinSanBanClassifyAdapter(this);
-        // Four boundaries for three groups: findGroupIndex reads groupPositions[i + 1] as the end
-        // of group i.
+        // Four boundaries for three groups: findGroupIndex reads groupPositions[i + 1] as the first
+        // position after group i.
         groupPositions = new int[4];
         // These three-element arrays are indexed 0..2 in the same order as firstTabModel,
         // secondTabModel and thirdTabModel.
@@ -417,7 +417,7 @@ public class XinSanBanClassifyPage extends ExpandablePage  implements SecoundIte
      */
     private int findGroupIndex(int pos) {
         for (int i = 0; i < groupModels.length; i++) {
-            if (pos >= groupPositions[i] && pos <= groupPositions[i + 1]) {
+            if (pos >= groupPositions[i] && pos < groupPositions[i + 1]) {
                 return i;
             }
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.evtanix.optimize.MiddlewareProxy;
@@ -87,19 +88,55 @@ public class MarketListsTest
 	}
 
 	@Test
-	public void neeqGroupsFollowTheChosenLayerAndMoreOpensTheFullList() throws Exception
+	public void theLastRankingLoadsWhenItIsTheOnlyOpenOne() throws Exception
+	{
+		AppHost.startApp();
+		final HushenPage page = (HushenPage) open(2312);
+		await(() -> page.groupModels[0] != null);
+		for (int i = 0; i < 5; i++)
+		{
+			page.expandableListView.collapseGroup(i);
+		}
+		stopAt(page, 5);
+		await(() -> page.groupModels[5] != null);
+		assertEquals("601318", page.groupModels[5].getValue(0, 4));
+	}
+
+	/** Scrolls the page's list to the position (or its last row) and stops there. */
+	private static void stopAt(ExpandablePage page, int position)
+	{
+		page.expandableListView.setSelection(Math.min(position, page.expandableListView.getCount() - 1));
+		shadowOf(Looper.getMainLooper()).idle();
+		page.onScrollStateChanged(page.expandableListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	@Test
+	public void neeqGroupsLoadInEveryLayerAndMoreOpensTheFullList() throws Exception
 	{
 		AppHost.startApp();
 		final ViewGroup layers = (ViewGroup) open(2880).findViewById(R.id.xinsanban_secound);
 		final XinSanBanClassifyPage page = (XinSanBanClassifyPage) layers.getParent();
-		await(() -> page.groupModels[0] != null && page.groupModels[0].rowCount == 3);
+		await(() -> page.groupModels[0] != null && page.groupModels[0].rowCount == 10);
 		assertEquals("830799", page.groupModels[0].getValue(0, 4));
 		assertEquals("7.00%", page.getCellText(page.groupModels[0], 0, 0));
 
-		layers.getChildAt(2).performClick();
-		await(() -> page.groupModels[0].rowCount == 1);
-		assertEquals("830839", page.groupModels[0].getValue(0, 4));
+		// the top of each layer's 跌幅榜 and 成交额榜, below the 涨幅榜's ten rows
+		final String[][] tops = { { "834385", "834480" }, { "833289", "833545" }, { "834385", "834480" } };
+		for (int layer = 0; layer < 3; layer++)
+		{
+			final int l = layer;
+			page.expandableListView.setSelection(0);
+			layers.getChildAt(layer).performClick();
+			stopAt(page, 16);
+			await(() -> page.groupModels[1] != null && tops[l][0].equals(page.groupModels[1].getValue(0, 4)));
+			stopAt(page, 33);
+			await(() -> page.groupModels[2] != null && tops[l][1].equals(page.groupModels[2].getValue(0, 4)));
+			assertEquals(10, page.groupModels[1].rowCount);
+			assertEquals(10, page.groupModels[2].rowCount);
+		}
 
+		page.expandableListView.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
 		page.expandableListView.getChildAt(0).findViewById(R.id.rightCklick).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2885, MiddlewareProxy.getCurrentPageId());
