@@ -19,6 +19,7 @@ public class RequestDispatcher
 		pageLayouts.put(2790, R.layout.page_home);
 		pageLayouts.put(2210, R.layout.page_stock_detail);
 		pageLayouts.put(2205, R.layout.page_stock_detail);
+		pageLayouts.put(2225, R.layout.page_stock_detail);
 		pageLayouts.put(ActionFactory.getTradeFrameId(), R.layout.page_trade_tabs);
 		pageLayouts.put(2312, R.layout.page_hangqing_hushen);
 		pageLayouts.put(2203, R.layout.page_hangqing_list);

@@ -145,7 +145,7 @@ public class MarketListsTest
 	@Test
 	public void neeqIndexTilesShowTheirQuotesAndATapOpensTheIndex() throws Exception
 	{
-		AppHost.startApp();
+		Hexin hexin = AppHost.startApp().get();
 		final HangQingGuZhiItemView tile = (HangQingGuZhiItemView) open(2880).findViewById(R.id.column01);
 		await(() -> "899002".equals(tile.getStockInfo().code));
 		assertEquals("796.40", ((TextView) tile.findViewById(R.id.guzhi_price)).getText().toString());
@@ -155,5 +155,14 @@ public class MarketListsTest
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2210, MiddlewareProxy.getCurrentPageId());
 		assertEquals("899002", MiddlewareProxy.getCurrentPage().getStockCode());
+
+		hexin.onBackPressed();
+		final HangQingGuZhiItemView index = (HangQingGuZhiItemView) hexin.findViewById(R.id.column02);
+		await(() -> "899001".equals(index.getStockInfo().code));
+		index.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2225, MiddlewareProxy.getCurrentPageId());
+		final ViewGroup headline = (ViewGroup) hexin.findViewById(R.id.price_title);
+		await(() -> "1005.20".equals(((TextView) headline.getChildAt(0)).getText().toString()));
 	}
 }
