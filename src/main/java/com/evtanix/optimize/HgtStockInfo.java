@@ -455,10 +455,20 @@ public class HgtStockInfo
 		selectedIndex = index;
 	}
 
+	public int getSelectedIndex()
+	{
+		return selectedIndex;
+	}
+
 	/** The NEEQ classify code of the list a "more" button opens. */
 	public void setClassifyCode(String code)
 	{
 		classifyCode = code;
+	}
+
+	public String getClassifyCode()
+	{
+		return classifyCode;
 	}
 
 	public void setEnabledFlag(boolean value)

@@ -13,6 +13,8 @@ public class RequestDispatcher
 	private static final String TAG = "RequestDispatcher";
 	/** Each page's or frame's id and the layout that holds its components. */
 	private static final SparseIntArray pageLayouts = new SparseIntArray();
+	/** The layouts of a frame's pages that a request names by its parameter 40, over the frame's own. */
+	private static final SparseIntArray framePageLayouts = new SparseIntArray();
 
 	static
 	{
@@ -22,7 +24,8 @@ public class RequestDispatcher
 		pageLayouts.put(2225, R.layout.page_stock_detail);
 		pageLayouts.put(ActionFactory.getTradeFrameId(), R.layout.page_trade_tabs);
 		pageLayouts.put(2312, R.layout.page_hangqing_hushen);
-		pageLayouts.put(2203, R.layout.page_hangqing_list);
+		pageLayouts.put(2203, R.layout.page_hangqing_hushen);
+		framePageLayouts.put(4059, R.layout.page_hangqing_list);
 		for (int neeqPage : new int[] { 2880, 2881, 2882, 2883, 2884, 2887 })
 		{
 			pageLayouts.put(neeqPage, R.layout.page_hangqing_xinsanban);
@@ -109,6 +112,20 @@ public class RequestDispatcher
 		return pageLayouts.get(pageId);
 	}
 
+	/** The layout of the page a request opens: the frame's page that its parameter 40 names, or the frame's. */
+	static int getPageLayout(Request request)
+	{
+		for (RuntimeParam param : request.getParams())
+		{
+			if (param.getType() == 40 && param.getValue() instanceof Integer
+					&& framePageLayouts.get((Integer) param.getValue()) != 0)
+			{
+				return framePageLayouts.get((Integer) param.getValue());
+			}
+		}
+		return getPageLayout(request.getPageId());
+	}
+
 	public static void dispatch(final Request request)
 	{
 		final Hexin hexin = MiddlewareProxy.getHexinActivity();
@@ -133,7 +150,7 @@ public class RequestDispatcher
 			});
 			return;
 		}
-		final int layout = getPageLayout(request.getPageId());
+		final int layout = getPageLayout(request);
 		if (hexin == null || layout == 0)
 		{
 			Logger.warn(TAG, "no page for " + request);

@@ -19,6 +19,7 @@ public class SelfStockSyncer
 	private final List<PageLifecycle> components = new ArrayList<PageLifecycle>();
 	private ComponentContainer2 container;
 	private KeyboardHelper keyboardHelper;
+	private int layout;
 
 	public SelfStockSyncer(int pageId, String pageName, View view, List<RuntimeParam> params)
 	{
@@ -108,6 +109,17 @@ public class SelfStockSyncer
 			}
 		}
 		return null;
+	}
+
+	/** The layout the page was made from. */
+	public int getLayout()
+	{
+		return layout;
+	}
+
+	public void setLayout(int layout)
+	{
+		this.layout = layout;
 	}
 
 	public void setKeyboardHelper(KeyboardHelper helper)

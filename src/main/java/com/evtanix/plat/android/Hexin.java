@@ -122,14 +122,14 @@ public class Hexin extends Activity implements MainPageHost
 	}
 
 	/**
-	 * Shows the page with the given id and hands it the parameters. A page that is open already
-	 * takes them before it comes back to the top, and the pages above it close.
+	 * Shows the page with the given id and layout and hands it the parameters. A page that is open
+	 * already takes them before it comes back to the top, and the pages above it close.
 	 */
 	public void showPage(int pageId, int layout, List<RuntimeParam> params)
 	{
 		SelfStockSyncer current = getCurrentPage();
 		int index = pages.size() - 1;
-		while (index >= 0 && pages.get(index).getPageId() != pageId)
+		while (index >= 0 && (pages.get(index).getPageId() != pageId || pages.get(index).getLayout() != layout))
 		{
 			index--;
 		}
@@ -151,6 +151,7 @@ public class Hexin extends Activity implements MainPageHost
 		PageSetting setting = MiddlewareProxy.getPageSetting(pageId);
 		View view = LayoutInflater.from(this).inflate(layout, content, false);
 		SelfStockSyncer page = new SelfStockSyncer(pageId, setting == null ? "" : setting.getTitle(), view, params);
+		page.setLayout(layout);
 		if (current != null && resumed)
 		{
 			current.onBackground();

@@ -299,7 +299,7 @@ public class StockDetailTest
 		assertEquals("招商银行(600036)\n最新价  35.60\n涨跌额  +0.40\n涨跌幅  +1.14%", model.getContent());
 	}
 
-	private static void swipeLeft(View view)
+	public static void swipeLeft(View view)
 	{
 		long t = SystemClock.uptimeMillis();
 		float[] xs = { 300, 260, 180, 100 };

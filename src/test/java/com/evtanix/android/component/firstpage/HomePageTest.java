@@ -24,6 +24,7 @@ import com.evtanix.android.component.firstpage.qs.FixedAdQs;
 import com.evtanix.android.component.firstpage.qs.NoticeViewPagerQs;
 import com.evtanix.android.component.firstpage.qs.ServiceCenterQs;
 import com.evtanix.android.component.firstpage.qs.TZCKZixunNodeQs;
+import com.evtanix.android.component.hangqing.HushenPage;
 import com.evtanix.optimize.ClientManager;
 import com.evtanix.optimize.FirstpageConfigManager;
 import com.evtanix.optimize.FirstpageNode;
@@ -242,6 +243,22 @@ public class HomePageTest
 
 		assertEquals(2210, MiddlewareProxy.getCurrentPageId());
 		assertTrue(reported("2790.1.1.1.gg.2210"));
+	}
+
+	@Test
+	public void marketEntryOpensTheOverview() throws Exception
+	{
+		Hexin hexin = startHome();
+		EntryListQs entries = node(hexin, EntryListQs.class);
+		await(() -> EntryListQs.getPages(entries) != null && EntryListQs.getPages(entries).size() == 2);
+		GridView first = EntryListQs.getPages(entries).get(0);
+		first.getAdapter().getView(2, null, first).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(2203, MiddlewareProxy.getCurrentPageId());
+		HushenPage overview = (HushenPage) MiddlewareProxy.getCurrentPage().getView();
+		await(() -> overview.mModel != null && overview.groupModels[0] != null);
+		assertEquals("3021.50", ((TextView) overview.findViewById(R.id.column01).findViewById(R.id.guzhi_price)).getText().toString());
 	}
 
 	@Test

@@ -9,8 +9,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.AnimationLabel;
+import com.evtanix.android.component.DragableListViewItem;
+import com.evtanix.android.component.StockDetailTest;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.TradeRequest;
 import com.evtanix.plat.android.AppHost;
@@ -110,6 +114,45 @@ public class MarketListsTest
 		page.onScrollStateChanged(page.expandableListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
+	private static String code(ListView list, int position)
+	{
+		return ((DragableListViewItem) list.getAdapter().getView(position, null, list)).getStockInfo().code;
+	}
+
+	@Test
+	public void moreShowsTheWholeRankingSortedAndItsRowsOpenStocksToSwipeAlong() throws Exception
+	{
+		Hexin hexin = AppHost.startApp().get();
+		final HushenPage page = (HushenPage) open(2203);
+		await(() -> page.groupModels[0] != null);
+		page.expandableListView.getChildAt(0).findViewById(R.id.rightCklick).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2203, MiddlewareProxy.getCurrentPageId());
+		final HangQingRankingTable table = (HangQingRankingTable) MiddlewareProxy.getCurrentPage().getView();
+		final ListView list = (ListView) table.findViewById(R.id.dragable_listview);
+		await(() -> list.getCount() == 12 && code(list, 11) != null);
+		assertEquals("601318", code(list, 0));
+		assertEquals("601012", code(list, 11));
+
+		ViewGroup header = (ViewGroup) table.findViewById(R.id.dragable_listview_header);
+		View rise = ((ViewGroup) header.getChildAt(1)).getChildAt(1);
+		assertEquals("涨幅↓", ((TextView) rise).getText().toString());
+		rise.performClick();
+		await(() -> "601012".equals(code(list, 0)));
+		assertEquals("601318", code(list, 11));
+
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("601012", MiddlewareProxy.getCurrentPage().getStockCode());
+		StockDetailTest.swipeLeft(hexin.findViewById(R.id.navi_animation_label));
+		assertEquals("000858", MiddlewareProxy.getCurrentPage().getStockCode());
+		assertEquals("五粮液", ((AnimationLabel) hexin.findViewById(R.id.navi_animation_label)).getText().toString());
+
+		hexin.onBackPressed();
+		hexin.onBackPressed();
+		assertEquals(page, MiddlewareProxy.getCurrentPage().getView());
+	}
+
 	@Test
 	public void neeqGroupsLoadInEveryLayerAndMoreOpensTheFullList() throws Exception
 	{
@@ -140,6 +183,9 @@ public class MarketListsTest
 		page.expandableListView.getChildAt(0).findViewById(R.id.rightCklick).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2885, MiddlewareProxy.getCurrentPageId());
+		final ListView list = (ListView) MiddlewareProxy.getCurrentPage().getView().findViewById(R.id.dragable_listview);
+		await(() -> list.getCount() == 10 && code(list, 9) != null);
+		assertEquals("834480", code(list, 0));
 	}
 
 	@Test
