@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.AnimationLabel;
+import com.evtanix.android.component.DragableListViewItem;
+import com.evtanix.android.component.StockDetailTest;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.TradeRequest;
 import com.evtanix.plat.android.AppHost;
@@ -87,28 +92,106 @@ public class MarketListsTest
 	}
 
 	@Test
-	public void neeqGroupsFollowTheChosenLayerAndMoreOpensTheFullList() throws Exception
+	public void theLastRankingLoadsWhenItIsTheOnlyOpenOne() throws Exception
+	{
+		AppHost.startApp();
+		final HushenPage page = (HushenPage) open(2312);
+		await(() -> page.groupModels[0] != null);
+		for (int i = 0; i < 5; i++)
+		{
+			page.expandableListView.collapseGroup(i);
+		}
+		stopAt(page, 5);
+		await(() -> page.groupModels[5] != null);
+		assertEquals("601318", page.groupModels[5].getValue(0, 4));
+	}
+
+	/** Scrolls the page's list to the position (or its last row) and stops there. */
+	private static void stopAt(ExpandablePage page, int position)
+	{
+		page.expandableListView.setSelection(Math.min(position, page.expandableListView.getCount() - 1));
+		shadowOf(Looper.getMainLooper()).idle();
+		page.onScrollStateChanged(page.expandableListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	private static String code(ListView list, int position)
+	{
+		return ((DragableListViewItem) list.getAdapter().getView(position, null, list)).getStockInfo().code;
+	}
+
+	@Test
+	public void moreShowsTheWholeRankingSortedAndItsRowsOpenStocksToSwipeAlong() throws Exception
+	{
+		Hexin hexin = AppHost.startApp().get();
+		final HushenPage page = (HushenPage) open(2203);
+		await(() -> page.groupModels[0] != null);
+		page.expandableListView.getChildAt(0).findViewById(R.id.rightCklick).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2203, MiddlewareProxy.getCurrentPageId());
+		final HangQingRankingTable table = (HangQingRankingTable) MiddlewareProxy.getCurrentPage().getView();
+		final ListView list = (ListView) table.findViewById(R.id.dragable_listview);
+		await(() -> list.getCount() == 12 && code(list, 11) != null);
+		assertEquals("601318", code(list, 0));
+		assertEquals("601012", code(list, 11));
+
+		ViewGroup header = (ViewGroup) table.findViewById(R.id.dragable_listview_header);
+		View rise = ((ViewGroup) header.getChildAt(1)).getChildAt(1);
+		assertEquals("涨幅↓", ((TextView) rise).getText().toString());
+		rise.performClick();
+		await(() -> "601012".equals(code(list, 0)));
+		assertEquals("601318", code(list, 11));
+
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("601012", MiddlewareProxy.getCurrentPage().getStockCode());
+		StockDetailTest.swipeLeft(hexin.findViewById(R.id.navi_animation_label));
+		assertEquals("000858", MiddlewareProxy.getCurrentPage().getStockCode());
+		assertEquals("五粮液", ((AnimationLabel) hexin.findViewById(R.id.navi_animation_label)).getText().toString());
+
+		hexin.onBackPressed();
+		hexin.onBackPressed();
+		assertEquals(page, MiddlewareProxy.getCurrentPage().getView());
+	}
+
+	@Test
+	public void neeqGroupsLoadInEveryLayerAndMoreOpensTheFullList() throws Exception
 	{
 		AppHost.startApp();
 		final ViewGroup layers = (ViewGroup) open(2880).findViewById(R.id.xinsanban_secound);
 		final XinSanBanClassifyPage page = (XinSanBanClassifyPage) layers.getParent();
-		await(() -> page.groupModels[0] != null && page.groupModels[0].rowCount == 3);
+		await(() -> page.groupModels[0] != null && page.groupModels[0].rowCount == 10);
 		assertEquals("830799", page.groupModels[0].getValue(0, 4));
 		assertEquals("7.00%", page.getCellText(page.groupModels[0], 0, 0));
 
-		layers.getChildAt(2).performClick();
-		await(() -> page.groupModels[0].rowCount == 1);
-		assertEquals("830839", page.groupModels[0].getValue(0, 4));
+		// the top of each layer's 跌幅榜 and 成交额榜, below the 涨幅榜's ten rows
+		final String[][] tops = { { "834385", "834480" }, { "833289", "833545" }, { "834385", "834480" } };
+		for (int layer = 0; layer < 3; layer++)
+		{
+			final int l = layer;
+			page.expandableListView.setSelection(0);
+			layers.getChildAt(layer).performClick();
+			stopAt(page, 16);
+			await(() -> page.groupModels[1] != null && tops[l][0].equals(page.groupModels[1].getValue(0, 4)));
+			stopAt(page, 33);
+			await(() -> page.groupModels[2] != null && tops[l][1].equals(page.groupModels[2].getValue(0, 4)));
+			assertEquals(10, page.groupModels[1].rowCount);
+			assertEquals(10, page.groupModels[2].rowCount);
+		}
 
+		page.expandableListView.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
 		page.expandableListView.getChildAt(0).findViewById(R.id.rightCklick).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2885, MiddlewareProxy.getCurrentPageId());
+		final ListView list = (ListView) MiddlewareProxy.getCurrentPage().getView().findViewById(R.id.dragable_listview);
+		await(() -> list.getCount() == 10 && code(list, 9) != null);
+		assertEquals("834480", code(list, 0));
 	}
 
 	@Test
 	public void neeqIndexTilesShowTheirQuotesAndATapOpensTheIndex() throws Exception
 	{
-		AppHost.startApp();
+		Hexin hexin = AppHost.startApp().get();
 		final HangQingGuZhiItemView tile = (HangQingGuZhiItemView) open(2880).findViewById(R.id.column01);
 		await(() -> "899002".equals(tile.getStockInfo().code));
 		assertEquals("796.40", ((TextView) tile.findViewById(R.id.guzhi_price)).getText().toString());
@@ -118,5 +201,14 @@ public class MarketListsTest
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2210, MiddlewareProxy.getCurrentPageId());
 		assertEquals("899002", MiddlewareProxy.getCurrentPage().getStockCode());
+
+		hexin.onBackPressed();
+		final HangQingGuZhiItemView index = (HangQingGuZhiItemView) hexin.findViewById(R.id.column02);
+		await(() -> "899001".equals(index.getStockInfo().code));
+		index.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2225, MiddlewareProxy.getCurrentPageId());
+		final ViewGroup headline = (ViewGroup) hexin.findViewById(R.id.price_title);
+		await(() -> "1005.20".equals(((TextView) headline.getChildAt(0)).getText().toString()));
 	}
 }
