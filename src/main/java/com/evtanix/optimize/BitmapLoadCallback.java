@@ -3,6 +3,9 @@ package com.evtanix.optimize;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 图片下载后的逻辑回调。
  */
@@ -29,12 +32,23 @@ class BitmapLoadCallback extends RequestCallback<Bitmap>
     /**
      * When caching is on and a bitmap arrived, it is saved to disk and the url stays in
      * downloadingUrls. Otherwise the url is removed here. A null bitmap adds nothing to the memory
-     * cache and does not call the listener.
+     * cache and does not call the listeners.
      */
     @Override
     public void onSuccess(int code, HttpResult<Bitmap> response)
     {
         Bitmap bitmap = response.getBody();
+        // The listeners that asked for the url while it was downloading are told as well.
+        List<BitmapDownloadListener> waiting = new ArrayList<BitmapDownloadListener>();
+        synchronized (loader.downloadingUrls)
+        {
+            List<BitmapDownloadListener> asked = loader.downloadingUrls.get(url);
+            if (asked != null)
+            {
+                waiting.addAll(asked);
+                asked.clear();
+            }
+        }
 
         if (bitmap != null && cacheEnabled)
         {
@@ -57,6 +71,10 @@ class BitmapLoadCallback extends RequestCallback<Bitmap>
             if (listener != null)
             {
                 listener.onBitmapDownloadComplete();
+            }
+            for (BitmapDownloadListener other : waiting)
+            {
+                other.onBitmapDownloadComplete();
             }
         }
     }

@@ -15,8 +15,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * 首页节点的图片：先找内存，再找磁盘缓存，都没有时从网上下载。入口九宫格的图标在配置生效前先下载好。
@@ -24,8 +25,9 @@ import java.util.Set;
 public class FirstpageResourceManager
 {
     private static FirstpageResourceManager instance;
-    /** 正在下载的图片地址，同一地址不重复下载 */
-    final Set<String> downloadingUrls = Collections.synchronizedSet(new HashSet<String>());
+    /** 正在下载的图片地址和下载中又来要它的 listener，同一地址不重复下载，下载到后都通知 */
+    final Map<String, List<BitmapDownloadListener>> downloadingUrls =
+            Collections.synchronizedMap(new HashMap<String, List<BitmapDownloadListener>>());
 
     private FirstpageResourceManager()
     {
@@ -70,9 +72,18 @@ public class FirstpageResourceManager
                 }
             }
         }
-        if (bitmap == null && downloadingUrls.add(url))
+        synchronized (downloadingUrls)
         {
-            download(url, new BitmapLoadCallback(this, cacheEnabled, context, url, url, listener));
+            List<BitmapDownloadListener> waiting = downloadingUrls.get(url);
+            if (bitmap == null && waiting == null)
+            {
+                downloadingUrls.put(url, new ArrayList<BitmapDownloadListener>());
+                download(url, new BitmapLoadCallback(this, cacheEnabled, context, url, url, listener));
+            }
+            else if (bitmap == null && listener != null)
+            {
+                waiting.add(listener);
+            }
         }
         return bitmap;
     }

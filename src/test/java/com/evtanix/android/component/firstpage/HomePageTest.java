@@ -43,6 +43,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -54,6 +55,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.BrokerServer;
 
@@ -427,6 +430,24 @@ public class HomePageTest
 		AdsYunYingQsAd.getAdViews(banner).get(1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2210, MiddlewareProxy.getCurrentPageId());
+	}
+
+	/**
+	 * A fresh start (a sandbox of its own, so no picture is cached from the tests before) where the worker fetches every
+	 * node's content before the main thread shows any: the banner asks first for the pictures both show.
+	 */
+	@Test
+	@Config(instrumentedPackages = "com.evtanix.android.component.firstpage")
+	public void fixedAdShowsThePicturesTheBannerAskedForFirst() throws Exception
+	{
+		Hexin hexin = AppHost.startApp().get();
+		CountDownLatch fetched = new CountDownLatch(1);
+		TaskExecutor.getInstance().execute(fetched::countDown);
+		fetched.await(10, TimeUnit.SECONDS);
+		await(() -> nodes(hexin).size() == 6 && FixedAdQs.getAdViews(node(hexin, FixedAdQs.class)).size() == 2);
+		FixedAdQs fixed = node(hexin, FixedAdQs.class);
+		await(() -> ((ImageView) FixedAdQs.getAdViews(fixed).get(0).findViewById(R.id.ivImageView)).getDrawable() != null
+				&& ((ImageView) FixedAdQs.getAdViews(fixed).get(1).findViewById(R.id.ivImageView)).getDrawable() != null);
 	}
 
 	@Test
