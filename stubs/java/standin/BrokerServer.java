@@ -964,7 +964,7 @@ public class BrokerServer
 		}
 	}
 
-	/** The web side's computed answers (JSON, or HTML for a message's page), or null for a path it serves from its files. */
+	/** The web side's computed answers (JSON, or HTML for a message's or a notice's page), or null for a path it serves from its files. */
 	String answerWeb(String path, Map<String, String> query)
 	{
 		if ("/feedback/submit".equals(path))
@@ -997,6 +997,17 @@ public class BrokerServer
 			readMessages.computeIfAbsent(query.get("phone"), k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(message[1]);
 			return "<html><head><meta charset=\"utf-8\"><title>" + message[5] + "</title></head><body><h3>" + message[5]
 					+ "</h3><p>" + message[6] + "</p></body></html>";
+		}
+		if ("/notice/detail".equals(path))
+		{
+			int index = intValue(query, "id", -1);
+			if (index < 0 || index >= notices.size())
+			{
+				return null;
+			}
+			String[] notice = notices.get(index);
+			return "<html><head><meta charset=\"utf-8\"><title>" + notice[3] + "</title></head><body><h3>" + notice[3]
+					+ "</h3><p>" + notice[4] + "</p></body></html>";
 		}
 		if ("/push/isprompt".equals(path))
 		{
@@ -1111,8 +1122,8 @@ public class BrokerServer
 
 	/**
 	 * The notices of category cid published on or after starttime (yyyyMMdd), newest first, one page
-	 * of them. A notice line gives its category, how many days before today it was published, its
-	 * title and its content.
+	 * of them, each with its page (/notice/detail, from its content). A notice line gives its category,
+	 * how many days before today it was published, its title and its content.
 	 */
 	String noticeList(Map<String, String> query)
 	{
@@ -1139,6 +1150,7 @@ public class BrokerServer
 			long time = today.minusDays(Integer.parseInt(notice[2])).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
 			out.append(i > 0 ? "," : "").append("{\"id\":").append(json(notice[1] + "-" + notice[2] + "-" + i))
 					.append(",\"title\":").append(json(notice[3])).append(",\"content\":").append(json(notice[4]))
+					.append(",\"detailurl\":").append(json(webUrl("/notice/detail?id=" + notices.indexOf(notice))))
 					.append(",\"time\":").append(time).append("}");
 		}
 		return out.append("]}").toString();

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.firstpage.qs.AbsFirstpageNodeQs;
 import com.evtanix.android.component.firstpage.qs.AdsYunYingQsAd;
 import com.evtanix.android.component.firstpage.qs.DataCenterNodeQS;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -282,6 +285,13 @@ public class HomePageTest
 		assertTrue(request, request.contains("TradeRequest(1,2103) [12=Bundle[{"));
 		assertTrue(request.contains("index=0"));
 		assertEquals(3, request.split("PushMessage@", -1).length - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2804, MiddlewareProxy.getCurrentPageId());
+		assertEquals("关于调整交易时段客服服务时间的公告", ((TextView) hexin.findViewById(R.id.title_text)).getText().toString());
+		try (InputStream page = new URL(shadowOf((Browser) hexin.findViewById(R.id.browser)).getLastLoadedUrl()).openStream())
+		{
+			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("即日起客服热线服务时间为每个交易日 8:30 至 17:00。"));
+		}
 	}
 
 	@Test
