@@ -22,7 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.json.JSONArray;
@@ -36,7 +35,6 @@ import standin.BrokerServer;
 
 /** The feedback page: the questions tab shows its web page, the feedback tab sends the form. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabSpec.class})
 public class FeedbackTest
 {
 	@BeforeClass
