@@ -6,8 +6,8 @@ import com.evtanix.android.component.share.ShareHXDataModel;
 import com.evtanix.android.component.v14.AnimationLabelActionBarNaviBar;
 
 /**
- * The navigation bar's share button: the page's share listener fills in the text for the bar's
- * stock, then the share window opens.
+ * The navigation bar's share button: the share of the bar's stock, with the app data that opens it again (ShareContentBuilder),
+ * whose text the page's share listener fills in, then the share window opens.
  */
 public class ShareClickHandler implements View.OnClickListener
 {
@@ -21,13 +21,9 @@ public class ShareClickHandler implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		ShareHXDataModel model = new ShareHXDataModel();
 		StockInfo stock = AnimationLabelActionBarNaviBar.getRuntimeParam(bar);
-		if (stock != null)
-		{
-			model.setTitle(stock.name);
-			model.setLogKey(stock.code);
-		}
+		ShareHXDataModel model = ShareContentBuilder.getInstance(bar.getContext()).build(bar.getContext(),
+				MiddlewareProxy.getCurrentPageId(), stock == null ? null : stock.name, null, null, null, null, null, null);
 		WXShareClickListener listener = AnimationLabelActionBarNaviBar.getWXShareClickListener(bar);
 		if (listener != null)
 		{

@@ -81,7 +81,7 @@ public class ShareTest
 		frame.addParam(new RequestParam(1, new StockInfo("浦发银行", "600000", "17")));
 		MiddlewareProxy.sendRequestInfo(frame);
 		shadowOf(Looper.getMainLooper()).idle();
-		MiddlewareProxy.showDialog(hexin, 2210, "浦发银行", "(600000)", "最新价 10.05", null, null, null);
+		hexin.findViewById(R.id.imgbtn_weixin_share).performClick();
 
 		SendMessageToWX.Req req = share(R.id.share_wx_friends);
 		assertEquals(0, req.scene);
