@@ -72,14 +72,17 @@ public class PushMessageTest
 	}
 
 	@Test
-	public void messagesAreFetchedShownAndOpened() throws Exception
+	public void messagesAreFetchedPagedOnScrollShownAndOpened() throws Exception
 	{
 		final Hexin hexin = loggedIn();
 		MiddlewareProxy.sendRequestInfo(new TradeRequest(1, 2103));
 		await(() -> hexin.findViewById(R.id.push_content).getVisibility() == View.VISIBLE
-				&& count(list(hexin, 0)) == 4 && count(list(hexin, 1)) == 3);
+				&& count(list(hexin, 0)) == 20 && count(list(hexin, 1)) == 3);
 		assertEquals("系统升级公告", title(list(hexin, 0), 0));
 		assertEquals("过期资讯", title(list(hexin, 0), 3));
+		list(hexin, 0).setSelection(19);
+		await(() -> count(list(hexin, 0)) == 29);
+		assertEquals("往期周报25", title(list(hexin, 0), 28));
 		((TextView) ((android.view.ViewGroup) hexin.findViewById(R.id.push_tabs)).getChildAt(1)).performClick();
 		assertEquals(View.VISIBLE, list(hexin, 1).getVisibility());
 		assertEquals("交易时间调整通知", title(list(hexin, 1), 2));

@@ -161,7 +161,7 @@ public class PushMessageList extends ListView implements AdapterView.OnItemClick
 		emptyView = view;
 	}
 
-	/** Fetches the first page again, for the logged-in user's phone. */
+	/** Fetches the first page again, for the logged-in user's phone; scrolling to its end fetches the next. */
 	public void refresh()
 	{
 		TradeStatus status = MiddlewareProxy.getUserSession();
@@ -171,6 +171,7 @@ public class PushMessageList extends ListView implements AdapterView.OnItemClick
 		requestParams.startTime = TextUtil.formatDate(start.getTimeInMillis(), "yyyyMMdd");
 		clearNeeded = true;
 		hasData = false;
+		loadMoreEnabled = true;
 		load();
 	}
 
