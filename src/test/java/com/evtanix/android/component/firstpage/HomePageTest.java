@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.firstpage.qs.AbsFirstpageNodeQs;
 import com.evtanix.android.component.firstpage.qs.AdsYunYingQsAd;
 import com.evtanix.android.component.firstpage.qs.DataCenterNodeQS;
@@ -44,10 +45,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -55,6 +59,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.BrokerServer;
 
@@ -296,6 +302,13 @@ public class HomePageTest
 		assertTrue(request, request.contains("TradeRequest(1,2103) [12=Bundle[{"));
 		assertTrue(request.contains("index=0"));
 		assertEquals(3, request.split("PushMessage@", -1).length - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2804, MiddlewareProxy.getCurrentPageId());
+		assertEquals("关于调整交易时段客服服务时间的公告", ((TextView) hexin.findViewById(R.id.title_text)).getText().toString());
+		try (InputStream page = new URL(shadowOf((Browser) hexin.findViewById(R.id.browser)).getLastLoadedUrl()).openStream())
+		{
+			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("即日起客服热线服务时间为每个交易日 8:30 至 17:00。"));
+		}
 	}
 
 	@Test
@@ -444,6 +457,24 @@ public class HomePageTest
 		AdsYunYingQsAd.getAdViews(banner).get(1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2210, MiddlewareProxy.getCurrentPageId());
+	}
+
+	/**
+	 * A fresh start (a sandbox of its own, so no picture is cached from the tests before) where the worker fetches every
+	 * node's content before the main thread shows any: the banner asks first for the pictures both show.
+	 */
+	@Test
+	@Config(instrumentedPackages = "com.evtanix.android.component.firstpage")
+	public void fixedAdShowsThePicturesTheBannerAskedForFirst() throws Exception
+	{
+		Hexin hexin = AppHost.startApp().get();
+		CountDownLatch fetched = new CountDownLatch(1);
+		TaskExecutor.getInstance().execute(fetched::countDown);
+		fetched.await(10, TimeUnit.SECONDS);
+		await(() -> nodes(hexin).size() == 6 && FixedAdQs.getAdViews(node(hexin, FixedAdQs.class)).size() == 2);
+		FixedAdQs fixed = node(hexin, FixedAdQs.class);
+		await(() -> ((ImageView) FixedAdQs.getAdViews(fixed).get(0).findViewById(R.id.ivImageView)).getDrawable() != null
+				&& ((ImageView) FixedAdQs.getAdViews(fixed).get(1).findViewById(R.id.ivImageView)).getDrawable() != null);
 	}
 
 	@Test
