@@ -147,9 +147,10 @@ public class TradingTest
 	}
 
 	@Test
-	public void loginWithoutAnswerIn20sShowsTheTimeout() throws Exception
+	public void loginWithoutAnswerIn20sShowsTheTimeoutAndItsLateReplyLogsNobodyIn() throws Exception
 	{
 		openLogin(hexin);
+		final int logins = server.socketHits(2602, 1803);
 		MiddlewareProxy.pauseService();
 		login(hexin, "10001", "123456");
 		Thread.sleep(20000);
@@ -159,6 +160,11 @@ public class TradingTest
 				Screen.texts(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).trim());
 		assertFalse(MiddlewareProxy.getUserConfig().isLoggedIn());
 		MiddlewareProxy.resumeService();
+		waitFor(() -> server.socketHits(2602, 1803) > logins);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(MiddlewareProxy.getUserConfig().isLoggedIn());
+		assertEquals(2602, MiddlewareProxy.getCurrentPageId());
 	}
 
 	@Test

@@ -6,7 +6,9 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.evtanix.optimize.AccountManager;
+import com.evtanix.optimize.ClientManager;
 import com.evtanix.optimize.LoginMessageDialogTask;
+import com.evtanix.optimize.RequestClient2;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
 /**
@@ -41,9 +43,11 @@ public class AbstractWeituoLogin extends RelativeLayout {
 
     /**
      * The login got no answer in time; called on the timer's thread. The login is forgotten and
-     * the user is told to try again.
+     * the user is told to try again; the page leaves the network's clients, so that a late reply
+     * reaches nobody (its next request gets a new instance id).
      */
     public void onTimeout() {
+        ClientManager.removeClient((RequestClient2) this);
         AccountManager.getInstance(getContext()).setLoginRequest(null);
         AccountManager.getInstance(getContext()).setLoginTime(0L);
         post(new LoginMessageDialogTask(this, getResources().getString(R.string.system_info),
