@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evtanix.android.weituo.component.WeituoFirstPage;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.TradeRequest;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
@@ -104,6 +105,26 @@ public class TradingTest
 		Thread.sleep(200);
 		assertEquals(deals + 2, server.socketHits(2611, 1824));
 		assertEquals(holdings + 2, server.socketHits(2605, 1808));
+	}
+
+	@Test
+	public void titleRefreshButtonRefreshesAtMostOnceIn3s() throws Exception
+	{
+		final int deals = server.socketHits(2611, 1824);
+		loginToHome(hexin);
+		waitFor(() -> server.socketHits(2611, 1824) == deals + 1);
+		WeituoFirstPage page = (WeituoFirstPage) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+		View button = (View) WeituoFirstPage.getAnimatedView(page).getParent();
+		assertEquals(hexin.findViewById(R.id.root_layout), button.getParent());
+		assertEquals(View.VISIBLE, button.getVisibility());
+
+		button.performClick();
+		button.performClick();
+		Thread.sleep(3100);
+		button.performClick();
+		waitFor(() -> server.socketHits(2611, 1824) == deals + 3);
+		Thread.sleep(200);
+		assertEquals(deals + 3, server.socketHits(2611, 1824));
 	}
 
 	@Test
