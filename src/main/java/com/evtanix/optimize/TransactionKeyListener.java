@@ -2,13 +2,16 @@ package com.evtanix.optimize;
 
 import android.view.View;
 
+import com.evtanix.android.weituo.component.PriceKeyboard;
 import com.evtanix.android.weituo.component.Transaction;
 
 /**
  * The order page's keyboard listener: when the code keyboard closes, the page asks for the typed
- * code's quote, or clears the quote when the code is incomplete.
+ * code's quote, or clears the quote when the code is incomplete; the price input's keyboard is the
+ * price keyboard. The price keyboard's own events ask nothing more of the page: its orders take the
+ * market-order strategy from the page's own list.
  */
-public class TransactionKeyListener implements KeyboardListener
+public class TransactionKeyListener implements KeyboardListener, PriceKeyboardListener
 {
 	final Transaction transaction;
 
@@ -20,6 +23,10 @@ public class TransactionKeyListener implements KeyboardListener
 	@Override
 	public void onKeyboardShow(int type, View view)
 	{
+		if (view == transaction.priceInput)
+		{
+			PriceKeyboard.showKeyboard(transaction.priceKeyboard);
+		}
 	}
 
 	@Override
@@ -29,5 +36,19 @@ public class TransactionKeyListener implements KeyboardListener
 		{
 			transaction.handleAutoCodeBack();
 		}
+		else if (view == transaction.priceInput)
+		{
+			transaction.priceKeyboard.hideSoftKeyboard();
+		}
+	}
+
+	@Override
+	public void onKeyboardShow()
+	{
+	}
+
+	@Override
+	public void onPriceTypeChanged(int marketType)
+	{
 	}
 }

@@ -219,4 +219,36 @@ public class OrderTest
 		waitFor(() -> "浦发银行".equals(text(hexin, R.id.stockname).getText().toString()));
 		assertEquals(View.GONE, prompt.getVisibility());
 	}
+
+	@Test
+	public void thePriceKeyboardShowsWithThePriceInputTypesThePriceAndOffersItsMarketsOrders() throws Exception
+	{
+		// a Shanghai stock's page, its buy button
+		RequestFrame frame = new RequestFrame(1, 2205, (byte) 1, null);
+		RequestParam param = new RequestParam(1, new StockInfo("浦发银行", "600000", "17"));
+		param.prepare();
+		frame.addParam(param);
+		MiddlewareProxy.sendRequestInfo(frame);
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2205);
+		hexin.findViewById(R.id.xiadan).performClick();
+		GGButton.getPopupWindow((GGButton) hexin.findViewById(R.id.bottom)).getContentView()
+				.findViewById(R.id.ggbutton_buy).performClick();
+		waitFor(() -> hexin.findViewById(R.id.stockprice) != null
+				&& "10.05".equals(text(hexin, R.id.stockprice).getText().toString()));
+		View keyboard = hexin.findViewById(R.id.price_keyboard);
+		assertEquals(View.GONE, keyboard.getVisibility());
+
+		hexin.findViewById(R.id.stockprice).requestFocus();
+		assertEquals(View.VISIBLE, keyboard.getVisibility());
+		// clear, then 9 . 8 5
+		for (int key : new int[] { R.id.tv_number13, R.id.tv_number9, R.id.tv_number10, R.id.tv_number8, R.id.tv_number5 })
+		{
+			keyboard.findViewById(key).performClick();
+		}
+		assertEquals("9.85", text(hexin, R.id.stockprice).getText().toString());
+		// the Shanghai market orders
+		keyboard.findViewById(R.id.tv_market_price).performClick();
+		assertEquals("五档即成剩撤", ((TextView) keyboard.findViewById(R.id.tv_market_price2)).getText().toString());
+		assertEquals(View.INVISIBLE, keyboard.findViewById(R.id.tv_market_price1).getVisibility());
+	}
 }

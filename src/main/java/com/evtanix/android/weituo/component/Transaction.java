@@ -232,6 +232,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
     public StockInfo currentStock = null;
     public AutoCompleteTextView stockCodeInput;
     public EditText priceInput;
+    public PriceKeyboard priceKeyboard;
     public EditText volumeInput;
     public Button submitButton;
     public TextView stockNameView;
@@ -447,6 +448,10 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             priceInput.setOnFocusChangeListener(this);
             priceInput.setOnClickListener(this);
             priceInput.addTextChangedListener(new PriceTextWatcher(this));
+            // The price keyboard types into the price input.
+            priceKeyboard = (PriceKeyboard) findViewById(R.id.price_keyboard);
+            priceKeyboard.setkeyboardListener(new TransactionKeyListener(this));
+            priceKeyboard.setBindView(priceInput);
 
             // Mode 0 switches to 份额 codes: 5-character codes, the "份" unit and two-decimal prices.
             wenjiaoMode = MiddlewareProxy.getSettingsStoreRef().getInt("wenjiaosuo", 10000);
@@ -2101,6 +2106,11 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 if (priceInput != null) {
                     priceInput.setText(temp);
                 }
+                // The price keyboard's market orders are those of the quoted stock's market:
+                // Shenzhen "0" (market ids 0x2_), Shanghai "1" (0x1_).
+                Object stock = stockCodeInput.getTag();
+                String market = toHexMarketCode(stock instanceof StockInfo ? ((StockInfo) stock).market : null);
+                priceKeyboard.setPriceType(market.matches("2.") ? "0" : market.matches("1.") ? "1" : "");
             }
             String flagContent = packet.getCtrlContent(36646);
             if (flagContent != null) {
