@@ -371,15 +371,15 @@ public class TextUtil
 	}
 
 	/**
-	 * The theme colour for a colour the server sent (RGB): none (0 or -1) stays -1, the default text
-	 * colour; the theme's red for a reddish one, its green for a greenish one, the dark text colour
-	 * otherwise.
+	 * The theme colour for a colour the server sent (RGB): none (0 or -1) is the dark text colour
+	 * (-1 would paint white on the light lists); the theme's red for a reddish one, its green for a
+	 * greenish one, the dark text colour otherwise.
 	 */
 	public static int transformColor(int serverColor, Context context)
 	{
 		if (serverColor == 0 || serverColor == -1)
 		{
-			return -1;
+			return ThemeUtils.getColor(context, R.color.text_dark_color);
 		}
 		int red = Color.red(serverColor);
 		int green = Color.green(serverColor);

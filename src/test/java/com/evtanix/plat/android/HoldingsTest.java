@@ -69,6 +69,13 @@ public class HoldingsTest
 		assertEquals("1000", text(row, R.id.result4));
 		assertEquals("33.500", text(row, R.id.result6));
 		assertEquals("35.60", text(row, R.id.result7));
+		// the cells without a colour of their own in the text colour, the profit in red
+		int dark = hexin.getResources().getColor(R.color.text_dark_color);
+		for (int cell : new int[] { R.id.result0, R.id.result4, R.id.result5, R.id.result6 })
+		{
+			assertEquals(dark, ((TextView) row.findViewById(cell)).getCurrentTextColor());
+		}
+		assertEquals(hexin.getResources().getColor(R.color.new_red), ((TextView) row.findViewById(R.id.result2)).getCurrentTextColor());
 
 		final ViewPager pager = (ViewPager) hexin.findViewById(R.id.container);
 		final View rmb = pager.getChildAt(0);
