@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evtanix.android.weituo.component.WeituoFirstPage;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.optimize.TradeRequest;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
@@ -121,6 +122,26 @@ public class TradingTest
 	}
 
 	@Test
+	public void titleRefreshButtonRefreshesAtMostOnceIn3s() throws Exception
+	{
+		final int deals = server.socketHits(2611, 1824);
+		loginToHome(hexin);
+		waitFor(() -> server.socketHits(2611, 1824) == deals + 1);
+		WeituoFirstPage page = (WeituoFirstPage) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+		View button = (View) WeituoFirstPage.getAnimatedView(page).getParent();
+		assertEquals(hexin.findViewById(R.id.root_layout), button.getParent());
+		assertEquals(View.VISIBLE, button.getVisibility());
+
+		button.performClick();
+		button.performClick();
+		Thread.sleep(3100);
+		button.performClick();
+		waitFor(() -> server.socketHits(2611, 1824) == deals + 3);
+		Thread.sleep(200);
+		assertEquals(deals + 3, server.socketHits(2611, 1824));
+	}
+
+	@Test
 	public void eachFunctionOfTheHomeOpensItsPage() throws Exception
 	{
 		loginToHome(hexin);
@@ -161,9 +182,10 @@ public class TradingTest
 	}
 
 	@Test
-	public void loginWithoutAnswerIn20sShowsTheTimeout() throws Exception
+	public void loginWithoutAnswerIn20sShowsTheTimeoutAndItsLateReplyLogsNobodyIn() throws Exception
 	{
 		openLogin(hexin);
+		final int logins = server.socketHits(2602, 1803);
 		MiddlewareProxy.pauseService();
 		login(hexin, "10001", "123456");
 		Thread.sleep(20000);
@@ -173,6 +195,11 @@ public class TradingTest
 				Screen.texts(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).trim());
 		assertFalse(MiddlewareProxy.getUserConfig().isLoggedIn());
 		MiddlewareProxy.resumeService();
+		waitFor(() -> server.socketHits(2602, 1803) > logins);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(MiddlewareProxy.getUserConfig().isLoggedIn());
+		assertEquals(2602, MiddlewareProxy.getCurrentPageId());
 	}
 
 	@Test
