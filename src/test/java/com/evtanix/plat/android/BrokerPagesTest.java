@@ -149,6 +149,7 @@ public class BrokerPagesTest
 		WebView web = (WebView) hexin.findViewById(R.id.httg_webview);
 		assertEquals("http://127.0.0.1:8602/hengtai/firstpage.html", shadowOf(web).getLastLoadedUrl());
 		((JsBridge) shadowOf(web).getJavascriptInterface("android")).requestByJS("{\"func\":\"funds\"}");
+		TradeSteps.userLogin(hexin);
 		waitFor(() -> text(hexin, R.id.yyb_view) != null && text(hexin, R.id.yyb_view).getText().length() > 0);
 		TradeSteps.login(hexin, "10001", "123456");
 		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 3752);

@@ -79,6 +79,13 @@ final class TradeSteps
 	static void openLogin(final Hexin hexin) throws Exception
 	{
 		MiddlewareProxy.sendRequestInfo(new TradeRequest(0, 2602));
+		userLogin(hexin);
+		waitFor(() -> text(hexin, R.id.yyb_view) != null && text(hexin, R.id.yyb_view).getText().length() > 0);
+	}
+
+	/** Logs the app's user in where the trading login asked for it; back on the trading login, it asks for the branches 10 ms later. */
+	static void userLogin(Hexin hexin) throws Exception
+	{
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(hexin).getNextStartedActivity();
 		if (started != null && MiddlewareProxy.isSessionInvalid())
@@ -90,10 +97,8 @@ final class TradeSteps
 			user.findViewById(R.id.btn_login).performClick();
 			waitFor(user::isFinishing);
 			AppHost.hexin.resume();
-			// back on the trading login, it asks for the branches 10 ms later
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			}
-		waitFor(() -> text(hexin, R.id.yyb_view) != null && text(hexin, R.id.yyb_view).getText().length() > 0);
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 	}
 
 	static void login(Hexin hexin, String account, String password)
