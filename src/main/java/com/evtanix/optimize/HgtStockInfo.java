@@ -71,7 +71,6 @@ public class HgtStockInfo
 	private String popWindowInfo;
 	/** The direction of a stock handed in from outside: true buy, false sell. */
 	private boolean callState;
-	private int pageType;
 	private int currentMode;
 	private final ArrayList<Object> stockList = new ArrayList<Object>();
 	/** The order page's market-order strategies from the server, by list key; the box's last state. */
@@ -523,10 +522,10 @@ public class HgtStockInfo
 		return weituoAccount != null;
 	}
 
-	/** How the pending stock opens: 0 buy, 1 sell, 2 the default page. */
+	/** How the pending stock opens (its trade type): 0 buy, 1 sell, 2 the default page. */
 	public int getPageType()
 	{
-		return pageType;
+		return tradeType;
 	}
 
 	/** The trading mode the login starts in. */

@@ -88,6 +88,8 @@ public class OrderTest
 		// 100000.00 of cash buys 99 lots at 10.05
 		assertEquals("可买9900股", text(hexin, R.id.couldbuy).getText().toString());
 
+		assertEquals("买入", text(hexin, R.id.btn_transaction).getText().toString());
+
 		// a volume not in whole lots: the server says why
 		((EditText) hexin.findViewById(R.id.stockvolume)).setText("150");
 		hexin.findViewById(R.id.btn_transaction).performClick();
@@ -117,6 +119,7 @@ public class OrderTest
 		// 1000 held, 300 of them by an open sell
 		assertEquals("可卖700股", text(hexin, R.id.couldbuy).getText().toString());
 
+		assertEquals("卖出", text(hexin, R.id.btn_transaction).getText().toString());
 		hexin.findViewById(R.id.all_chicang).performClick();
 		assertEquals("700", text(hexin, R.id.stockvolume).getText().toString());
 		hexin.findViewById(R.id.half_chicang).performClick();

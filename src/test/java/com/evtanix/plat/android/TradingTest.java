@@ -19,7 +19,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evtanix.android.component.GGButton;
 import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.RequestFrame;
+import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.StockInfo;
 import com.evtanix.optimize.TradeRequest;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
@@ -28,7 +32,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -46,6 +52,7 @@ import standin.BrokerServer;
 public class TradingTest
 {
 	private static BrokerServer server;
+	private ActivityController<Hexin> app;
 	private Hexin hexin;
 
 	@BeforeClass
@@ -66,7 +73,8 @@ public class TradingTest
 	{
 		setSwitch("weituo_login_to_user_login", 10000);
 		setSwitch("weituo_login_to_user_login_next", 10000);
-		hexin = AppHost.startApp().get();
+		app = AppHost.startApp();
+		hexin = app.get();
 	}
 
 	@Test
@@ -172,5 +180,43 @@ public class TradingTest
 		assertEquals("交易密码错误", Screen.texts(dialog.findViewById(R.id.dialog_content)).trim());
 		assertEquals(2602, MiddlewareProxy.getCurrentPageId());
 		assertFalse(MiddlewareProxy.getUserConfig().isLoggedIn());
+	}
+
+	@Test
+	public void aBuyFromAStockPageEndsOnTheBuyTabWithTheStockAfterTheLogins() throws Exception
+	{
+		// as shipped: the app's user login comes before the trading login
+		setSwitch("weituo_login_to_user_login", 0);
+		setSwitch("weituo_login_to_user_login_next", 0);
+		RequestFrame frame = new RequestFrame(1, 2205, (byte) 1, null);
+		RequestParam param = new RequestParam(1, new StockInfo("浦发银行", "600000", "17"));
+		param.prepare();
+		frame.addParam(param);
+		MiddlewareProxy.sendRequestInfo(frame);
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2205);
+		hexin.findViewById(R.id.xiadan).performClick();
+		GGButton.getPopupWindow((GGButton) hexin.findViewById(R.id.bottom)).getContentView()
+				.findViewById(R.id.ggbutton_buy).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		app.pause();
+		LoginAndRegisterActivity user = Robolectric
+				.buildActivity(LoginAndRegisterActivity.class, shadowOf(hexin).getNextStartedActivity()).setup().get();
+		((EditText) user.findViewById(R.id.edit_username_signin)).setText("demo");
+		((EditText) user.findViewById(R.id.edit_password_signin)).setText("demo123");
+		user.findViewById(R.id.btn_login).performClick();
+		waitFor(user::isFinishing);
+		app.resume();
+		// the trading login asks for its branches a moment after it shows again
+		shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+		waitFor(() -> text(hexin, R.id.yyb_view).getText().length() > 0);
+		login(hexin, "10001", "123456");
+
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2681 && text(hexin, R.id.stockname) != null
+				&& "浦发银行".equals(text(hexin, R.id.stockname).getText().toString()));
+		assertEquals(TradeSteps.tab(2682).replace("name=, code=, market=null", "name=浦发银行, code=600000, market=17"), lastOpened());
+		assertEquals("600000", text(hexin, R.id.auto_stockcode).getText().toString());
+		assertTrue(((ViewGroup) hexin.findViewById(R.id.trade_tabs)).getChildAt(0).isSelected());
+		assertEquals(null, MiddlewareProxy.getUserConfig().getStockInfo());
 	}
 }

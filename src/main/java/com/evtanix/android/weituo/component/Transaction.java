@@ -591,9 +591,11 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         if (isBuy) {
             submitButton.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(),
                     R.drawable.jiaoyi_btn_buy_bg));
+            submitButton.setText("买入");
         } else {
             submitButton.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(),
                     R.drawable.jiaoyi_btn_sale_bg));
+            submitButton.setText("卖出");
         }
 
         // 价格输入框

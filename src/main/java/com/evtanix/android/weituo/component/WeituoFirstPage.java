@@ -114,6 +114,7 @@ import com.evtanix.optimize.WeituoAccount;
 import com.evtanix.optimize.WeituoAccountManager;
 import com.evtanix.optimize.AnimationSwitch;
 import com.evtanix.optimize.ActionFactory;
+import com.evtanix.optimize.ButtonData;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
@@ -2319,8 +2320,8 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
      * @return 是否已跳转
      */
     private boolean tryOpenPage(HgtStockInfo hgtstockinfo) {
-        // Only a valid pending stock code, with 3300 present in the configured menu ids, causes a
-        // jump.
+        // Only a valid pending stock code causes a jump: to the 3300 pages when 3300 is in the
+        // configured menu ids, else to the trade frame for a stock page's trade.
         if (hgtstockinfo != null && hgtstockinfo.getStockInfo() != null) {
             StockInfo si = hgtstockinfo.getStockInfo();
             if (TextUtil.isStockValid(si)) {
@@ -2332,6 +2333,15 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
                         hgtstockinfo.setStockInfo(null);
                     }
                     openPageWithData(hgtstockinfo.getPageType(), si);
+                    return true;
+                }
+                // A trade started on a stock page before the login: its tab of the trade frame
+                // (buy, sell or cancel) opens with the stock, once.
+                if (si instanceof ButtonData) {
+                    hgtstockinfo.setStockInfo(null);
+                    TradeRequest req = new TradeRequest(0, ActionFactory.getTradeFrameId());
+                    req.setParam(new RequestParam(21, si));
+                    MiddlewareProxy.sendRequestInfo(req);
                     return true;
                 }
             }
