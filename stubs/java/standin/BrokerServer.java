@@ -342,12 +342,12 @@ public class BrokerServer
 			return quoteList(request, listedCodes(request));
 		}
 
-		if (request.frameId >= 3841 && request.frameId <= 3849) return votes.handle(request);
 		Reply margin = margins.handle(request);
 		if (margin != null)
 		{
 			return margin;
 		}
+		if (request.frameId >= 3841 && request.frameId <= 3849) return votes.handle(request);
 		Reply trade = otc.handles(request) ? otc.handle(request) : trade(request);
 		if (trade != null || request.noReply)
 		{

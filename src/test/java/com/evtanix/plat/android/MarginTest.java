@@ -5,6 +5,7 @@ import static com.evtanix.plat.android.TradeSteps.loginToMarginHome;
 import static com.evtanix.plat.android.TradeSteps.text;
 import static com.evtanix.plat.android.TradeSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -100,8 +101,14 @@ public class MarginTest
 		assertEquals("125000.00", text(hexin, R.id.edtz_used).getText().toString());
 		assertEquals("375000.00", text(hexin, R.id.edtz_available).getText().toString());
 
+		// 业务须知: the server's text
+		hexin.findViewById(R.id.edtz_notice).performClick();
+		Dialog notice = nextDialog(null);
+		assertTrue(message(notice), message(notice).startsWith("额度调整须知："));
+		notice.findViewById(R.id.ok_btn).performClick();
+
 		hexin.findViewById(R.id.edtz_commit).performClick();
-		Dialog tip = nextDialog(null);
+		Dialog tip = nextDialog(notice);
 		assertEquals("请输入申请额度", message(tip));
 		tip.findViewById(R.id.ok_btn).performClick();
 
