@@ -32,11 +32,11 @@ class OrderDesk
 	/** The order page's confirm of an order, and the answer to an order placed. */
 	static final int NOTICE_ORDER_CONFIRM = 3016;
 	static final int NOTICE_ORDER_OK = 3009;
-	/** The market-order strategies (page 20501): by list key (1 buy, 2 sell, 4 hold, 5 market), and the
-	 * price keyboard's Shenzhen (marketdeicde0) and Shanghai (marketdeicde1) market-order types. */
-	static final String STRATEGIES = "1$1#a|对方最优价格|b|本方最优价格|c|即时成交剩余撤销;2$1#a|对方最优价格|b|本方最优价格|c|即时成交剩余撤销;"
-			+ "5$1#d|五档即成剩撤|e|五档即成转限价;4$1#f|全额成交或撤销;"
-			+ "marketdeicde0$1#a|对方最优|b|本方最优|c|即成剩撤|d|五档即成剩撤|f|全额成交或撤销;marketdeicde1$1#d|五档即成剩撤|e|五档即成转限价";
+	/** The market ids of Shanghai's and Shenzhen's stocks. */
+	static final String SHANGHAI = "17";
+	static final String SHENZHEN = "33";
+	/** The market-order strategies by market id (shijia lines): "code|name|code|name...". */
+	private final Map<String, String> strategies = new HashMap<String, String>();
 
 	private final BrokerServer server;
 	/** The account's cash by currency (USD, HKD); its RMB cash is the account line's. */
@@ -77,6 +77,11 @@ class OrderDesk
 			{
 				protocols.put(f[1], new String[] { f[2], f[3] });
 			}
+			else if ("shijia".equals(f[0]))
+			{
+				String list = strategies.get(f[1]);
+				strategies.put(f[1], (list == null ? "" : list + "|") + f[2] + "|" + f[3]);
+			}
 		}
 	}
 
@@ -102,7 +107,7 @@ class OrderDesk
 		}
 		if (request.pageId == 20501 && (request.frameId == 2604 || request.frameId == 2682))
 		{
-			return BrokerServer.Reply.notice(request, 3000, "市价委托", STRATEGIES);
+			return strategies(request);
 		}
 		if (request.frameId == 2682 && request.pageId == 1804 || request.frameId == 2604 && request.pageId == 1805)
 		{
@@ -372,6 +377,19 @@ class OrderDesk
 		return null;
 	}
 
+	/**
+	 * The market-order strategies (page 20501) by list key: Shenzhen's as the buy (1) and sell (2)
+	 * lists, Shanghai's as list 5, and each market's as the price keyboard's types (marketdeicde0
+	 * Shenzhen, marketdeicde1 Shanghai). A stock's quote names the list of its market (36646).
+	 */
+	private BrokerServer.Reply strategies(BrokerServer.Request request)
+	{
+		String sz = strategies.getOrDefault(SHENZHEN, "");
+		String sh = strategies.getOrDefault(SHANGHAI, "");
+		return BrokerServer.Reply.notice(request, 3000, "市价委托", "1$1#" + sz + ";2$1#" + sz + ";5$1#" + sh
+				+ ";marketdeicde0$1#" + sz + ";marketdeicde1$1#" + sh);
+	}
+
 	/** A stock's limit prices: 10% from the last close, 20% for ChiNext (300...). */
 	private static double[] limits(String[] stock)
 	{
@@ -396,7 +414,7 @@ class OrderDesk
 	/**
 	 * The quote for an order: name 2103, price 2127 (the one asked, else the current price), limit up
 	 * 36616 and down 36617, the buyable (36614, whole lots the cash buys at the price) or sellable
-	 * volume (36620) with its unit, and the market-order list of the side (36646). Each value follows a
+	 * volume (36620) with its unit, and the market-order list of its market and side (36646). Each value follows a
 	 * line break, as the page reads it.
 	 */
 	private BrokerServer.Reply quote(BrokerServer.Request request, String[] account, String code, String price, boolean buy)
@@ -423,7 +441,7 @@ class OrderDesk
 		{
 			ctrl.control(36620, 0, "\n" + sellable(account[1], code) + "\n股");
 		}
-		ctrl.control(36646, 0, "\n" + (buy ? "1" : "2"));
+		ctrl.control(36646, 0, "\n" + (SHANGHAI.equals(stock[3]) ? "5" : buy ? "1" : "2"));
 		return ctrl;
 	}
 

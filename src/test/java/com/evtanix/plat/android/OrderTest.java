@@ -149,20 +149,20 @@ public class OrderTest
 		Dialog refused = dialogWith(warning, "价格超出涨跌停限制");
 		refused.findViewById(R.id.ok_btn).performClick();
 
-		// a market order: the buy strategies the server lists, the second one picked
+		// a market order: the strategies the server lists for a Shanghai stock, the second one picked
 		((CheckBox) hexin.findViewById(R.id.checkbox_shijia_weituo)).setChecked(true);
 		final Button strategy = (Button) hexin.findViewById(R.id.spinner_shijia_weituo);
 		assertEquals(View.VISIBLE, hexin.findViewById(R.id.content_shijia_weituo).getVisibility());
-		assertEquals("对方最优价格", strategy.getText().toString());
+		assertEquals("五档即成剩撤", strategy.getText().toString());
 		strategy.performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals(3, choice.getListView().getAdapter().getCount());
+		assertEquals(2, choice.getListView().getAdapter().getCount());
 		choice.getListView().performItemClick(null, 1, 1);
-		assertEquals("本方最优价格", strategy.getText().toString());
+		assertEquals("五档即成转限价", strategy.getText().toString());
 		((EditText) hexin.findViewById(R.id.stockvolume)).setText("100");
 		hexin.findViewById(R.id.btn_transaction).performClick();
-		Dialog confirm = dialogWith(choice, "本方最优价格");
+		Dialog confirm = dialogWith(choice, "五档即成转限价");
 		confirm.findViewById(R.id.ok_btn).performClick();
 		// taken at the limit up, 11.00, above the market: dealt
 		assertTrue(message(dialogWith(confirm, "合同号：")).endsWith("已成交"));
