@@ -18,8 +18,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evtanix.android.component.GGButton;
 import com.evtanix.android.weituo.component.WeituoFirstPage;
 import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.RequestFrame;
+import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.StockInfo;
 import com.evtanix.optimize.TradeRequest;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
@@ -60,7 +64,6 @@ public class TradingTest
 		AppHost.stopServer();
 	}
 
-	/** The broker lets the trade login go without the app user's login. */
 	@Before
 	public void startApp()
 	{
@@ -213,5 +216,31 @@ public class TradingTest
 		assertEquals("交易密码错误", Screen.texts(dialog.findViewById(R.id.dialog_content)).trim());
 		assertEquals(2602, MiddlewareProxy.getCurrentPageId());
 		assertFalse(MiddlewareProxy.getUserConfig().isLoggedIn());
+	}
+
+	@Test
+	public void aBuyFromAStockPageEndsOnTheBuyTabWithTheStockAfterTheLogins() throws Exception
+	{
+		RequestFrame frame = new RequestFrame(1, 2205, (byte) 1, null);
+		RequestParam param = new RequestParam(1, new StockInfo("浦发银行", "600000", "17"));
+		param.prepare();
+		frame.addParam(param);
+		MiddlewareProxy.sendRequestInfo(frame);
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2205);
+		hexin.findViewById(R.id.xiadan).performClick();
+		GGButton.getPopupWindow((GGButton) hexin.findViewById(R.id.bottom)).getContentView()
+				.findViewById(R.id.ggbutton_buy).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		TradeSteps.userLogin(hexin);
+		waitFor(() -> text(hexin, R.id.yyb_view).getText().length() > 0);
+		login(hexin, "10001", "123456");
+
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2681 && text(hexin, R.id.stockname) != null
+				&& "浦发银行".equals(text(hexin, R.id.stockname).getText().toString()));
+		assertEquals(TradeSteps.tab(2682).replace("name=, code=, market=null", "name=浦发银行, code=600000, market=17"), lastOpened());
+		assertEquals("600000", text(hexin, R.id.auto_stockcode).getText().toString());
+		assertTrue(((ViewGroup) hexin.findViewById(R.id.trade_tabs)).getChildAt(0).isSelected());
+		assertEquals(null, MiddlewareProxy.getUserConfig().getStockInfo());
 	}
 }
