@@ -16,11 +16,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evtanix.android.component.GGButton;
 import com.evtanix.android.weituo.view.StockPromptView;
 import com.evtanix.optimize.MiddlewareProxy;
-import com.evtanix.optimize.RequestFrame;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.StockInfo;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
@@ -166,15 +163,7 @@ public class OrderTest
 	public void aDelistingStockFromItsDetailPageIsConfirmedBeforeTheOrderGoes() throws Exception
 	{
 		// the stock's page, opened with its market as a list row opens it; its buy button opens the buy tab
-		RequestFrame frame = new RequestFrame(1, 2205, (byte) 1, null);
-		RequestParam param = new RequestParam(1, new StockInfo("长白退", "400002", "37"));
-		param.prepare();
-		frame.addParam(param);
-		MiddlewareProxy.sendRequestInfo(frame);
-		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2205);
-		hexin.findViewById(R.id.xiadan).performClick();
-		GGButton.getPopupWindow((GGButton) hexin.findViewById(R.id.bottom)).getContentView()
-				.findViewById(R.id.ggbutton_buy).performClick();
+		TradeSteps.buyFromStockPage(hexin, new StockInfo("长白退", "400002", "37"));
 		waitFor(() -> hexin.findViewById(R.id.stockname) != null
 				&& "长白退".equals(text(hexin, R.id.stockname).getText().toString()));
 		assertEquals("400002", text(hexin, R.id.auto_stockcode).getText().toString());
@@ -219,15 +208,7 @@ public class OrderTest
 	public void thePriceKeyboardShowsWithThePriceInputTypesThePriceAndOffersItsMarketsOrders() throws Exception
 	{
 		// a Shanghai stock's page, its buy button
-		RequestFrame frame = new RequestFrame(1, 2205, (byte) 1, null);
-		RequestParam param = new RequestParam(1, new StockInfo("浦发银行", "600000", "17"));
-		param.prepare();
-		frame.addParam(param);
-		MiddlewareProxy.sendRequestInfo(frame);
-		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2205);
-		hexin.findViewById(R.id.xiadan).performClick();
-		GGButton.getPopupWindow((GGButton) hexin.findViewById(R.id.bottom)).getContentView()
-				.findViewById(R.id.ggbutton_buy).performClick();
+		TradeSteps.buyFromStockPage(hexin, new StockInfo("浦发银行", "600000", "17"));
 		waitFor(() -> hexin.findViewById(R.id.stockprice) != null
 				&& "10.05".equals(text(hexin, R.id.stockprice).getText().toString()));
 		View keyboard = hexin.findViewById(R.id.price_keyboard);

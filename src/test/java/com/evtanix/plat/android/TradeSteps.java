@@ -9,7 +9,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evtanix.android.component.GGButton;
 import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.RequestFrame;
+import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.StockInfo;
 import com.evtanix.optimize.TradeRequest;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
@@ -68,6 +72,20 @@ final class TradeSteps
 	static String tab(int pageId)
 	{
 		return "2681 [21=ButtonData [name=, code=, market=null, tech=0, frame=2681, from=0, id=" + pageId + "]]";
+	}
+
+	/** Opens the stock's page, with its market as a list row opens it, and taps its 买入. */
+	static void buyFromStockPage(Hexin hexin, StockInfo stock) throws Exception
+	{
+		RequestFrame frame = new RequestFrame(1, 2205, (byte) 1, null);
+		RequestParam param = new RequestParam(1, stock);
+		param.prepare();
+		frame.addParam(param);
+		MiddlewareProxy.sendRequestInfo(frame);
+		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2205);
+		hexin.findViewById(R.id.xiadan).performClick();
+		GGButton.getPopupWindow((GGButton) hexin.findViewById(R.id.bottom)).getContentView()
+				.findViewById(R.id.ggbutton_buy).performClick();
 	}
 
 	static TextView text(Hexin hexin, int id)

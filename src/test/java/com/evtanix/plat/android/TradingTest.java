@@ -18,11 +18,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evtanix.android.component.GGButton;
 import com.evtanix.android.weituo.component.WeituoFirstPage;
 import com.evtanix.optimize.MiddlewareProxy;
-import com.evtanix.optimize.RequestFrame;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.StockInfo;
 import com.evtanix.optimize.TradeRequest;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
@@ -221,15 +218,7 @@ public class TradingTest
 	@Test
 	public void aBuyFromAStockPageEndsOnTheBuyTabWithTheStockAfterTheLogins() throws Exception
 	{
-		RequestFrame frame = new RequestFrame(1, 2205, (byte) 1, null);
-		RequestParam param = new RequestParam(1, new StockInfo("浦发银行", "600000", "17"));
-		param.prepare();
-		frame.addParam(param);
-		MiddlewareProxy.sendRequestInfo(frame);
-		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2205);
-		hexin.findViewById(R.id.xiadan).performClick();
-		GGButton.getPopupWindow((GGButton) hexin.findViewById(R.id.bottom)).getContentView()
-				.findViewById(R.id.ggbutton_buy).performClick();
+		TradeSteps.buyFromStockPage(hexin, new StockInfo("浦发银行", "600000", "17"));
 		shadowOf(Looper.getMainLooper()).idle();
 
 		TradeSteps.userLogin(hexin);
