@@ -113,6 +113,7 @@ public class OrderTest
 		assertEquals("可卖700股", text(hexin, R.id.couldbuy).getText().toString());
 
 		assertEquals("卖出", text(hexin, R.id.btn_transaction).getText().toString());
+		assertTrue(hexin.findViewById(R.id.all_chicang).isShown());
 		hexin.findViewById(R.id.all_chicang).performClick();
 		assertEquals("700", text(hexin, R.id.stockvolume).getText().toString());
 		hexin.findViewById(R.id.half_chicang).performClick();
