@@ -980,6 +980,13 @@ public class BrokerServer
 		}
 	}
 
+	/** A page of a message or a notice: its title over its text. */
+	private static String htmlPage(String title, String text)
+	{
+		return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+				+ "</h3><p>" + text + "</p></body></html>";
+	}
+
 	/** The web side's computed answers (JSON, or HTML for a message's or a notice's page), or null for a path it serves from its files. */
 	String answerWeb(String path, Map<String, String> query)
 	{
@@ -1011,8 +1018,7 @@ public class BrokerServer
 				return null;
 			}
 			readMessages.computeIfAbsent(query.get("phone"), k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(message[1]);
-			return "<html><head><meta charset=\"utf-8\"><title>" + message[5] + "</title></head><body><h3>" + message[5]
-					+ "</h3><p>" + message[6] + "</p></body></html>";
+			return htmlPage(message[5], message[6]);
 		}
 		if ("/notice/detail".equals(path))
 		{
@@ -1022,8 +1028,7 @@ public class BrokerServer
 				return null;
 			}
 			String[] notice = notices.get(index);
-			return "<html><head><meta charset=\"utf-8\"><title>" + notice[3] + "</title></head><body><h3>" + notice[3]
-					+ "</h3><p>" + notice[4] + "</p></body></html>";
+			return htmlPage(notice[3], notice[4]);
 		}
 		if ("/push/isprompt".equals(path))
 		{

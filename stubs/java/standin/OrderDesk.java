@@ -339,6 +339,12 @@ class OrderDesk
 		return table;
 	}
 
+	/** The title (《…》) of the protocol with the id. */
+	String protocolTitle(String id)
+	{
+		return protocols.get(id)[0];
+	}
+
 	/** The protocol with the id in 36721: GBK JSON in binary type 5, its text Base64 (GB2312) as encode 1 says. */
 	private BrokerServer.Reply protocol(BrokerServer.Request request)
 	{

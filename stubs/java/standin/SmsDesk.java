@@ -31,8 +31,6 @@ class SmsDesk
 	private final BrokerServer server;
 	/** account number, frame, page, the control that makes the request a trade, phone, protocol id. */
 	private final List<String[]> checks = new ArrayList<String[]>();
-	/** The protocols' titles (《…》) by id, from the protocol lines. */
-	private final Map<String, String> protocols = new java.util.HashMap<String, String>();
 	private final Map<BrokerServer.TradeSession, String> codes = new WeakHashMap<BrokerServer.TradeSession, String>();
 	private final Map<BrokerServer.TradeSession, Boolean> verified = new WeakHashMap<BrokerServer.TradeSession, Boolean>();
 	private final Random random = new Random();
@@ -46,10 +44,6 @@ class SmsDesk
 			if ("smscheck".equals(f[0]))
 			{
 				checks.add(f);
-			}
-			else if ("protocol".equals(f[0]))
-			{
-				protocols.put(f[1], f[2]);
 			}
 		}
 	}
@@ -123,7 +117,7 @@ class SmsDesk
 		String json = "{\"jh_return\":\"1\",\"caption\":\"短信验证\",\"retmsg\":\"该笔交易需要短信验证，请先完成验证\","
 				+ "\"show_yesno\":\"1\",\"yes_text\":\"去验证\",\"no_text\":\"取消\",\"action_yes\":\"menu_jump,page:"
 				+ FRAME_ID + "\",\"requestid\":\"" + request.pageId + "\",\"show_check\":\"我已阅读并同意"
-				+ protocols.get(protocol) + "\",\"protflag\":\"" + protocol + "\"}";
+				+ server.orders.protocolTitle(protocol) + "\",\"protflag\":\"" + protocol + "\"}";
 		return BrokerServer.Reply.binary(request, BINARY_INTERACT, json.getBytes(Charset.forName("GBK")));
 	}
 }
