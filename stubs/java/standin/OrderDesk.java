@@ -418,7 +418,7 @@ class OrderDesk
 	}
 
 	/**
-	 * The quote for an order: name 2103, price 2127 (the one asked, else the current price), limit up
+	 * The quote for an order: name 2103, price 2127 (the one asked if a number, else the current price), limit up
 	 * 36616 and down 36617, the buyable (36614, whole lots the cash buys at the price) or sellable
 	 * volume (36620) with its unit, and the market-order list of its market and side (36646). Each value follows a
 	 * line break, as the page reads it.
@@ -431,7 +431,8 @@ class OrderDesk
 			return BrokerServer.Reply.notice(request, NOTICE_ERROR, "系统信息", "股票代码不存在！");
 		}
 		quoted.put(account[1], code);
-		double at = price == null || price.isEmpty() ? Double.parseDouble(stock[6]) : Double.parseDouble(price);
+		// a price that is no number (a market key's strategy name) is answered at the current price
+		double at = price == null || !price.matches("\\d+(\\.\\d*)?") ? Double.parseDouble(stock[6]) : Double.parseDouble(price);
 		double[] limit = limits(stock);
 		BrokerServer.Reply ctrl = BrokerServer.Reply.ctrl(request, 0);
 		ctrl.control(2103, 0, "\n" + stock[2]);

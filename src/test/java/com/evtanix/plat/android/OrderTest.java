@@ -227,5 +227,53 @@ public class OrderTest
 		keyboard.findViewById(R.id.tv_market_price).performClick();
 		assertEquals("五档即成剩撤", ((TextView) keyboard.findViewById(R.id.tv_market_price2)).getText().toString());
 		assertEquals(View.INVISIBLE, keyboard.findViewById(R.id.tv_market_price1).getVisibility());
+		// the first order page after the start: its keys know the strategies that came after it was built
+		keyboard.findViewById(R.id.tv_market_price3).performClick();
+		assertEquals("五档即成转限价", text(hexin, R.id.stockprice).getText().toString());
+	}
+
+	@Test
+	public void aTypedCodeGetsItsMarketsKeysAndTheServerGoesOnAfterAMarketKey() throws Exception
+	{
+		hexin.findViewById(R.id.menu_buy).performClick();
+		waitFor(() -> hexin.findViewById(R.id.auto_stockcode) != null);
+		((EditText) hexin.findViewById(R.id.auto_stockcode)).setText("300033");
+		waitFor(() -> "示例股份".equals(text(hexin, R.id.stockname).getText().toString()));
+		View keyboard = hexin.findViewById(R.id.price_keyboard);
+		hexin.findViewById(R.id.stockprice).requestFocus();
+		keyboard.findViewById(R.id.tv_market_price).performClick();
+		// Shenzhen's five keys, each with its word
+		String[] words = { "对方最优价格", "本方最优价格", "即时成交剩余撤销", "五档即成剩撤", "全额成交或撤销" };
+		int[] keys = { R.id.tv_market_price1, R.id.tv_market_price2, R.id.tv_market_price3, R.id.tv_market_price4, R.id.tv_market_price5 };
+		for (int i = 0; i < keys.length; i++)
+		{
+			assertEquals(words[i], ((TextView) keyboard.findViewById(keys[i])).getText().toString());
+			assertTrue(keyboard.findViewById(keys[i]).isShown());
+		}
+		keyboard.findViewById(R.id.tv_market_price5).performClick();
+		assertEquals("全额成交或撤销", text(hexin, R.id.stockprice).getText().toString());
+
+		// the buyable volume asked at that "price" is answered, and the next quote comes
+		hexin.findViewById(R.id.stockvolume).requestFocus();
+		((EditText) hexin.findViewById(R.id.auto_stockcode)).setText("600000");
+		waitFor(() -> "浦发银行".equals(text(hexin, R.id.stockname).getText().toString()));
+		hexin.findViewById(R.id.stockprice).requestFocus();
+		keyboard.findViewById(R.id.tv_market_price).performClick();
+		assertEquals("五档即成剩撤", ((TextView) keyboard.findViewById(R.id.tv_market_price2)).getText().toString());
+	}
+
+	@Test
+	public void theSellTabAfterTheBuyTabListsEachStrategyOnce() throws Exception
+	{
+		hexin.findViewById(R.id.menu_buy).performClick();
+		waitFor(() -> hexin.findViewById(R.id.auto_stockcode) != null);
+		((ViewGroup) hexin.findViewById(R.id.trade_tabs)).getChildAt(1).performClick();
+		waitFor(() -> "卖出".equals(text(hexin, R.id.btn_transaction).getText().toString()));
+		((EditText) hexin.findViewById(R.id.auto_stockcode)).setText("600000");
+		waitFor(() -> "浦发银行".equals(text(hexin, R.id.stockname).getText().toString()));
+		((CheckBox) hexin.findViewById(R.id.checkbox_shijia_weituo)).setChecked(true);
+		hexin.findViewById(R.id.spinner_shijia_weituo).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(2, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount());
 	}
 }

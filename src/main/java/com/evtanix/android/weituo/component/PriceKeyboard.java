@@ -163,8 +163,6 @@ public class PriceKeyboard extends LinearLayout implements
 		inputEnabled = true;
 		supportCurrentPrice = false;
 		currentPriceCode = "0";
-		// 上海市价委托支持两档，深圳市价委托支持五档
-		loadMarketTypes();
 	}
 
 	/**
@@ -173,7 +171,9 @@ public class PriceKeyboard extends LinearLayout implements
 	private void loadMarketTypes() {
 		// Each config value is '|'-separated, and only the even positions are kept: "a|x|b|y"
 		// gives a and b. "marketdeicde0" fills szTypes and "marketdeicde1" fills shTypes. A
-		// missing key leaves its list empty. The lists are appended to, never cleared.
+		// missing key leaves its list empty. Each load starts from empty lists.
+		szTypes.clear();
+		shTypes.clear();
 		HashMap<String, String> tableNames = MiddlewareProxy.getUserConfig().getShijiaConfig();
 		if (tableNames != null) {
 			// 市价委托列表
@@ -522,6 +522,8 @@ public class PriceKeyboard extends LinearLayout implements
 			} else if (priceType.equals("1")) { // 上海
 				marketType = MARKET_PRICE_TYPE_SH;
 			}
+			// 上海市价委托支持两档，深圳市价委托支持五档; the strategies are read now, once they have arrived
+			loadMarketTypes();
 			// 重置市价委托输入窗口
 			inputEnabled = true;
 			// 0 tells the listener no market type is chosen. currentPriceCode is not reset here.

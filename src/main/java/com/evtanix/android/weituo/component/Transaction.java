@@ -111,6 +111,7 @@ import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -2108,11 +2109,6 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 if (priceInput != null) {
                     priceInput.setText(temp);
                 }
-                // The price keyboard's market orders are those of the quoted stock's market:
-                // Shenzhen "0" (market ids 0x2_), Shanghai "1" (0x1_).
-                Object stock = stockCodeInput.getTag();
-                String market = toHexMarketCode(stock instanceof StockInfo ? ((StockInfo) stock).market : null);
-                priceKeyboard.setPriceType(market.matches("2.") ? "0" : market.matches("1.") ? "1" : "");
             }
             String flagContent = packet.getCtrlContent(36646);
             if (flagContent != null) {
@@ -2125,6 +2121,9 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 reqFlag = "1";
                 applyRequestType();
             }
+            // The price keyboard's market orders are those of the list the quote names: Shanghai's
+            // "1" for list 5, Shenzhen's "0" for the buy and sell lists.
+            priceKeyboard.setPriceType("5".equals(reqFlag) ? "1" : "1".equals(reqFlag) || "2".equals(reqFlag) ? "0" : "");
             // The +/- step comes from the decimals of the price just written into the input.
             setAddAndSubButtonText(temp);
             if (priceAdapterMode == 10000) {
@@ -2644,6 +2643,9 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
     // 组装配置值
     private void parseShijiaConfig() {
         if (configMap != null) {
+            for (Vector<String> list : Arrays.asList(buyCodes, buyNames, saleCodes, saleNames, holdCodes, holdNames, marketCodes, marketNames)) {
+                list.clear();
+            }
             Set<Map.Entry<String, String>> entrySet = configMap
                     .entrySet();
             for (Map.Entry<String, String> entry : entrySet) {
