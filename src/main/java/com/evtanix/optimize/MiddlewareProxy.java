@@ -1396,7 +1396,7 @@ public class MiddlewareProxy
 		if(context != null)
 		{
 			SharePopWindowFactory.createClientSharePopWindow(
-					ShareContentBuilder.getInstance(context).build( context, stockId, title1, title2, title3,title4,shareContent,imageUrl, erweimaUrl),
+					ShareContentBuilder.getInstance(context).build( context, null, stockId, title1, title2, title3,title4,shareContent,imageUrl, erweimaUrl),
 					context).show();
 		}
 	}

@@ -22,7 +22,7 @@ public class ShareClickHandler implements View.OnClickListener
 	public void onClick(View v)
 	{
 		StockInfo stock = AnimationLabelActionBarNaviBar.getRuntimeParam(bar);
-		ShareHXDataModel model = ShareContentBuilder.getInstance(bar.getContext()).build(bar.getContext(),
+		ShareHXDataModel model = ShareContentBuilder.getInstance(bar.getContext()).build(bar.getContext(), stock,
 				MiddlewareProxy.getCurrentPageId(), stock == null ? null : stock.name, null, null, null, null, null, null);
 		WXShareClickListener listener = AnimationLabelActionBarNaviBar.getWXShareClickListener(bar);
 		if (listener != null)

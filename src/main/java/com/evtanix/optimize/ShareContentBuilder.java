@@ -31,11 +31,12 @@ public class ShareContentBuilder
 	 * right after it. title3, title4 and shareContent become the text, one line each, with empty
 	 * ones left out; the text is null when all are empty. erweimaUrl, the link the QR code stands
 	 * for, is the web link. stockId is the log key. The image at imageUrl is not downloaded, so the
-	 * WeChat icon is the thumbnail. When the page in front shows a stock and is a page that shares
-	 * can open (R.array.share_type_page_ids), the app data is that stock and share type, so that
+	 * WeChat icon is the thumbnail. When the page in front shows a stock (the one given, else the one
+	 * it was opened with) and is a page that shares can open (R.array.share_type_page_ids; every
+	 * stock page shares as the stock page), the app data is that stock and share type, so that
 	 * opening the share opens the stock there.
 	 */
-	public ShareHXDataModel build(Context context, int stockId, String title1, String title2, String title3,
+	public ShareHXDataModel build(Context context, StockInfo shown, int stockId, String title1, String title2, String title3,
 			String title4, String shareContent, String imageUrl, String erweimaUrl)
 	{
 		ShareHXDataModel model = new ShareHXDataModel();
@@ -65,11 +66,11 @@ public class ShareContentBuilder
 		model.setWebUrl(erweimaUrl);
 		model.setLogKey(String.valueOf(stockId));
 		SelfStockSyncer page = MiddlewareProxy.getCurrentPage();
-		StockInfo stock = page == null ? null : page.getStock();
+		StockInfo stock = shown != null || page == null ? shown : page.getStock();
 		int[] pageIds = context.getResources().getIntArray(R.array.share_type_page_ids);
-		for (int type = 1; stock != null && type <= pageIds.length; type++)
+		for (int type = 1; stock != null && page != null && type <= pageIds.length; type++)
 		{
-			if (pageIds[type - 1] == page.getPageId())
+			if (pageIds[type - 1] == page.getPageId() || type == 1 && page.getLayout() == R.layout.page_stock_detail)
 			{
 				model.setExtInfo(stock.market + "_" + stock.code + "_" + type);
 			}

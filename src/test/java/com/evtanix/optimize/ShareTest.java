@@ -77,7 +77,8 @@ public class ShareTest
 	{
 		ActivityController<Hexin> controller = AppHost.startApp();
 		Hexin hexin = controller.get();
-		RequestFrame frame = new RequestFrame(1, 2210, (byte) 1);
+		// a stock opened as a list row opens it (2205), shared as the stock page
+		RequestFrame frame = new RequestFrame(1, 2205, (byte) 1);
 		frame.addParam(new RequestParam(1, new StockInfo("浦发银行", "600000", "17")));
 		MiddlewareProxy.sendRequestInfo(frame);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -98,6 +99,15 @@ public class ShareTest
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2210, MiddlewareProxy.getCurrentPageId());
 		assertEquals("600000", MiddlewareProxy.getCurrentPage().getStockCode());
+
+		// a stock a home tile's link opens (type 21): the bar's stock is shared
+		WeChatApp.sent.clear();
+		frame = new RequestFrame(1, 2210, (byte) 1);
+		frame.addParam(new RequestParam(21, new StockInfo("招商银行", "600036", "17")));
+		MiddlewareProxy.sendRequestInfo(frame);
+		shadowOf(Looper.getMainLooper()).idle();
+		hexin.findViewById(R.id.imgbtn_weixin_share).performClick();
+		assertEquals("17_600036_1", ((WXAppExtendObject) share(R.id.share_wx_friends).message.mediaObject).extInfo);
 	}
 
 	@Test
