@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 import com.evtanix.android.component.hangqing.HushenPage;
 
 /**
- * A ranking row of the Shanghai/Shenzhen page opens its stock's page.
+ * A ranking row of the Shanghai/Shenzhen page opens its stock's page, with its group as the current list.
  */
 public class GroupClickListener2 implements ExpandableListView.OnChildClickListener
 {
@@ -25,8 +25,24 @@ public class GroupClickListener2 implements ExpandableListView.OnChildClickListe
 		{
 			return false;
 		}
-		StockInfo stock = new StockInfo(model.getValue(childPosition, 55), model.getValue(childPosition, 4),
-				model.getValue(childPosition, 34338));
+		// the group's rows are the current list, so the stock page swipes along them
+		IntList codes = new IntList();
+		IntList names = new IntList();
+		IntList types = new IntList();
+		for (int i = 0; i < model.rowCount; i++)
+		{
+			codes.add(model.getValue(i, 4));
+			names.add(model.getValue(i, 55));
+			types.add(model.getValue(i, 34338));
+		}
+		StockListInfo list = new StockListInfo();
+		list.setSelectedIndex(childPosition);
+		list.setCodeList(codes);
+		list.setNameList(names);
+		list.setTypeList(types);
+		list.setTypeInfo(TextUtil.convertTypeList(types));
+		MiddlewareProxy.setCurrentTab(list);
+		StockInfo stock = new StockInfo(names.get(childPosition), codes.get(childPosition), types.get(childPosition));
 		RequestFrame frame = new RequestFrame(1, page.modelFunctionId, (byte) 1, null);
 		RequestParam param = new RequestParam(1, stock);
 		param.prepare();

@@ -125,6 +125,13 @@ public class MarketListsTest
 		Hexin hexin = AppHost.startApp().get();
 		final HushenPage page = (HushenPage) open(2203);
 		await(() -> page.groupModels[0] != null);
+		// the overview's second row of the first group, then a swipe to the group's third
+		page.expandableListView.performItemClick(null, 2, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(page.groupModels[0].getValue(1, 4), MiddlewareProxy.getCurrentPage().getStockCode());
+		StockDetailTest.swipeLeft(hexin.findViewById(R.id.navi_animation_label));
+		assertEquals(page.groupModels[0].getValue(2, 4), MiddlewareProxy.getCurrentPage().getStockCode());
+		hexin.onBackPressed();
 		page.expandableListView.getChildAt(0).findViewById(R.id.rightCklick).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2203, MiddlewareProxy.getCurrentPageId());
