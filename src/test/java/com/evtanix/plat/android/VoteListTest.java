@@ -137,8 +137,11 @@ public class VoteListTest
 		row(list, "1.00").findViewById(R.id.agree).performClick();
 		assertEquals("投票成功，共表决1项", submit());
 		waitFor(() -> "同意".equals(rowText(row(list, "1.00"), R.id.shvote_status)));
-		row(list, "2.00").findViewById(R.id.give_up).performClick();
+		// 一键弃权 sets only the motion not yet cast
+		layout(list);
+		list.findViewById(R.id.one_key_giveup).performClick();
 		assertEquals("弃权", rowText(row(list, "2.00"), R.id.shvote_status));
+		assertEquals("同意", rowText(row(list, "1.00"), R.id.shvote_status));
 		assertEquals("2人", rowText(row(list, "3.00"), R.id.shvote_status));
 		((EditText) row(list, "3.01").findViewById(R.id.shvote_status)).setText("1500");
 		((EditText) row(list, "3.02").findViewById(R.id.shvote_status)).setText("600");

@@ -280,13 +280,13 @@ public class ShvoteVote extends LinearLayout implements PageLifecycle, RequestCl
 		dialog.show();
 	}
 
-	/** 一键表决：1 至 3 给全部普通议案同一表决，4 撤销。 */
+	/** 一键表决：1 至 3 给全部未投的普通议案同一表决，4 撤销。 */
 	@Override
 	public void onOnekeyBtnClick(int type)
 	{
 		for (VoteItem item : voteItems.get(0))
 		{
-			if (item.getType() == 1)
+			if (item.getType() == 1 && TextUtils.isEmpty(castVotes.get(item)))
 			{
 				item.setStatus(type == 4 ? "" : String.valueOf(type));
 			}
