@@ -273,7 +273,7 @@ class VoteDesk
 	 * A vote on the meeting 36785 (code 36788, shareholder account 36793): the motions 36789 and
 	 * their votes 36790, comma separated. An ordinary motion takes 1 agree, 2 against or 3 abstain;
 	 * a candidate takes a number of votes, and the candidates of one cumulative motion together take
-	 * at most the shares held on the record date times the seats. A motion is voted once.
+	 * at most the shares held on the record date times the seats, with those of earlier votes. A motion is voted once.
 	 */
 	private BrokerServer.Reply vote(BrokerServer.Request request, String account)
 	{
@@ -335,9 +335,19 @@ class VoteDesk
 		for (Map.Entry<String, Long> total : totals.entrySet())
 		{
 			long limit = held.longValue() * Long.parseLong(motion(announcement, total.getKey())[4]);
-			if (total.getValue().longValue() > limit)
+			long sum = total.getValue().longValue();
+			// with the votes the account gave that motion's candidates before
+			for (String[] candidate : motions)
 			{
-				return error(request, "议案" + total.getKey() + "的累积票数" + total.getValue() + "超过可投票数" + limit);
+				String earlier = cast.get(account + "|" + kind + "|" + announcement + "|" + candidate[1]);
+				if (candidate[0].equals(announcement) && total.getKey().equals(candidate[4]) && earlier != null)
+				{
+					sum += Long.parseLong(earlier);
+				}
+			}
+			if (sum > limit)
+			{
+				return error(request, "议案" + total.getKey() + "的累积票数" + sum + "超过可投票数" + limit);
 			}
 		}
 		String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());

@@ -150,6 +150,9 @@ public class VoteListTest
 		((EditText) row(list, "3.02").findViewById(R.id.shvote_status)).setText("500");
 		assertEquals("投票成功，共表决3项", submit());
 		waitFor(() -> "同意".equals(rowText(row(list, "1.00"), R.id.shvote_status)));
+		// the votes given before count toward the motion's limit
+		((EditText) row(list, "3.03").findViewById(R.id.shvote_status)).setText("1");
+		assertEquals("议案3.00的累积票数2001超过可投票数2000", submit());
 		row(list, "1.00").findViewById(R.id.disagree).performClick();
 		assertEquals("议案1.00已投票，不能重复表决", submit());
 	}
