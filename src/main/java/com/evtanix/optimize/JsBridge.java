@@ -31,9 +31,9 @@ public class JsBridge {
     
     @JavascriptInterface  
     public void getUserId(){    
-        WeituoAccount account;
-        account = WeituoAccountManager.getInstance(page.getContext()).getCurrentAccount();
-        String userId = account != null ? account.userId : "";
+        // the account logged in now, which a logout clears
+        String userId = MiddlewareProxy.getUserConfig().getAccount();
+        userId = userId != null ? userId : "";
         Message msg = new Message();
         msg.what = 3;
         msg.obj = userId;

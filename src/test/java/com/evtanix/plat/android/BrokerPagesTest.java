@@ -141,7 +141,7 @@ public class BrokerPagesTest
 		assertEquals("http://127.0.0.1:8602/xiamen/error.html", shadowOf(browser).getLastLoadedUrl());
 	}
 
-	/** The hengtai web home's bridge: before the trade login it opens the login, which comes back; then the server's answer reaches callBack, and getUserId answers the logged-in account. */
+	/** The hengtai web home's bridge: before the trade login it opens the login, which comes back; then the server's answer reaches callBack, and getUserId answers the logged-in account, remembered or not. */
 	@Test
 	public void hengtaiWebHomeBridgeAsksTheTradingServer() throws Exception
 	{
@@ -151,6 +151,8 @@ public class BrokerPagesTest
 		((JsBridge) shadowOf(web).getJavascriptInterface("android")).requestByJS("{\"func\":\"funds\"}");
 		TradeSteps.userLogin(hexin);
 		waitFor(() -> text(hexin, R.id.yyb_view) != null && text(hexin, R.id.yyb_view).getText().length() > 0);
+		// 记住账号 unticked: the account is not remembered, and getUserId still answers it
+		((android.widget.CheckBox) hexin.findViewById(R.id.weituo_cb_account)).setChecked(false);
 		TradeSteps.login(hexin, "10001", "123456");
 		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 3752);
 
