@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -199,6 +200,12 @@ public class TradingTest
 		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(MiddlewareProxy.getUserConfig().isLoggedIn());
+		assertEquals(2602, MiddlewareProxy.getCurrentPageId());
+		// the reset sent at the timeout dropped the late session: 交易 again asks for the login
+		ShadowDialog.getLatestDialog().dismiss();
+		hexin.onBackPressed();
+		openLogin(hexin);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals(2602, MiddlewareProxy.getCurrentPageId());
 	}
 
