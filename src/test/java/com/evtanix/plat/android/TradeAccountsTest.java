@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import com.evtanix.android.weituo.component.WeituoLogin;
 import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.TaskExecutor;
 import com.evtanix.optimize.TradeRequest;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
@@ -30,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The margin and option accounts, the risk and agreement checks, the trade host and the Huafu pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +126,12 @@ public class TradeAccountsTest
 	@Test
 	public void expiredRiskLevelLeadsToTheAssessmentAndUnsignedAgreementToSigning() throws Exception
 	{
+		// a risk query that the test before left pending (1 s after its trading home) runs on this start's user config,
+		// which a fresh process would not have: let it run, then start from a config that has queried nothing
+		CountDownLatch earlier = new CountDownLatch(1);
+		TaskExecutor.getScheduler().schedule(earlier::countDown, 1100, TimeUnit.MILLISECONDS);
+		earlier.await(5, TimeUnit.SECONDS);
+		MiddlewareProxy.getUserConfig().setRiskLevelQueried(false);
 		openLogin(hexin);
 		((WeituoLogin) hexin.findViewById(R.id.scrollViewFrame).getParent()).performLoginYYB(1);
 		waitFor(() -> "深圳福田营业部".equals(text(hexin, R.id.yyb_view).getText().toString()));
