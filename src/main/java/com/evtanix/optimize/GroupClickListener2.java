@@ -35,13 +35,7 @@ public class GroupClickListener2 implements ExpandableListView.OnChildClickListe
 			names.add(model.getValue(i, 55));
 			types.add(model.getValue(i, 34338));
 		}
-		StockListInfo list = new StockListInfo();
-		list.setSelectedIndex(childPosition);
-		list.setCodeList(codes);
-		list.setNameList(names);
-		list.setTypeList(types);
-		list.setTypeInfo(TextUtil.convertTypeList(types));
-		MiddlewareProxy.setCurrentTab(list);
+		MiddlewareProxy.setCurrentTab(StockListInfo.of(codes, names, types, childPosition));
 		StockInfo stock = new StockInfo(names.get(childPosition), codes.get(childPosition), types.get(childPosition));
 		RequestFrame frame = new RequestFrame(1, page.modelFunctionId, (byte) 1, null);
 		RequestParam param = new RequestParam(1, stock);

@@ -12,6 +12,18 @@ public class StockListInfo
 	private int[] typeInfo = new int[0];
 	private int selectedIndex = -1;
 
+	/** The list of a page's rows (their codes, names and markets), with the chosen row. */
+	public static StockListInfo of(IntList codes, IntList names, IntList types, int selected)
+	{
+		StockListInfo list = new StockListInfo();
+		list.setSelectedIndex(selected);
+		list.setCodeList(codes);
+		list.setNameList(names);
+		list.setTypeList(types);
+		list.setTypeInfo(TextUtil.convertTypeList(types));
+		return list;
+	}
+
 	public void setSelectedIndex(int index)
 	{
 		selectedIndex = index;

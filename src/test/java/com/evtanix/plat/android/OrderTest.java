@@ -60,6 +60,19 @@ public class OrderTest
 		return content.getChildCount() == 0 ? "" : ((TextView) content.getChildAt(0)).getText().toString();
 	}
 
+	private void openBuyTab() throws Exception
+	{
+		hexin.findViewById(R.id.menu_buy).performClick();
+		waitFor(() -> hexin.findViewById(R.id.auto_stockcode) != null);
+	}
+
+	/** Types the code, as the user does, and waits for its quote. */
+	private void typeCode(String code, String name) throws Exception
+	{
+		((EditText) hexin.findViewById(R.id.auto_stockcode)).setText(code);
+		waitFor(() -> name.equals(text(hexin, R.id.stockname).getText().toString()));
+	}
+
 	/** Waits for a dialog other than the one before, whose text holds the given text. */
 	private Dialog dialogWith(final Dialog before, final String text) throws Exception
 	{
@@ -72,10 +85,8 @@ public class OrderTest
 	public void aBuyIsQuotedCheckedConfirmedAndPlaced() throws Exception
 	{
 		// with the delisting confirm on, a stock of another market goes without it
-		hexin.findViewById(R.id.menu_buy).performClick();
-		waitFor(() -> hexin.findViewById(R.id.auto_stockcode) != null);
-		((EditText) hexin.findViewById(R.id.auto_stockcode)).setText("600000");
-		waitFor(() -> "浦发银行".equals(text(hexin, R.id.stockname).getText().toString()));
+		openBuyTab();
+		typeCode("600000", "浦发银行");
 		assertEquals("10.05", text(hexin, R.id.stockprice).getText().toString());
 		assertEquals("11.00", text(hexin, R.id.zhangtingprice).getText().toString());
 		assertEquals("9.00", text(hexin, R.id.dietingprice).getText().toString());
@@ -127,10 +138,8 @@ public class OrderTest
 	@Test
 	public void marketOrdersTakeTheServersStrategiesAndPricesOutsideTheLimitsAreWarnedOf() throws Exception
 	{
-		hexin.findViewById(R.id.menu_buy).performClick();
-		waitFor(() -> hexin.findViewById(R.id.auto_stockcode) != null);
-		((EditText) hexin.findViewById(R.id.auto_stockcode)).setText("600000");
-		waitFor(() -> "浦发银行".equals(text(hexin, R.id.stockname).getText().toString()));
+		openBuyTab();
+		typeCode("600000", "浦发银行");
 		((EditText) hexin.findViewById(R.id.stockvolume)).setText("100");
 
 		// above the limit up of 11.00: warned; going on, the server refuses it
@@ -189,19 +198,16 @@ public class OrderTest
 	@Test
 	public void aChiNextCodeShowsThePromptUnderTheCode() throws Exception
 	{
-		hexin.findViewById(R.id.menu_buy).performClick();
-		waitFor(() -> hexin.findViewById(R.id.auto_stockcode) != null);
+		openBuyTab();
 		ViewGroup input = (ViewGroup) hexin.findViewById(R.id.inputcontainer);
 		final View prompt = input.getChildAt(input.getChildCount() - 1);
 		assertTrue(prompt instanceof StockPromptView);
 		assertEquals(View.GONE, prompt.getVisibility());
-		((EditText) hexin.findViewById(R.id.auto_stockcode)).setText("300033");
-		waitFor(() -> "示例股份".equals(text(hexin, R.id.stockname).getText().toString()));
+		typeCode("300033", "示例股份");
 		assertEquals(View.VISIBLE, prompt.getVisibility());
 		assertEquals("该股票为创业板股票", ((TextView) prompt).getText().toString());
 
-		((EditText) hexin.findViewById(R.id.auto_stockcode)).setText("600000");
-		waitFor(() -> "浦发银行".equals(text(hexin, R.id.stockname).getText().toString()));
+		typeCode("600000", "浦发银行");
 		assertEquals(View.GONE, prompt.getVisibility());
 	}
 
@@ -235,10 +241,8 @@ public class OrderTest
 	@Test
 	public void aTypedCodeGetsItsMarketsKeysAndTheServerGoesOnAfterAMarketKey() throws Exception
 	{
-		hexin.findViewById(R.id.menu_buy).performClick();
-		waitFor(() -> hexin.findViewById(R.id.auto_stockcode) != null);
-		((EditText) hexin.findViewById(R.id.auto_stockcode)).setText("300033");
-		waitFor(() -> "示例股份".equals(text(hexin, R.id.stockname).getText().toString()));
+		openBuyTab();
+		typeCode("300033", "示例股份");
 		View keyboard = hexin.findViewById(R.id.price_keyboard);
 		hexin.findViewById(R.id.stockprice).requestFocus();
 		keyboard.findViewById(R.id.tv_market_price).performClick();
@@ -255,8 +259,7 @@ public class OrderTest
 
 		// the buyable volume asked at that "price" is answered, and the next quote comes
 		hexin.findViewById(R.id.stockvolume).requestFocus();
-		((EditText) hexin.findViewById(R.id.auto_stockcode)).setText("600000");
-		waitFor(() -> "浦发银行".equals(text(hexin, R.id.stockname).getText().toString()));
+		typeCode("600000", "浦发银行");
 		hexin.findViewById(R.id.stockprice).requestFocus();
 		keyboard.findViewById(R.id.tv_market_price).performClick();
 		assertEquals("五档即成剩撤", ((TextView) keyboard.findViewById(R.id.tv_market_price2)).getText().toString());
@@ -265,12 +268,10 @@ public class OrderTest
 	@Test
 	public void theSellTabAfterTheBuyTabListsEachStrategyOnce() throws Exception
 	{
-		hexin.findViewById(R.id.menu_buy).performClick();
-		waitFor(() -> hexin.findViewById(R.id.auto_stockcode) != null);
+		openBuyTab();
 		((ViewGroup) hexin.findViewById(R.id.trade_tabs)).getChildAt(1).performClick();
 		waitFor(() -> "卖出".equals(text(hexin, R.id.btn_transaction).getText().toString()));
-		((EditText) hexin.findViewById(R.id.auto_stockcode)).setText("600000");
-		waitFor(() -> "浦发银行".equals(text(hexin, R.id.stockname).getText().toString()));
+		typeCode("600000", "浦发银行");
 		((CheckBox) hexin.findViewById(R.id.checkbox_shijia_weituo)).setChecked(true);
 		hexin.findViewById(R.id.spinner_shijia_weituo).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());

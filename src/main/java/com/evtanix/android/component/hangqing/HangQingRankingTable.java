@@ -18,7 +18,6 @@ import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.SortStateData;
 import com.evtanix.optimize.StockInfo;
 import com.evtanix.optimize.StockListInfo;
-import com.evtanix.optimize.TextUtil;
 import com.evtanix.optimize.XSBDataConstant;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
@@ -158,13 +157,7 @@ public class HangQingRankingTable extends ColumnDragableTable implements Adapter
 			names.add(dataSet.getValue(i, 55));
 			types.add(dataSet.getValue(i, 34338));
 		}
-		StockListInfo list = new StockListInfo();
-		list.setSelectedIndex(row);
-		list.setCodeList(codes);
-		list.setNameList(names);
-		list.setTypeList(types);
-		list.setTypeInfo(TextUtil.convertTypeList(types));
-		MiddlewareProxy.setCurrentTab(list);
+		MiddlewareProxy.setCurrentTab(StockListInfo.of(codes, names, types, row));
 		RequestFrame request = new RequestFrame(1, 2205, (byte) 1, null);
 		RequestParam param = new RequestParam(1, new StockInfo(names.get(row), codes.get(row), types.get(row)));
 		param.prepare();
