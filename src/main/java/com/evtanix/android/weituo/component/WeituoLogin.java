@@ -3054,7 +3054,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
 		WeituoAccountManager manager = WeituoAccountManager.getInstance(getContext());
 		WeituoAccount accountInfo = manager.getCurrentAccount();
 		accountInfo.tradePassword = tradePassEdit.getText().toString();
-		accountInfo.userId = MiddlewareProxy.getUserConfig().getAccount();
+		accountInfo.userId = MiddlewareProxy.getUserSession().getUserId();
 		accountInfo.loginTime = System.currentTimeMillis();
 		manager.updateAccount(accountInfo);
 		manager.saveAccounts();
