@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -737,7 +736,7 @@ class HkDesk
 
 	private static LocalDate today()
 	{
-		return LocalDate.now(ZoneId.of("Asia/Shanghai"));
+		return LocalDate.now();
 	}
 
 	private static String price(double value)
