@@ -588,7 +588,8 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
 	public void savePageState() {
 		// Stores the first visible position and the first group's id. With no groups, any stored
 		// state is cleared instead.
-		if (groupDataModels != null && groupDataModels.length > 0) {
+		if (groupDataModels != null && groupDataModels.length > 0
+				&& groupDataModels[0] != null) {
 			PageState ps = new PageState();
 			ps.position = listView.getFirstVisiblePosition();
 			ps.id = groupDataModels[0].id;
@@ -841,8 +842,8 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
 
 				if (positionReverHeadLines >= 0
 						&& positionReverHeadLines < baseDataModel.getRowCount()) {
-					// bindChildItem receives the raw childPosition, not the header-adjusted one.
-					bindChildItem(dragableListViewItem, childPosition,
+					// bindChildItem receives the header-adjusted row index, not the raw childPosition.
+					bindChildItem(dragableListViewItem, positionReverHeadLines,
 							baseDataModel);
 
 				} else {
