@@ -35,6 +35,7 @@ public class DragableListViewItemExt extends DragableListViewItem
 	public void setSortable(boolean sortable)
 	{
 		this.sortable = sortable;
+		fixedView.setOnClickListener(sortable ? cellListener : null);
 	}
 
 	/** The table's data, whose column ids name the header's cells. */
@@ -46,7 +47,7 @@ public class DragableListViewItemExt extends DragableListViewItem
 	public void setCellClickListener(View.OnClickListener listener)
 	{
 		cellListener = listener;
-		fixedView.setOnClickListener(listener);
+		fixedView.setOnClickListener(sortable ? listener : null);
 	}
 
 	/** The names of all columns, and their field ids. */
