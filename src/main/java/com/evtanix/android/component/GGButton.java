@@ -1139,6 +1139,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
                 try
                 {
                     refreshListeners.remove(ref);
+                    i--;
                 }
                 catch (Exception e)
                 {
