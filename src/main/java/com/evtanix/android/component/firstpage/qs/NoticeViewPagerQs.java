@@ -150,6 +150,13 @@ public class NoticeViewPagerQs extends AbsFirstpageNodeQs implements BitmapDownl
 
         if (!TextUtils.isEmpty(defaultReqUrl)) {
             TaskExecutor.getInstance().execute(requestTask);
+        } else {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    defaultNoticeView.setText(defaultNotice);
+                }
+            });
         }
 
         refreshIconVisibility();
