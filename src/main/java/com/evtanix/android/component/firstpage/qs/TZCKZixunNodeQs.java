@@ -128,8 +128,13 @@ public class TZCKZixunNodeQs extends AbsFirstpageNodeQs implements View.OnClickL
                 ThemeUtils.getColor(getContext(), R.color.list_divide_color)));
         // The height is set again after setDivider, for the same reason as in onFinishInflate.
         contentList.setDividerHeight(1);
-        containerLayout.setBackgroundResource(
-                ThemeUtils.getDrawableRes(getContext(), R.drawable.firstpage_node_bg_img));
+        if (isSimpleStyle || noSideMargin) {
+            containerLayout.setBackgroundColor(
+                    ThemeUtils.getColor(getContext(), R.color.firstpage_node_color));
+        } else {
+            containerLayout.setBackgroundResource(
+                    ThemeUtils.getDrawableRes(getContext(), R.drawable.firstpage_node_bg_img));
+        }
         dividerView.setBackgroundColor(
                 ThemeUtils.getColor(getContext(), R.color.list_divide_color));
         if (!isCustomTitle) {//如果不是定制的标题颜色，则用默认
@@ -229,8 +234,8 @@ public class TZCKZixunNodeQs extends AbsFirstpageNodeQs implements View.OnClickL
         if (!isCustomTitle) {//如果不是定制的标题颜色，则用默认
             titleView.setTextColor(ThemeUtils.getColor(getContext(), R.color.text_dark_color));
         }
-        String url = entity.linkUrl;
-        if (isValidUrl(url)) {
+        String url = entity == null ? null : entity.linkUrl;
+        if (entity != null && isValidUrl(url)) {
             titleBar.setTag(url);
             titleBar.setOnClickListener(this);
             titleBar.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(), R.drawable.firstpage_listview_bg));
@@ -243,7 +248,7 @@ public class TZCKZixunNodeQs extends AbsFirstpageNodeQs implements View.OnClickL
             titleBar.setBackgroundResource(0);
             moreLayout.setVisibility(View.INVISIBLE);
         }
-        moreUrl = entity.iconUrl;
+        moreUrl = entity == null ? null : entity.iconUrl;
         scheduleRefresh();
     }
 
