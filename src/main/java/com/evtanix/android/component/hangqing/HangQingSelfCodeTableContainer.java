@@ -106,6 +106,11 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout implements
         if (slidingDrawer != null) {
             slidingDrawer.setOnDrawerCloseListener(this);
             slidingDrawer.setOnDrawerOpenListener(this);
+            if (slidingDrawer.isOpened() && dpOverLayContainer != null) {
+                selfStockTab.setSelfcodeDpOverLayTitleBar(dpOverLayTitleBar);
+                dpOverLayContainer.onForeground();
+                dpOverLayTitleBar.updateUI(selfStockTab.getDataHolder());
+            }
         }
         // Focus lets onKeyDown receive the back key that closes an open drawer.
         setFocusableInTouchMode(true);// 得到焦点
