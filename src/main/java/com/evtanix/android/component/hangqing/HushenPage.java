@@ -103,17 +103,18 @@ public class HushenPage extends ExpandablePage implements View.OnClickListener, 
      * skipped, and nothing happens before the first packet arrives.
      */
     public void updateStockViews() {
-	if (this.mModel == null) {
+	StockTableModel model = this.mModel;
+	if (model == null) {
 	    return;
 	}
-	int len = mModel.rowCount;
+	int len = model.rowCount;
 	for (int i = 0; i < len; i++) {
-	    String stockCode = mModel.getValue(i, 4);
-	    String stockPrice = mModel.getValue(i, 10);
+	    String stockCode = model.getValue(i, 4);
+	    String stockPrice = model.getValue(i, 10);
 	    StringBuffer buffer = new StringBuffer();
-	    String stockNeedWave = TextUtil.formatNumber(mModel.getValue(i, 34821), buffer);
-	    String stockWave = TextUtil.formatNumber(mModel.getValue(i, 34818), new StringBuffer());
-	    int stockPriceColor = TextUtil.transformColor(mModel.getColor(i, 10), getContext());
+	    String stockNeedWave = TextUtil.formatNumber(model.getValue(i, 34821), buffer);
+	    String stockWave = TextUtil.formatNumber(model.getValue(i, 34818), new StringBuffer());
+	    int stockPriceColor = TextUtil.transformColor(model.getColor(i, 10), getContext());
 	    // The arrow is red only when the price color equals the theme's new_red; any other color,
 	    // including a neutral one, gets the green arrow.
 	    int arrowDrawableRes = R.drawable.green_arrow;
