@@ -336,7 +336,7 @@ public class WeituoXYFirstPage extends ListParentPage {
 	@Override
 	public void parseRuntimeParam(RuntimeParam data) {
 		if (data != null) {
-			if (data.getType() == 0 && data.getValue().equals("xyyyb")) {
+			if (data.getType() == 0) {
 				if (data.getValue() instanceof String && "xyyyb".equals((String)data.getValue())) {
 					rzrqAvailable = true;
 					xyyybFlag = true;
