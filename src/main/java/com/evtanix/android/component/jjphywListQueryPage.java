@@ -609,9 +609,15 @@ public class jjphywListQueryPage extends ColumnDragableTableWeiTuo implements Vi
     public static long getTodayZero()
     {
         long millionTime2 = new java.util.Date().getTime();
-        // Epoch milliseconds are cut to a whole multiple of 86400000, which gives midnight UTC,
-        // not local midnight. The dates it is compared with are parsed in the default time zone.
-        long millionTime1 = millionTime2 - millionTime2 % (1000 * 60 * 60 * 24);
+        // The current time is cut back to local midnight, in the same default time zone that the
+        // dates it is compared with are parsed in.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millionTime2);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        long millionTime1 = calendar.getTimeInMillis();
         return millionTime1;
     }
     
