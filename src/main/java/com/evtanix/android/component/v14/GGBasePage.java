@@ -293,10 +293,13 @@ public class GGBasePage extends RelativeLayout implements
 		if(hideOrderPanel && zhenguLayout != null){
 			zhenguLayout.setVisibility(View.INVISIBLE);
 		}
-		// This method never sets contentView back to VISIBLE.
+		// The custom zixun view replaces contentView only while zixunCustomFlag is set.
 		if(zixunCustomFlag && contentView != null && zixunCustomView != null){
 				contentView.setVisibility(View.GONE);
 				zixunCustomView.setVisibility(View.VISIBLE);
+		} else if (contentView != null && zixunCustomView != null) {
+				contentView.setVisibility(View.VISIBLE);
+				zixunCustomView.setVisibility(View.GONE);
 		}
 	}
 
