@@ -157,6 +157,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 	 */
 	private int screenTimeoutIndex = -1;
 	private int screenOffTimeout = 0;
+	private boolean skipInitialTimeoutSelection = false;
 	private boolean autoRotateOn = true;
     private boolean addSelfCodeOn = true;
 	boolean enabled = true;
@@ -528,6 +529,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 			e.printStackTrace();
 		}
 		int index = screenTimeoutValues.indexOf(systemTimeout);
+		skipInitialTimeoutSelection = index == -1;
 		screenStandbySpinner.setSelection(index);
 	}
 
@@ -607,6 +609,8 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 						Settings.System.ACCELEROMETER_ROTATION,
 						autoRotateOn ? 1 : 0);
 			} catch (Exception e) {
+				autoRotateOn = !autoRotateOn;
+				autoRotateSwitch.setChecked(autoRotateOn);
 			}
 		} else if (id == R.id.system_config_auto_addselfcode) {
             addSelfCodeOn = !addSelfCodeOn;
@@ -908,6 +912,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 		softwareShareLayout.setBackgroundResource(backgroundId);
 		moreLayout.setBackgroundResource(backgroundId);
 		showVersionLayout.setBackgroundResource(backgroundId);
+		contactUsLayout.setBackgroundResource(backgroundId);
 		disclaimerLayout.setBackgroundResource(backgroundId);
 	}
 
@@ -1110,13 +1115,20 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 		} else if (parent.getId() == R.id.screen_standby_spinner) {
 			ContentResolver resolver = getContext().getContentResolver();
 			// For the screen timeout an out-of-range position writes nothing, and a failed system
-			// write is silently dropped.
-			if (-1 < position && position < screenTimeoutValues.size()) {
+			// write moves the spinner back to the current system value when it is listed.
+			boolean initial = skipInitialTimeoutSelection;
+			skipInitialTimeoutSelection = false;
+			if (!initial && -1 < position && position < screenTimeoutValues.size()) {
 				int value = screenTimeoutValues.get(position);
 				try {
 					Settings.System.putInt(resolver,
 							Settings.System.SCREEN_OFF_TIMEOUT, value);
 				} catch (Exception ignored) {
+					int current = screenTimeoutValues.indexOf(Settings.System.getInt(resolver,
+							Settings.System.SCREEN_OFF_TIMEOUT, -1));
+					if (current != -1 && current != position) {
+						screenStandbySpinner.setSelection(current);
+					}
 				}
 			}
 		}
