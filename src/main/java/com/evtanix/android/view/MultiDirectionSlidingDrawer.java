@@ -3,6 +3,7 @@ package com.evtanix.android.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
@@ -74,8 +75,29 @@ public class MultiDirectionSlidingDrawer extends LinearLayout implements View.On
 			return;
 		}
 		opened = false;
-		content.startAnimation(slide(0, 1));
-		content.setVisibility(View.GONE);
+		TranslateAnimation animation = slide(0, 1);
+		animation.setAnimationListener(new Animation.AnimationListener()
+		{
+			@Override
+			public void onAnimationStart(Animation a)
+			{
+			}
+
+			@Override
+			public void onAnimationRepeat(Animation a)
+			{
+			}
+
+			@Override
+			public void onAnimationEnd(Animation a)
+			{
+				if (!opened)
+				{
+					content.setVisibility(View.GONE);
+				}
+			}
+		});
+		content.startAnimation(animation);
 		if (closeListener != null)
 		{
 			closeListener.onDrawerClosed();
