@@ -320,7 +320,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             qsId = confParser.getValue("qsid");
 
             if (MiddlewareProxy.getSettingsStoreRef().getInt("couldbuy_volumn_invisible", 0) == 10000) {
-                couldbuyVolumeHidden = false;
+                couldbuyVolumeHidden = true;
             }
 
             // 初始化股票代码类型表
@@ -947,7 +947,11 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                     }
                     case 6813: {
                         hideSoftKeyboard();
-                        chicangStockList.requestByRefresh();
+                        if ("552".equals(qsId)) {
+                            guangzhouChicangList.requestRefresh();
+                        } else if (chicangStockList != null) {
+                            chicangStockList.requestByRefresh();
+                        }
                         break;
                     }
                 }
@@ -1348,7 +1352,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
 
                 handler.sendMessage(message);
             } else if ("".equals(volume)) {
-                SelectionState.setIndex(state, 0);
+                SelectionState.setIndex(state, 2);
                 if (isBuy) {
                     SelectionState.setText(state, getResources().getString(
                             R.string.buy_volume_notice));
@@ -1573,7 +1577,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                     stockCodeInput.setText(currentStock.code);
                     stockSearchAdapter.selectedStock = currentStock;
                     closeSearchIfOpen(true);
-                    clear(true);
+                    clear(false);
                     clearFocus();
                 }
                 return;
@@ -2434,7 +2438,12 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                         twoStr = getResources().getString(R.string.wt_sale_title);
                     }
                     if (shijiaCheckBox.isChecked()) {
-                        body = body.replace("价格", "委托策略").replace(priceInput.getText().toString(), shijiaMethod);
+                        body = body.replace("价格", "委托策略");
+                        String price = priceInput.getText().toString();
+                        int at = body.indexOf(price, Math.max(body.indexOf("委托策略"), 0));
+                        if (at >= 0) {
+                            body = body.substring(0, at) + shijiaMethod + body.substring(at + price.length());
+                        }
                     }
                     shijiaDialog = DialogFactory.createDialog(getContext(), twoStr, body, mesId, textOfTitle);
                     Button okBtn = (Button) shijiaDialog.findViewById(R.id.ok_btn);
