@@ -132,6 +132,11 @@ public class WeiTuoChedanPage extends LinearLayout implements PageLifecycle, Req
 		{
 			infoView.setText(R.string.wt_chedan_none);
 		}
+		else if (!orders.isEmpty()
+				&& getResources().getString(R.string.wt_chedan_none).equals(infoView.getText().toString()))
+		{
+			infoView.setText("");
+		}
 	}
 
 	@Override
