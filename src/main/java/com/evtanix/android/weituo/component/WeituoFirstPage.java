@@ -993,7 +993,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
             if (nameMode == 0 || TextUtils.isEmpty(qsNameText.getText())) {
                 if (qsNameMode == 0) {
                     qsNameText.setText(qs);
-                } else {
+                } else if (weituoAccount != null) {
                     qsNameText.setText(weituoAccount.qsName);
 
                 }
@@ -1854,8 +1854,7 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
                             SpUtil.putString(getContext(),
                                     "_sp_save_rzrq_relogin_account",
                                     "rzrq_relogin_account"
-                                            + WeituoAccountManager.getInstance(getContext())
-                                            .getCurrentAccount().accountId, reloginAccount);
+                                            + accountKey, reloginAccount);
                         }
                         SpUtil.putString(getContext(),
                                 "_sp_save_rzrq_relogin_account",
@@ -2013,8 +2012,9 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
             if (style == 0) {
                 String accountBuffer;
                 if (isRzrqAccountMatch) {
+                    WeituoAccount currentWeituoAccount = WeituoAccountManager.getInstance(getContext()).getCurrentAccount();
                     accountBuffer = SpUtil.getString(getContext(), "_sp_save_rzrq_relogin_account",
-                            "rzrq_relogin_account" + WeituoAccountManager.getInstance(getContext()).getCurrentAccount().accountId);
+                            "rzrq_relogin_account" + (currentWeituoAccount != null ? currentWeituoAccount.accountId : ""));
                 } else {
                     accountBuffer = SpUtil.getString(getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account");
                 }
@@ -2028,9 +2028,10 @@ public class WeituoFirstPage extends LinearLayout implements View.OnClickListene
                 if (accountBuffer != null && !"".equals(accountBuffer)) {
                     account.setEnabled(false);
                     // Masks everything but the first three characters and the text from index 8
-                    // on, so the saved account needs at least eight characters. For example
-                    // "1234567890" becomes "123*****90".
-                    account.setText(accountBuffer.substring(0, 3) + "*****" + accountBuffer.substring(8));
+                    // on; a shorter saved account keeps only what lies before those indexes. For
+                    // example "1234567890" becomes "123*****90".
+                    account.setText(accountBuffer.substring(0, Math.min(3, accountBuffer.length())) + "*****"
+                            + accountBuffer.substring(Math.min(8, accountBuffer.length())));
                     TextView passwordText = (TextView) content.findViewById(R.id.tranction_password_tv);
                     passwordText.setText("信用密码：");
                     post(new FocusHideTask(this, password));
