@@ -1830,10 +1830,12 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
 	private void onLoginCompleted(String emergyMsg) {
 		if (getChangeLoginStyle() == 10000) {
 			WeituoAccount loginWtInfo = WeituoAccountManager.getInstance(getContext()).getCurrentAccount();
-			loginWtInfo.yybIndex = yybIndex;
-			loginWtInfo.account = accountEdit.getText().toString();
-			loginWtInfo.tradePassword = tradePassEdit.getText().toString();
-			MiddlewareProxy.getUserConfig().setXyAccount(loginWtInfo);
+			if (loginWtInfo != null) {
+				loginWtInfo.yybIndex = yybIndex;
+				loginWtInfo.account = accountEdit.getText().toString();
+				loginWtInfo.tradePassword = tradePassEdit.getText().toString();
+				MiddlewareProxy.getUserConfig().setXyAccount(loginWtInfo);
+			}
 		}
 		if ("166".equals(qsid2)) {
 			scheduleDelayedTask(1000L);
@@ -2263,10 +2265,12 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
 		if (getChangeLoginStyle() == 10000) {
 			WeituoAccount loginWtInfo = WeituoAccountManager.getInstance(
 					getContext()).getCurrentAccount();
-			loginWtInfo.yybIndex = yybIndex;
-			loginWtInfo.account = this.accountEdit.getText().toString();
-			loginWtInfo.tradePassword = tradePassEdit.getText().toString();
-			MiddlewareProxy.getUserConfig().setWeituoAccount(loginWtInfo);
+			if (loginWtInfo != null) {
+				loginWtInfo.yybIndex = yybIndex;
+				loginWtInfo.account = this.accountEdit.getText().toString();
+				loginWtInfo.tradePassword = tradePassEdit.getText().toString();
+				MiddlewareProxy.getUserConfig().setWeituoAccount(loginWtInfo);
+			}
 		}
 		if (response == null || response.getData() == null) {
 			showDialog(getContext().getResources().getString(R.string.system_info),
