@@ -101,6 +101,14 @@ public class GGTHtmlTest extends HKBasePage
 				catch (IOException e)
 				{
 					e.printStackTrace();
+					post(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							showRetMsgDialog("测评页面加载失败，请检查网络后重试");
+						}
+					});
 				}
 			}
 		}).start();
