@@ -83,6 +83,9 @@ public class OTCFirstPage extends MRelativeLayout implements ComponentContainer2
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         TradeRequest request;
         if (productMode) {
+            if (products == null) {
+                return;
+            }
             request = new TradeRequest(0, "rg".equals(products.getValue(position, 2667)) ? 3658 : 3657);
             request.addParam(new RequestParam(6, products.getRow(position)));
         } else {
