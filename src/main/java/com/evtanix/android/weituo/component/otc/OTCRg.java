@@ -148,7 +148,7 @@ public class OTCRg extends MRelativeLayout implements ComponentContainer2 {
                     str.append(count).append("千");
                 }
                 tail = Integer.parseInt(strAmount.substring(strAmount.length() - 3));
-                if (tail != 0) {
+                if (tail != 0 || (a != null && a.length > 1 && a[1] != null && !"".equals(a[1]))) {
                     str.append(Integer.parseInt(strAmount.substring(strAmount.length() - 3)));
                     if (a != null && a.length > 1 && a[1] != null && !"".equals(a[1])) {//有小数点
                         str.append("." + a[1]).append("元");
