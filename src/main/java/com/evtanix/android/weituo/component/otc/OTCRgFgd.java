@@ -13,6 +13,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.evtanix.android.view.base.MRelativeLayout;
 import com.evtanix.optimize.RequestClickSpan;
 import com.evtanix.optimize.TableData;
@@ -243,13 +245,16 @@ public class OTCRgFgd extends MRelativeLayout implements View.OnClickListener {
                 moneyEdit.requestFocus();
             } else {
                 try {
-                    if (Integer.parseInt(money) <= 0) {
+                    if (new BigDecimal(money).signum() <= 0) {
                         ToastHelper.makeText(getContext(), "认购金额需大于0!", 2000, 0).show();
                         moneyEdit.requestFocus();
                         return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastHelper.makeText(getContext(), "认购金额需大于0!", 2000, 0).show();
+                    moneyEdit.requestFocus();
+                    return;
                 }
                 if (!agreeBox.isChecked()) {
                     ToastHelper.makeText(getContext(), "认购产品前，请先确认客户信息，并阅读《风险揭示书》和《认购协议》", 2000, 0).show();
