@@ -165,7 +165,7 @@ public class TableLayoutCtrlDataView extends TableLayout {
 				// handleValue returning true means the adapter has set the view itself.
 				if (tv != null && adapter.handleValue(tv, i, value)) {
 					// 处理完成
-				} else if (tv != null && value != null) {
+				} else if (tv != null && value != null && isDisplayed(ids[i], dp)) {
 					// Data for an id with no view means an optional id now has data, so rows are
 					// rebuilt.
 					tv.setText(value.trim());
