@@ -26,7 +26,7 @@ public class AccountTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         for (int i = s.length() - 1; i >= 0; i--) {
-            if (!WeituoLogin.accessIsValidInput(login, String.valueOf(s.charAt(i)))) {
+            if (i < s.length() && !WeituoLogin.accessIsValidInput(login, String.valueOf(s.charAt(i)))) {
                 s.delete(i, i + 1);
             }
         }
