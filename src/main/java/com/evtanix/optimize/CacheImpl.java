@@ -56,6 +56,7 @@ public class CacheImpl implements Cache<CacheEntry> {
 		DiskSnapshot diskSnapshot = null;
 		BufferedReader bufferedReader = null;
 		try {
+            if (diskCache == null) return null;
             diskSnapshot = diskCache.get(hashKey(key));
 			if (diskSnapshot == null) return null;
 			CacheEntry entry = new CacheEntry();
