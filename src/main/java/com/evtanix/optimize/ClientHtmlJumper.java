@@ -317,7 +317,7 @@ public class ClientHtmlJumper {
     }
 
     private static String extractParamValue(String paramName, String input) {
-        int nameStartIndex = input.indexOf(paramName);
+        int nameStartIndex = input.toLowerCase().indexOf(paramName);
         return input.substring(nameStartIndex + paramName.length() + 1);
     }
 }
