@@ -62,6 +62,12 @@ public class ConfigResourceLoader {
                 HexinApplication hexinApplication = HexinApplication.getInstance();
                 if (hexinApplication != null && hexinApplication.getAppCode()
                         == 10000) {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                        }
+                    }
                     in = FileUtil.openInput(act, "resource_other.dat");
                 }
                 break;
@@ -109,7 +115,9 @@ public class ConfigResourceLoader {
                 return null;
             }
         }
-        ret = stringProperties.get(pId);
+        if (stringProperties != null) {
+            ret = stringProperties.get(pId);
+        }
         return ret;
     }
 
@@ -140,7 +148,9 @@ public class ConfigResourceLoader {
                 return ret;
             }
         }
-        ret = appConfigProperties.get(key);
+        if (appConfigProperties != null) {
+            ret = appConfigProperties.get(key);
+        }
         return ret;
     }
 }
