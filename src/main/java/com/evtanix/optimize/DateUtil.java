@@ -15,7 +15,7 @@ public class DateUtil {
             Date day = new SimpleDateFormat("yyyyMMdd", Locale.US).parse(String.valueOf(date));
             Date today = new SimpleDateFormat("yyyyMMdd", Locale.US).parse(
                     new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
-            return (day.getTime() - today.getTime()) / (24L * 60 * 60 * 1000);
+            return Math.round((day.getTime() - today.getTime()) / (24.0 * 60 * 60 * 1000));
         } catch (ParseException e) {
             return Long.MAX_VALUE;
         }
