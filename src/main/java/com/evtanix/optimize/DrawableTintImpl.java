@@ -52,7 +52,7 @@ public class DrawableTintImpl implements DrawableWrapperCompat {
 
     @Override
     public Drawable unwrap(Drawable drawable) {
-        return  DrawableCompat.wrap(drawable);
+        return  DrawableCompat.unwrap(drawable);
     }
 
 
