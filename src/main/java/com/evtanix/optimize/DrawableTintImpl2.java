@@ -15,7 +15,7 @@ public class DrawableTintImpl2 extends DrawableTintImpl {
 
 	@Override
 	public Drawable unwrap(Drawable drawable) {
-		return DrawableCompat.wrap(drawable);
+		return DrawableCompat.unwrap(drawable);
 	}
 
 }
