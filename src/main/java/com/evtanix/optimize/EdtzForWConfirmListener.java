@@ -18,8 +18,14 @@ public class EdtzForWConfirmListener implements View.OnClickListener {
    public void onClick(View view) {
       if (this.dialog != null) {
          // Both inputs must parse as numbers before anything is sent.
-         double n6220 = Double.parseDouble(RzrqEdtzForW.getFirstInput(this.owner).getText().toString());
-         double n6214 = Double.parseDouble(RzrqEdtzForW.getSecondInput(this.owner).getText().toString());
+         double n6220;
+         double n6214;
+         try {
+            n6220 = Double.parseDouble(RzrqEdtzForW.getFirstInput(this.owner).getText().toString());
+            n6214 = Double.parseDouble(RzrqEdtzForW.getSecondInput(this.owner).getText().toString());
+         } catch (NumberFormatException e) {
+            return;
+         }
          // In unit mode 1 the inputs are entered in units of ten thousand
          if (RzrqEdtzForW.getUnitMode(this.owner) == 1) {
             n6220 *= 10000.0D;
