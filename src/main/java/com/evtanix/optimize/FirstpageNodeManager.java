@@ -210,17 +210,15 @@ public class FirstpageNodeManager
                         }
                         else 
                         {
-                            // One entry whose icon isn't cached ends the check of this node's
-                            // entries. Later tid==1 nodes are still checked and assign result again.
-                            result = false;
-                            break;
+                            // One entry whose icon isn't cached makes the whole set not ready.
+                            return false;
                         }
                     }
                 }
                 else 
                 {
                     // A tid==1 node whose data yields no entries counts as not ready.
-                    result = false;
+                    return false;
                 }
             }
         }
