@@ -103,6 +103,7 @@ public class GgtGsxwAdapter extends BaseAdapter {
         // for the other mode.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        holder.stockCodeText.setCompoundDrawables(null, null, null, null);
         if(ComBehaviourDeclareAll.getListMode(owner)==0&&items!=null&&items.length>position){
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             // Stock rows sit at the left with a 20 px margin, while label rows are centred.
