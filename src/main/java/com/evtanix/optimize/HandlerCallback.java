@@ -31,6 +31,7 @@ public class HandlerCallback extends Handler
 			String key = msg.getData().getString("bundle_key");
 			if (key != null && !key.equals(adapter.searchKey))
 			{
+				if (msg.obj instanceof Cursor) ((Cursor) msg.obj).close();
 				return;
 			}
 			adapter.isLoading = false;
