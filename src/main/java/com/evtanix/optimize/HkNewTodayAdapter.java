@@ -107,6 +107,11 @@ public class HkNewTodayAdapter extends BaseAdapter
                 tvStore.setCompoundDrawables(null, null, null, null);
             }
         }
+        else if (tvStore != null)
+        {
+            // Cleared so a recycled view does not show the previous row's drawable.
+            tvStore.setCompoundDrawables(null, null, null, null);
+        }
 
         // Column 8 selects the market image: "9" uses ic_sgt_vertical and "8" uses
         // ic_hgt_vertical. Any other value leaves the background unchanged.
