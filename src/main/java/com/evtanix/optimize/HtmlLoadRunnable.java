@@ -31,7 +31,9 @@ public class HtmlLoadRunnable implements Runnable {
 
             // Everything after the closing tag is cut; 7 is the length of "</html>", so the tag
             // itself is kept.
-            HKStockDescriptionNew.setHtml(page, HKStockDescriptionNew.getHtml(page).substring(0, htmlTagEndIndex + 7));
+            if (htmlTagEndIndex >= 0) {
+                HKStockDescriptionNew.setHtml(page, HKStockDescriptionNew.getHtml(page).substring(0, htmlTagEndIndex + 7));
+            }
 
             // 页面为跳转页时直接加载跳转地址
             if (HKStockDescriptionNew.getHtml(page).contains("http-equiv=\"refresh\"")) {
