@@ -133,7 +133,16 @@ public class HttpUrlStack extends HttpStack {
         connection.connect();
         if (permitsOutput) {
             OutputStream out = connection.getOutputStream();
-            request.writeBody(out);
+            try {
+                request.writeBody(out);
+            } catch (IOException e) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+                connection.disconnect();
+                throw e;
+            }
             out.close();
         }
 
