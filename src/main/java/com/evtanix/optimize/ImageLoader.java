@@ -63,10 +63,12 @@ public class ImageLoader
             public void run()
             {
                 Bitmap bitmap = null;
+                java.net.HttpURLConnection connection = null;
+                java.io.InputStream in = null;
                 try
                 {
-                    java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-                    java.io.InputStream in = connection.getInputStream();
+                    connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                    in = connection.getInputStream();
                     Bitmap decoded = android.graphics.BitmapFactory.decodeStream(in);
                     in.close();
                     if (decoded != null)
@@ -81,6 +83,23 @@ public class ImageLoader
                 catch (java.io.IOException e)
                 {
                     Logger.warn("ImageLoader", url + ": " + e);
+                }
+                finally
+                {
+                    if (in != null)
+                    {
+                        try
+                        {
+                            in.close();
+                        }
+                        catch (java.io.IOException ignored)
+                        {
+                        }
+                    }
+                    if (connection != null)
+                    {
+                        connection.disconnect();
+                    }
                 }
                 final Bitmap result = bitmap;
                 main.post(new Runnable()
