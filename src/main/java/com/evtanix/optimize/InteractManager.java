@@ -214,7 +214,7 @@ public class InteractManager {
                     promptText.append(createLinkSpan(linkText, ""));
                 }
             } else {
-                promptText.setText(fullText);
+                promptText.append(fullText);
             }
         }
         promptText.setOnLongClickListener(new LongClickListener(this));
