@@ -92,7 +92,7 @@ public class LgtAdapter extends BaseAdapter {
 
 		holder.nameView.setText(data.getUserName(listItem.getUserId()));
 		// getTime is in seconds, so it is scaled by 1000 to milliseconds.
-		holder.timeView.setText(TextUtil.formatTime(listItem.getTime() * 1000L, "MM-dd hh:mm"));
+		holder.timeView.setText(TextUtil.formatTime(listItem.getTime() * 1000L, "MM-dd HH:mm"));
 		holder.numView.setText(listItem.getNum() + "");
 		holder.contentView.setText(listItem.getContent());
 		// Binding the last row triggers the node's entry animation.
