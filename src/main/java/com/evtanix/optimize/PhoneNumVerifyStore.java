@@ -45,11 +45,13 @@ public class PhoneNumVerifyStore {
 
             OutputStream os = FileUtil.openOutput(
                     context, PHONE_NUM_VERIFY_FILE_NAME);
-            DataOutputStream dos = new DataOutputStream(os);
-            dos.write(data);
-
-            if (os != null) {
-                os.close();
+            try {
+                DataOutputStream dos = new DataOutputStream(os);
+                dos.write(data);
+            } finally {
+                if (os != null) {
+                    os.close();
+                }
             }
 
         } catch (Exception e) {
@@ -80,15 +82,17 @@ public class PhoneNumVerifyStore {
                 return;
             }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            int b = 0;
-            while ((b = is.read()) != -1) {
-                baos.write(b);
+            try {
+                int b = 0;
+                while ((b = is.read()) != -1) {
+                    baos.write(b);
+                }
+
+                data = baos.toByteArray();
+                cipher.process(data, data.length, false);
+            } finally {
+                is.close();
             }
-
-            data = baos.toByteArray();
-            cipher.process(data, data.length, false);
-
-            is.close();
 
         } catch (Exception e) {
             e.printStackTrace();
