@@ -497,7 +497,7 @@ public class PositionCalculator implements HoldingCalculator {
                     if (price != null) {
                         double aDouble = parseNumber(price);
                         if (k == ind_2) {
-                            count = todaySellBuyNumInM;
+                            count = count - todaySellBuyNumInM;
                         }
                         hkDRYK += count * (sj - aDouble) * hkDR;
                         yesterdayValue += aDouble * count;
