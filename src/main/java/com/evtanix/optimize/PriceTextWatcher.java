@@ -77,6 +77,7 @@ public class PriceTextWatcher implements TextWatcher {
 				int oldLastTextLen = this.lastText.length();
 
 				transaction.priceInput.setText(this.lastText);
+				this.lastText = null;
 				Editable text = transaction.priceInput.getText();
 
 				if (text != null) {
