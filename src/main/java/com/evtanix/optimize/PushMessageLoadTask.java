@@ -28,11 +28,12 @@ public class PushMessageLoadTask implements Runnable {
 		PushMessageList.startTimeoutTimer(list);
 		try {
 			//清空当前的数据
-			if(PushMessageList.isClearNeeded(list)) {
-				// A pending clear resets to page 1 and empties the list before the request, so the
-				// fetched page replaces the old data instead of extending it.
+			final boolean clear = PushMessageList.isClearNeeded(list);
+			if(clear) {
+				// A pending clear resets to page 1 before the request, and the list is emptied on the
+				// UI thread when the fetched page arrives, so the fetched page replaces the old data
+				// instead of extending it.
 				PushMessageList.setPage(list,1);
-				PushMessageList.getMessages(list).clear();
 				PushMessageList.setClearNeeded(list,false);
 			}
 			// Sent as text, e.g. page 3 becomes "3".
@@ -48,7 +49,7 @@ public class PushMessageLoadTask implements Runnable {
 			}
 			Logger.d("PushMessageList","requestURl="+PushMessageList.getRequestUrl(list)+PushMessageList.getPage(list));
 			result = RequestFactory.newPostRequest(PushMessageList.getRequestUrl(list)).setType(HttpConstants.DEFAULT_TYPE).setFlag(true).setParams(params).execute();
-			PushMessageResponse response = PushMessageList.parseJsonString(result);
+			final PushMessageResponse response = PushMessageList.parseJsonString(result);
 			PushMessageList.setLoadedCount(list,response.getMessages().size());
 			if(PushMessageList.getMessages(list) == null) {
 				PushMessageList.setMessages(list,new ArrayList<PushMessage>());
@@ -61,16 +62,26 @@ public class PushMessageLoadTask implements Runnable {
 			//如果成功解析，添加到数组
 			if(response != null && response.getMessages().size() > 0) {
 				PushMessageList.setHasData(list,true);
-                PushMessageList.getMessages(list).addAll(response.getMessages());
 			}
+			int shownCount = (clear ? 0 : PushMessageList.getMessages(list).size()) + response.getMessages().size();
 			//在数据过少的时候，不允许上拉加载
-			if(PushMessageList.getLoadedCount(list) < 20 || PushMessageList.getMessages(list).size() >= response.getPage().totalCount) {
+			if(PushMessageList.getLoadedCount(list) < 20 || shownCount >= response.getPage().totalCount) {
 				PushMessageList.setLoadMoreEnabled(list,false);
 			}
 			// Stopped before the refresh is posted, so the timeout does not also fire after a
 			// success.
 			PushMessageList.stopTimeoutTimer(list);
-			PushMessageList.getHandler(list).post(new UiRefreshTask(this));
+			final UiRefreshTask refreshTask = new UiRefreshTask(this);
+			PushMessageList.getHandler(list).post(new Runnable() {
+				@Override
+				public void run() {
+					if(clear) {
+						PushMessageList.getMessages(list).clear();
+					}
+					PushMessageList.getMessages(list).addAll(response.getMessages());
+					refreshTask.run();
+				}
+			});
 			//按配置请求提示状态
 			int promptParam = MiddlewareProxy.getSettingsStoreRef().getInt("push_show_clear_and_prompt", 0);
 			// The prompt request runs only when this setting equals 10000, and reuses the params
