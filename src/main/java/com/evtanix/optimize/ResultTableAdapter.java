@@ -84,6 +84,8 @@ public class ResultTableAdapter extends BaseAdapter {
 				typeView.setCompoundDrawables(null, null, null, null);
 			}
 
+		} else {
+			typeView.setCompoundDrawables(null, null, null, null);
 		}
 
 		// Column 8 picks the badge: "9" gives ic_sgt_vertical and "8" gives ic_hgt_vertical. Any
