@@ -113,7 +113,7 @@ public class RiskLevelHandler extends BaseRequestClient {
         // and the notice branch below is taken.
         try {
             JSONObject respJson = new JSONObject(respText);
-            JSONObject extendJson = respJson.optJSONObject("extend_return");
+            JSONObject extendJson = respJson.getJSONObject("extend_return");
             jjFxjb = extendJson.optString("jj_fxjb");
             gqbz = extendJson.optString("gqbz");
             validFlag = extendJson.optString("valid_flag");
