@@ -1,6 +1,7 @@
 package com.evtanix.optimize;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -49,7 +50,14 @@ public class UrlJumpHandler
         }
         else
         {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try
+            {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
+            catch (ActivityNotFoundException e)
+            {
+                return false;
+            }
         }
         return true;
     }
