@@ -105,9 +105,11 @@ public class UserStockStore
 				String name = null;
 				for (StockRowData known : old)
 				{
-					if (known.getCode().equals(codes[i]))
+					if (known.getCode().equals(codes[i])
+							&& (market == null || known.getMarketId() == null || market.equals(known.getMarketId())))
 					{
 						name = known.getName();
+						break;
 					}
 				}
 				stocks.add(new StockRowData(codes[i], market, times != null && i < times.length ? times[i] : null, name));
