@@ -21,7 +21,7 @@ public class VotePasswordRequest implements RequestClient2 {
         // Market and account values are sent only when both lists are loaded and a market is
         // chosen. marketValues and availableGdzhValues share selectedMarketIndex.
         ParamBundle paramBundle = new ParamBundle();
-        if (manager.availableMarkets != null 
+        if (manager.marketValues != null 
                 && manager.availableGdzhValues != null 
                 && manager.selectedMarketIndex != -1) {
             paramBundle.put(2108, manager.marketValues[manager.selectedMarketIndex]);
