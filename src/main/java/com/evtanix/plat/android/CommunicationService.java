@@ -94,6 +94,7 @@ public class CommunicationService extends Service
 	public void onDestroy()
 	{
 		instance = null;
+		writer.shutdownNow();
 		reset();
 		super.onDestroy();
 	}
