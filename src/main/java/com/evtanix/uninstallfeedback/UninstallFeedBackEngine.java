@@ -261,8 +261,14 @@ public class UninstallFeedBackEngine
         try
         {
             FileOutputStream ostream = new FileOutputStream(txtFile);
-            ostream.write(content.getBytes());
-            ostream.close();
+            try
+            {
+                ostream.write(content.getBytes());
+            }
+            finally
+            {
+                ostream.close();
+            }
             isSuccess = true;
         }
         catch (Exception e)
