@@ -261,17 +261,18 @@ public class XinSanBanGuZhiView extends FrameLayout implements View.OnClickListe
     public void updateItemViews() {
         int normalColor = ThemeUtils.getColor(getContext(),
                 R.color.text_dark_color);
-        if (mModel != null) {
-            int rowCount = mModel.rowCount;
+        StockTableModel model = mModel;
+        if (model != null) {
+            int rowCount = model.rowCount;
             // Packet rows may come in any order, because each item view is matched by stock code.
             // If a code is missing, that view keeps its previous content.
             for (int row = 0; row < rowCount; row++) {
-                String stockCode = mModel.getValue(row, 4);
-                String stockName = mModel.getValue(row, 10);
-                String stockZs = mModel.getValue(row, 34338);
-                String stockZHangDie = TextUtil.formatNumber(mModel.getValue(row, 34821), new StringBuffer());
-                String stockZdf = TextUtil.formatNumber(mModel.getValue(row, 34818), new StringBuffer());
-                int color = mModel.getColor(row, 10);
+                String stockCode = model.getValue(row, 4);
+                String stockName = model.getValue(row, 10);
+                String stockZs = model.getValue(row, 34338);
+                String stockZHangDie = TextUtil.formatNumber(model.getValue(row, 34821), new StringBuffer());
+                String stockZdf = TextUtil.formatNumber(model.getValue(row, 34818), new StringBuffer());
+                int color = model.getColor(row, 10);
                 color = TextUtil.transformColor(color, getContext());
                 int arrowDrawable = R.drawable.green_arrow;
                 // Red arrow only when the transformed color equals new_red exactly. Every other
