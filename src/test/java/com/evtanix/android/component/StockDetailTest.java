@@ -274,6 +274,10 @@ public class StockDetailTest
 		assertEquals(View.VISIBLE, hexin.findViewById(R.id.zixun_custom).getVisibility());
 		assertEquals("http://127.0.0.1:8602/news/jj.html?code=510050&sessionid=",
 				shadowOf((WebView) hexin.findViewById(R.id.browser)).getLastLoadedUrl());
+		// the same page with a stock of a market not filtered shows its own content again
+		open(2205, new StockInfo("浦发银行", "600000", "17"));
+		assertEquals(View.GONE, hexin.findViewById(R.id.zixun_custom).getVisibility());
+		assertEquals(View.VISIBLE, hexin.findViewById(R.id.content).getVisibility());
 	}
 
 	@Test

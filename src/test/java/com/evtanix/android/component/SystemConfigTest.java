@@ -51,10 +51,10 @@ public class SystemConfigTest
 		AppHost.stopServer();
 	}
 
-	/** Opens the settings page on a device whose screen turns off after 30 s and rotates. */
-	private static Hexin openSettings()
+	/** Opens the settings page on a device whose screen turns off after the given time and rotates. */
+	private static Hexin openSettings(int screenOffTimeout)
 	{
-		Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 30000);
+		Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, screenOffTimeout);
 		Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
 		Hexin hexin = AppHost.startApp().get();
 		MiddlewareProxy.sendRequestInfo(new TradeRequest(1, 2020));
@@ -66,7 +66,7 @@ public class SystemConfigTest
 	@Test
 	public void eachSettingStoresWhatIsChosen() throws Exception
 	{
-		Hexin hexin = openSettings();
+		Hexin hexin = openSettings(30000);
 		hexin.findViewById(R.id.account_login_length_layout).performClick();
 		Dialog lengths = ShadowDialog.getLatestDialog();
 		ViewGroup rows = (ViewGroup) ((ViewGroup) lengths.findViewById(R.id.dialog_content)).getChildAt(0);
@@ -90,9 +90,17 @@ public class SystemConfigTest
 	}
 
 	@Test
+	public void aScreenTimeoutTheListLacksIsKeptWhenTheSettingsOpen() throws Exception
+	{
+		Hexin hexin = openSettings(300000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(300000, Settings.System.getInt(hexin.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
+	}
+
+	@Test
 	public void rowsOpenTheirPages() throws Exception
 	{
-		Hexin hexin = openSettings();
+		Hexin hexin = openSettings(30000);
 		hexin.findViewById(R.id.system_config_contact_us).performClick();
 		Intent dial = shadowOf(hexin).getNextStartedActivity();
 		assertEquals("tel:" + hexin.getString(R.string.phone_customer_service_qs), dial.getDataString());

@@ -136,6 +136,30 @@ public class OrderTest
 	}
 
 	@Test
+	public void aHoldingPickedInTheSellSearchKeepsItsCodeAndIsQuoted() throws Exception
+	{
+		hexin.findViewById(R.id.menu_sale).performClick();
+		waitFor(() -> hexin.findViewById(R.id.auto_stockcode) != null);
+		hexin.findViewById(R.id.auto_stockcode).requestFocus();
+		final ListView found = (ListView) hexin.findViewById(R.id.listView);
+		waitFor(() -> found.getAdapter().getCount() > 0);
+		found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+		assertEquals("600036", text(hexin, R.id.auto_stockcode).getText().toString());
+		waitFor(() -> "招商银行".equals(text(hexin, R.id.stockname).getText().toString()));
+		assertEquals("可卖700股", text(hexin, R.id.couldbuy).getText().toString());
+	}
+
+	@Test
+	public void aBuyWithNoVolumeAsksForItAndItsOkGoesToTheVolume() throws Exception
+	{
+		openBuyTab();
+		typeCode("600000", "浦发银行");
+		hexin.findViewById(R.id.btn_transaction).performClick();
+		dialogWith(null, "请输入买入数量").findViewById(R.id.ok_btn).performClick();
+		assertTrue(hexin.findViewById(R.id.stockvolume).isFocused());
+	}
+
+	@Test
 	public void marketOrdersTakeTheServersStrategiesAndPricesOutsideTheLimitsAreWarnedOf() throws Exception
 	{
 		openBuyTab();

@@ -129,6 +129,8 @@ public class OtcTest
 		openProduct(1, 3657);
 		assertEquals("成长优选2号(P0002)", text(hexin, R.id.name_value).getText().toString());
 		assertEquals("最低50000", ((EditText) text(hexin, R.id.buy_price)).getHint().toString());
+		((EditText) text(hexin, R.id.buy_price)).setText("61000.5");
+		assertEquals("6万1千0.5元", text(hexin, R.id.couldbuy_volumn).getText().toString());
 		((EditText) text(hexin, R.id.buy_price)).setText("61500");
 		assertEquals("6万1千500元", text(hexin, R.id.couldbuy_volumn).getText().toString());
 		assertEquals("申购", text(hexin, R.id.buy).getText().toString());
@@ -158,6 +160,9 @@ public class OtcTest
 
 		hexin.findViewById(R.id.btn_rg).performClick();
 		assertEquals("请输入认购金额!", ShadowToast.getTextOfLatestToast());
+		((EditText) text(hexin, R.id.otc_money_et)).setText("0.00");
+		hexin.findViewById(R.id.btn_rg).performClick();
+		assertEquals("认购金额需大于0!", ShadowToast.getTextOfLatestToast());
 		((EditText) text(hexin, R.id.otc_money_et)).setText("500");
 		hexin.findViewById(R.id.btn_rg).performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("认购产品前"));
