@@ -1,5 +1,6 @@
 package com.evtanix.optimize;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.evtanix.android.weituo.component.WeituoFirstPage;
@@ -20,7 +21,7 @@ public class FocusHideTask implements Runnable
     {
         input.requestFocus();
         // Visibility 8 is View.GONE. The box is hidden but left checked.
-        WeituoFirstPage.getRememberCheckBox(page).setVisibility(8);
+        WeituoFirstPage.getRememberCheckBox(page).setVisibility(View.GONE);
         WeituoFirstPage.getRememberCheckBox(page).setChecked(true);
     }
 }

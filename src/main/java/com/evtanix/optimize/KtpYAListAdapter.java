@@ -1,6 +1,7 @@
 package com.evtanix.optimize;
 
 import android.content.Context;
+import android.view.View;
 
 import com.evtanix.android.component.shvote.KtpYAList;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
@@ -24,14 +25,14 @@ public class KtpYAListAdapter extends SimpleListAdapter
     {
         if (dataList.size() == 0 && KtpYAList.getContainerView(list) != null)
         {
-            KtpYAList.getContainerView(list).setVisibility(8);
+            KtpYAList.getContainerView(list).setVisibility(View.GONE);
         }
         return dataList.size();
     }
     
     protected void bindItem(ListItemHolder listitemholder, ItemData itemdata, int i)
     {
-        KtpYAList.getContainerView(list).setVisibility(0);
+        KtpYAList.getContainerView(list).setVisibility(View.VISIBLE);
         // Row numbers are 1-based: position 0 shows "1".
         listitemholder.setText(R.id.sort_id, (new StringBuilder()).append("").append(i + 1).toString());
         listitemholder.setTextColor(R.id.sort_id, ThemeUtils.getColor(list.getContext(), R.color.text_dark_color));

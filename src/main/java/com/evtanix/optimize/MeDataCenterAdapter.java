@@ -71,9 +71,9 @@ public class MeDataCenterAdapter extends BaseAdapter {
             holder.iconView.setImageResource(item.icon);
             if (TextUtils.isEmpty(item.title)) {
                 // INVISIBLE rather than GONE, so an untitled cell keeps its space.
-                convertView.setVisibility(4);
+                convertView.setVisibility(View.INVISIBLE);
             } else {
-                convertView.setVisibility(0);
+                convertView.setVisibility(View.VISIBLE);
                 convertView.setBackgroundResource(ThemeUtils.getDrawableRes(this.ownerView.getContext(), R.drawable.firstpage_node_bg_select));
             }
         }

@@ -2,6 +2,7 @@ package com.evtanix.optimize;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.evtanix.android.weituo.component.otc.OTCRg;
 
@@ -25,7 +26,7 @@ public class OTCRgAmountTextWatcher implements TextWatcher {
         String amount = s.toString();
         // Empty text hides the hint as INVISIBLE (4), so it keeps its layout space.
         if (amount == null || "".equals(amount)) {
-            this.owner.couldBuyView.setVisibility(4);
+            this.owner.couldBuyView.setVisibility(View.INVISIBLE);
             return;
         }
         String couldBuy = OTCRg.formatAmountFor(this.owner, amount);
@@ -33,7 +34,7 @@ public class OTCRgAmountTextWatcher implements TextWatcher {
         // visible.
         if (couldBuy != null && !"".equals(couldBuy)) {
             this.owner.couldBuyView.setText(couldBuy);
-            this.owner.couldBuyView.setVisibility(0);
+            this.owner.couldBuyView.setVisibility(View.VISIBLE);
         }
     }
 }

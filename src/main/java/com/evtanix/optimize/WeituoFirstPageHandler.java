@@ -2,6 +2,7 @@ package com.evtanix.optimize;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evtanix.android.weituo.component.WeituoFirstPage;
 
@@ -41,20 +42,20 @@ public class WeituoFirstPageHandler extends Handler
             case 2:
                 if (WeituoFirstPage.getRememberView(page) != null) {
                     // 8 is View.GONE and 0 is View.VISIBLE. Each view is null-checked on its own.
-                    WeituoFirstPage.getRememberView(page).setVisibility(8);
+                    WeituoFirstPage.getRememberView(page).setVisibility(View.GONE);
                 }
 
                 if (WeituoFirstPage.getRememberCheckBox(page) != null) {
-                    WeituoFirstPage.getRememberCheckBox(page).setVisibility(8);
+                    WeituoFirstPage.getRememberCheckBox(page).setVisibility(View.GONE);
                 }
                 break;
             case 3:
                 if (WeituoFirstPage.getRememberView(page) != null) {
-                    WeituoFirstPage.getRememberView(page).setVisibility(0);
+                    WeituoFirstPage.getRememberView(page).setVisibility(View.VISIBLE);
                 }
 
                 if (WeituoFirstPage.getRememberCheckBox(page) != null) {
-                    WeituoFirstPage.getRememberCheckBox(page).setVisibility(0);
+                    WeituoFirstPage.getRememberCheckBox(page).setVisibility(View.VISIBLE);
                 }
                 break;
             case 4:

@@ -2,6 +2,7 @@ package com.evtanix.optimize;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evtanix.android.component.huafu.WeituoStockFirstPage;
 
@@ -24,19 +25,19 @@ public class WeituoUiHandler extends Handler {
                 // Case 2 hides both views with GONE and case 3 shows them again; null views are
                 // skipped.
                 if (this.ownerView.accountLayout != null) {
-                    this.ownerView.accountLayout.setVisibility(8);
+                    this.ownerView.accountLayout.setVisibility(View.GONE);
                 }
                 if (this.ownerView.rememberCheckBox != null) {
-                    this.ownerView.rememberCheckBox.setVisibility(8);
+                    this.ownerView.rememberCheckBox.setVisibility(View.GONE);
                     return;
                 }
                 return;
             case 3:
                 if (this.ownerView.accountLayout != null) {
-                    this.ownerView.accountLayout.setVisibility(0);
+                    this.ownerView.accountLayout.setVisibility(View.VISIBLE);
                 }
                 if (this.ownerView.rememberCheckBox != null) {
-                    this.ownerView.rememberCheckBox.setVisibility(0);
+                    this.ownerView.rememberCheckBox.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

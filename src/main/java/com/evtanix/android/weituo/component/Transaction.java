@@ -371,8 +371,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 searchListView.setAdapter(searchLogAdapter);
                 if (searchLogAdapter.getCount() <= 0) {
                     LinearLayout view = (LinearLayout) findViewById(R.id.stock_search);
-                    // 8 is the value of View.GONE.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             } else {// 持仓股卖出委托查询历史搜索
                 holdingAdapter = new HoldingStockAdapter(getContext());
