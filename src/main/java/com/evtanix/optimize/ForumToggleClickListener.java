@@ -16,7 +16,7 @@ public class ForumToggleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The switch label decides the action: text containing 开 sends action 5, any other text
 		// sends 6; the popup closes either way.
-		if(((String)PushMessagePage.getSwitchTextView(page).getText().toString()).contains("开")) {
+		if(PushMessagePage.getSwitchTextView(page).getText().toString().contains("开")) {
 			((PushMessageList)PushMessagePage.getMessageLists(page).get(PushMessagePage.getCurrentIndex(page))).optForum(5);
 		} else {
 			((PushMessageList)PushMessagePage.getMessageLists(page).get(PushMessagePage.getCurrentIndex(page))).optForum(6);

@@ -81,7 +81,7 @@ public class FirstPageNaviBar extends RelativeLayout implements View.OnClickList
         usernameBar.setOnClickListener(this);
 
         vipLogo = (ImageView) findViewById(R.id.vip_logo);
-        vipBackground = (View) findViewById(R.id.vip_bg);
+        vipBackground = findViewById(R.id.vip_bg);
 
         vipBackground.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(),
                 R.drawable.title_bar_search));

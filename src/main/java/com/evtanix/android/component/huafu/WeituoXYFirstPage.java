@@ -337,7 +337,7 @@ public class WeituoXYFirstPage extends ListParentPage {
 	public void parseRuntimeParam(RuntimeParam data) {
 		if (data != null) {
 			if (data.getType() == 0) {
-				if (data.getValue() instanceof String && "xyyyb".equals((String)data.getValue())) {
+				if (data.getValue() instanceof String && "xyyyb".equals(data.getValue())) {
 					rzrqAvailable = true;
 					xyyybFlag = true;
 				}else if(data.getValue() instanceof Integer && 2000 == ((Integer) data.getValue()).intValue() ){

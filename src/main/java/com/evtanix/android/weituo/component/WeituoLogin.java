@@ -2040,7 +2040,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
 		if (transLayout.getVisibility() == View.GONE) {
 			transLayout.setVisibility(View.VISIBLE);
 		}
-		View line2 = (View) findViewById(R.id.line2);
+		View line2 = findViewById(R.id.line2);
 		if (line2.getVisibility() == View.GONE) {
 			line2.setVisibility(View.VISIBLE);
 		}
@@ -2052,7 +2052,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
 		if (transLayout.getVisibility() == View.VISIBLE) {
 			transLayout.setVisibility(View.GONE);
 		}
-		View line2 = (View) findViewById(R.id.line2);
+		View line2 = findViewById(R.id.line2);
 		if (line2.getVisibility() == View.VISIBLE) {
 			line2.setVisibility(View.GONE);
 		}
@@ -2063,7 +2063,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
 		if (trustLayout.getVisibility() == View.GONE) {
 			trustLayout.setVisibility(View.VISIBLE);
 		}
-		View line3 = (View) findViewById(R.id.line3);
+		View line3 = findViewById(R.id.line3);
 		if (line3.getVisibility() == View.GONE) {
 			line3.setVisibility(View.VISIBLE);
 		}
@@ -2075,7 +2075,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
 		if (trustLayout.getVisibility() == View.VISIBLE) {
 			trustLayout.setVisibility(View.GONE);
 		}
-		View line3 = (View) findViewById(R.id.line3);
+		View line3 = findViewById(R.id.line3);
 		if (line3 != null && line3.getVisibility() == View.VISIBLE) {
 			line3.setVisibility(View.GONE);
 		}
