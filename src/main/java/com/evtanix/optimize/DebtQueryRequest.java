@@ -10,7 +10,7 @@ public class DebtQueryRequest extends PageRequestBase {
       this.page = page;
       this.requestId = 4445;
       // Both parameters are read once here, so later page changes need a new request.
-      this.paramA = RzrqDebtQueryPage.getRequestParamA(page);
-      this.paramB = RzrqDebtQueryPage.getRequestParamB(page);
+      this.startDate = RzrqDebtQueryPage.getStartDate(page);
+      this.endDate = RzrqDebtQueryPage.getEndDate(page);
    }
 }

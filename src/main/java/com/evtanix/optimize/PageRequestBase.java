@@ -10,8 +10,8 @@ import com.evtanix.android.component.ColumnDragableTableWeiTuo;
 public class PageRequestBase
 {
 	public int requestId;
-	public String paramA;
-	public String paramB;
+	public String startDate;
+	public String endDate;
 	public int[] columnIds;
 	public String[] columnNames;
 	public String[][] values;
@@ -31,7 +31,7 @@ public class PageRequestBase
 		this.table = table;
 	}
 
-	/** Asks for the page of rows: requestId under the given frame, paramA and paramB as the start and end dates. */
+	/** Asks for the page of rows: requestId under the given frame, from startDate to endDate. */
 	public void request(int frameId)
 	{
 		int instanceId = -1;
@@ -43,8 +43,8 @@ public class PageRequestBase
 		{
 			e.printStackTrace();
 		}
-		MiddlewareProxy.sendRequest(frameId, requestId, instanceId, "ctrlcount=2\nctrlid_0=36633\nctrlvalue_0=" + paramA
-				+ "\nctrlid_1=36634\nctrlvalue_1=" + paramB);
+		MiddlewareProxy.sendRequest(frameId, requestId, instanceId, "ctrlcount=2\nctrlid_0=36633\nctrlvalue_0=" + startDate
+				+ "\nctrlid_1=36634\nctrlvalue_1=" + endDate);
 	}
 
 	/** Fills the model from a table reply: its columns, their names, cells and colours. */

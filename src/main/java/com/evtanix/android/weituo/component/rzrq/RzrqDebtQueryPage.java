@@ -79,8 +79,6 @@ public class RzrqDebtQueryPage extends ColumnDragableTableWeiTuo implements Page
 	public static TextView getStartView(RzrqDebtQueryPage page) { return page.startView; }
 	public static TextView getEndView(RzrqDebtQueryPage page) { return page.endView; }
 	public static String getErrorMessage(RzrqDebtQueryPage page) { return page.errorMessage; }
-	public static String getRequestParamA(RzrqDebtQueryPage page) { return page.startDate; }
-	public static String getRequestParamB(RzrqDebtQueryPage page) { return page.endDate; }
 
 	/** The indexes of the columns the header doesn't show: none. */
 	public static ArrayList<Integer> getHeaderFlag(RzrqDebtQueryPage page)
