@@ -11,17 +11,17 @@ public class AccountItemClickListener implements AdapterView.OnItemClickListener
 {
 	final ShvotePasswordManager manager;
 
-	public AccountItemClickListener(ShvotePasswordManager paramShvotePasswordManager)
+	public AccountItemClickListener(ShvotePasswordManager manager)
 	{
-		manager = paramShvotePasswordManager;
+		this.manager = manager;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// stockCodeString is always replaced. An empty code leaves the previous text shown in the
 		// stockcode view.
-		manager.stockCodeString = manager.shownAnnounments[paramInt];
+		manager.stockCodeString = manager.shownAnnounments[position];
 		boolean bool = TextUtils.isEmpty(manager.stockCodeString);
 		if (!bool)
 		{

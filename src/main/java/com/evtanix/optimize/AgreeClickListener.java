@@ -10,14 +10,14 @@ class AgreeClickListener implements View.OnClickListener
 	final ShvoteExpandableAdapter adapter;
 	final VoteViewHolder holder;
 
-	AgreeClickListener(ShvoteExpandableAdapter paramShvoteExpandableAdapter, VoteViewHolder paramVoteViewHolder)
+	AgreeClickListener(ShvoteExpandableAdapter adapter, VoteViewHolder holder)
 	{
-		adapter = paramShvoteExpandableAdapter;
-		holder = paramVoteViewHolder;
+		this.adapter = adapter;
+		this.holder = holder;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		adapter.applyVote(holder, 1);
 		adapter.resetOneKeyState();

@@ -11,8 +11,8 @@ class CodeNameViewHolder
 	TextView nameView;
 	final CodeNameSpinnerAdapter adapter;
 
-	CodeNameViewHolder(CodeNameSpinnerAdapter paramCodeNameSpinnerAdapter)
+	CodeNameViewHolder(CodeNameSpinnerAdapter adapter)
 	{
-		adapter = paramCodeNameSpinnerAdapter;
+		this.adapter = adapter;
 	}
 }

@@ -8,14 +8,14 @@ class ConfirmCancelClickListener implements View.OnClickListener
 	final Dialog dialog;
 	final ShowConfirmDialogTask task;
 
-	ConfirmCancelClickListener(ShowConfirmDialogTask paramShowConfirmDialogTask, Dialog paramDialog)
+	ConfirmCancelClickListener(ShowConfirmDialogTask task, Dialog dialog)
 	{
-		task = paramShowConfirmDialogTask;
-		dialog = paramDialog;
+		this.task = task;
+		this.dialog = dialog;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		// Only closes the dialog; no request is sent.
 		dialog.dismiss();

@@ -8,14 +8,14 @@ class ConfirmOkClickListener implements View.OnClickListener
 	final Dialog dialog;
 	final ShowConfirmDialogTask task;
 
-	ConfirmOkClickListener(ShowConfirmDialogTask paramShowConfirmDialogTask, Dialog paramDialog)
+	ConfirmOkClickListener(ShowConfirmDialogTask task, Dialog dialog)
 	{
-		task = paramShowConfirmDialogTask;
-		dialog = paramDialog;
+		this.task = task;
+		this.dialog = dialog;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		// Sends request 22318 with the stored parameter, then closes the dialog.
 		task.manager.request0(22318, task.requestParam);

@@ -10,14 +10,14 @@ class DisagreeClickListener implements View.OnClickListener
 	final ShvoteExpandableAdapter adapter;
 	final VoteViewHolder holder;
 
-	DisagreeClickListener(ShvoteExpandableAdapter paramShvoteExpandableAdapter, VoteViewHolder paramVoteViewHolder)
+	DisagreeClickListener(ShvoteExpandableAdapter adapter, VoteViewHolder holder)
 	{
-		adapter = paramShvoteExpandableAdapter;
-		holder = paramVoteViewHolder;
+		this.adapter = adapter;
+		this.holder = holder;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		adapter.applyVote(holder, 2);
 		adapter.resetOneKeyState();

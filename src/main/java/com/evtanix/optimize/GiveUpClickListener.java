@@ -10,14 +10,14 @@ class GiveUpClickListener implements View.OnClickListener
 	final ShvoteExpandableAdapter adapter;
 	final VoteViewHolder holder;
 
-	GiveUpClickListener(ShvoteExpandableAdapter paramShvoteExpandableAdapter, VoteViewHolder paramVoteViewHolder)
+	GiveUpClickListener(ShvoteExpandableAdapter adapter, VoteViewHolder holder)
 	{
-		adapter = paramShvoteExpandableAdapter;
-		holder = paramVoteViewHolder;
+		this.adapter = adapter;
+		this.holder = holder;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		adapter.applyVote(holder, 3);
 		adapter.resetOneKeyState();

@@ -10,23 +10,23 @@ public class MarketItemClickListener implements AdapterView.OnItemClickListener
 {
 	final ShvotePasswordManager manager;
 
-	public MarketItemClickListener(ShvotePasswordManager paramShvotePasswordManager)
+	public MarketItemClickListener(ShvotePasswordManager manager)
 	{
-		manager = paramShvotePasswordManager;
+		this.manager = manager;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// The clicked position indexes availableMarkets and availableGdzhValues the same way.
-		manager.setViewText(R.id.marketview, manager.availableMarkets[paramInt]);
+		manager.setViewText(R.id.marketview, manager.availableMarkets[position]);
 		if (manager.availableGdzhValues != null)
 		{
-			manager.setViewText(R.id.gdzhview, manager.availableGdzhValues[paramInt]);
+			manager.setViewText(R.id.gdzhview, manager.availableGdzhValues[position]);
 		}
 		// Set before request() runs, because the request reads this index for its market
 		// parameters.
-		manager.selectedMarketIndex = paramInt;
+		manager.selectedMarketIndex = position;
 		manager.stockCodeString = null;
 		// 切换市场后清空已查询的公告列表
 		if (manager.userStockCode != null)

@@ -37,8 +37,8 @@ public class OptimizeDataRequest extends BaseOptimizeRequest {
     }
 
     @Override
-    public void parseData(DataPacket paramDataPacket) {
-        if (!(paramDataPacket instanceof ArrayPacket)) {
+    public void parseData(DataPacket packet) {
+        if (!(packet instanceof ArrayPacket)) {
             if (this.stockList != null) {
                 this.stockList.clear();
                 return;
@@ -47,7 +47,7 @@ public class OptimizeDataRequest extends BaseOptimizeRequest {
             if (this.stockList != null) {
                 this.stockList.clear();
             }
-            ArrayPacket arrayPacket = (ArrayPacket) paramDataPacket;
+            ArrayPacket arrayPacket = (ArrayPacket) packet;
             int nReqId = arrayPacket.getRowCount();
             String[] arrStockCode = arrayPacket.getColumnData(2102);
             String[] arrStockName = arrayPacket.getColumnData(2129);

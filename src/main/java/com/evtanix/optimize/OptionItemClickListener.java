@@ -10,16 +10,16 @@ public class OptionItemClickListener implements AdapterView.OnItemClickListener
 {
 	final ShvotePasswordManager manager;
 
-	public OptionItemClickListener(ShvotePasswordManager paramShvotePasswordManager)
+	public OptionItemClickListener(ShvotePasswordManager manager)
 	{
-		manager = paramShvotePasswordManager;
+		this.manager = manager;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		manager.setViewText(R.id.option_view, manager.optionNames[paramInt]);
-		manager.selectedOptionIndex = paramInt;
+		manager.setViewText(R.id.option_view, manager.optionNames[position]);
+		manager.selectedOptionIndex = position;
 		// request2 is true only when the first option is chosen and false for any other index.
 		if (manager.selectedOptionIndex == 0)
 		{

@@ -8,16 +8,16 @@ public class PasswordDialogOkListener implements DialogInterface.OnClickListener
 {
 	final ShvotePasswordManager manager;
 
-	public PasswordDialogOkListener(ShvotePasswordManager paramShvotePasswordManager)
+	public PasswordDialogOkListener(ShvotePasswordManager manager)
 	{
-		manager = paramShvotePasswordManager;
+		this.manager = manager;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// Goes back through the manager before dismissing the dialog.
 		manager.back();
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

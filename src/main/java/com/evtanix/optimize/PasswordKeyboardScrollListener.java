@@ -9,13 +9,13 @@ public class PasswordKeyboardScrollListener implements KeyboardListener
 {
 	final ShvotePasswordManager manager;
 
-	public PasswordKeyboardScrollListener(ShvotePasswordManager paramShvotePasswordManager)
+	public PasswordKeyboardScrollListener(ShvotePasswordManager manager)
 	{
-		manager = paramShvotePasswordManager;
+		this.manager = manager;
 	}
 
 	@Override
-	public void onKeyboardHide(int paramInt, View paramView)
+	public void onKeyboardHide(int type, View view)
 	{
 		// Moves the password content back to the top when the keyboard hides and scrolls down by
 		// scrollLength when it shows.
@@ -23,7 +23,7 @@ public class PasswordKeyboardScrollListener implements KeyboardListener
 	}
 
 	@Override
-	public void onKeyboardShow(int paramInt, View paramView)
+	public void onKeyboardShow(int type, View view)
 	{
 		ScrollView localScrollView = manager.contentView;
 		int i = manager.scrollLength;

@@ -9,16 +9,16 @@ public class PasswordTouchListener implements View.OnTouchListener
 {
 	final ShvotePasswordManager manager;
 
-	public PasswordTouchListener(ShvotePasswordManager paramShvotePasswordManager)
+	public PasswordTouchListener(ShvotePasswordManager manager)
 	{
-		manager = paramShvotePasswordManager;
+		this.manager = manager;
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+	public boolean onTouch(View view, MotionEvent event)
 	{
 		// Action 0 is MotionEvent.ACTION_DOWN. It hides the keyboard; the touch is not consumed.
-		if (paramMotionEvent.getAction() == 0 && manager.softKeyboard != null)
+		if (event.getAction() == 0 && manager.softKeyboard != null)
 		{
 			manager.softKeyboard.hide();
 		}

@@ -8,9 +8,9 @@ public class PopupDismissListener2 implements PopupWindow.OnDismissListener
 {
 	final ShvotePasswordManager manager;
 
-	public PopupDismissListener2(ShvotePasswordManager paramShvotePasswordManager)
+	public PopupDismissListener2(ShvotePasswordManager manager)
 	{
-		manager = paramShvotePasswordManager;
+		this.manager = manager;
 	}
 
 	@Override

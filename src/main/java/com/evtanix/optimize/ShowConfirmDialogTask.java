@@ -16,12 +16,12 @@ public class ShowConfirmDialogTask implements Runnable
 	final String requestParam;
 	final String title;
 
-	public ShowConfirmDialogTask(ShvotePasswordManager paramShvotePasswordManager, String paramString1, String paramString2, String paramString3)
+	public ShowConfirmDialogTask(ShvotePasswordManager manager, String title, String message, String requestParam)
 	{
-		manager = paramShvotePasswordManager;
-		title = paramString1;
-		message = paramString2;
-		requestParam = paramString3;
+		this.manager = manager;
+		this.title = title;
+		this.message = message;
+		this.requestParam = requestParam;
 	}
 
 	@Override

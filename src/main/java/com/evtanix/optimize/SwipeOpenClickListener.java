@@ -12,14 +12,14 @@ class SwipeOpenClickListener implements View.OnClickListener
 	final ShvoteExpandableAdapter adapter;
 	final SwipeLayout swipeLayout;
 	
-	SwipeOpenClickListener(ShvoteExpandableAdapter paramShvoteExpandableAdapter, SwipeLayout paramSwipeLayout)
+	SwipeOpenClickListener(ShvoteExpandableAdapter adapter, SwipeLayout swipeLayout)
 	{
-		adapter = paramShvoteExpandableAdapter;
-		swipeLayout = paramSwipeLayout;
+		this.adapter = adapter;
+		this.swipeLayout = swipeLayout;
 	}
 	
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		swipeLayout.open();
 	}

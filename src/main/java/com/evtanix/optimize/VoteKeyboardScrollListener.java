@@ -13,13 +13,13 @@ class VoteKeyboardScrollListener implements KeyboardListener
 {
 	final ShvoteExpandableAdapter adapter;
 
-	VoteKeyboardScrollListener(ShvoteExpandableAdapter paramShvoteExpandableAdapter)
+	VoteKeyboardScrollListener(ShvoteExpandableAdapter adapter)
 	{
-		adapter = paramShvoteExpandableAdapter;
+		this.adapter = adapter;
 	}
 
 	@Override
-	public void onKeyboardHide(int paramInt, View paramView)
+	public void onKeyboardHide(int type, View view)
 	{
 		if (adapter.scrollOffset > 0)
 		{
@@ -31,7 +31,7 @@ class VoteKeyboardScrollListener implements KeyboardListener
 	}
 
 	@Override
-	public void onKeyboardShow(int paramInt, View paramView)
+	public void onKeyboardShow(int type, View view)
 	{
 		// The offset is computed only on the first show and reset to 0 on hide.
 		if (adapter.scrollOffset == 0)

@@ -17,8 +17,8 @@ class VoteViewHolder {
 	 */
 	private int position;
 
-	VoteViewHolder(ShvoteExpandableAdapter paramShvoteExpandableAdapter) {
-		adapter = paramShvoteExpandableAdapter;
+	VoteViewHolder(ShvoteExpandableAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	public void setNumberView(TextView numberView) {

@@ -30,13 +30,13 @@ import com.evtanix.optimize.TradeTabs;
 
 public class GGPriceButtonBar extends ButtonBar implements PageLifecycle {
 
-	public GGPriceButtonBar(Context paramContext) {
-		super(paramContext);
+	public GGPriceButtonBar(Context context) {
+		super(context);
 		this.init();
 	}
 
-	public GGPriceButtonBar(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public GGPriceButtonBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.init();
 	}
 	

@@ -7,12 +7,12 @@ import com.evtanix.optimize.ButtonData;
 
 public class GGPriceButtonBarGuangzhou  extends GGPriceButtonBar {
 
-	public GGPriceButtonBarGuangzhou(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public GGPriceButtonBarGuangzhou(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 	
-	public GGPriceButtonBarGuangzhou(Context paramContext) {
-		super(paramContext);
+	public GGPriceButtonBarGuangzhou(Context context) {
+		super(context);
 	}
 
 	//替换后的button id

@@ -59,9 +59,9 @@ public class Login2 extends LinearLayout implements View.OnClickListener,View.On
 		return login.activity;
 	}
 	
-	public Login2(Context context, AttributeSet paramAttributeSet)
+	public Login2(Context context, AttributeSet attrs)
     {
-        super(context, paramAttributeSet);
+        super(context, attrs);
     }
     
     public Login2(Context context)

@@ -258,9 +258,9 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener,Vie
 		return page.countdown--;
 	}
 	
-	public LoginQSNew(Context context, AttributeSet paramAttributeSet)
+	public LoginQSNew(Context context, AttributeSet attrs)
     {
-        super(context, paramAttributeSet);
+        super(context, attrs);
     }
     
     public LoginQSNew(Context context)

@@ -282,7 +282,7 @@ public class XinSanBanClassifyPage extends ExpandablePage  implements SecoundIte
     }
 
     @Override
-    public void receive(DataPacket paramDataPacket) {
+    public void receive(DataPacket packet) {
 
     }
 
@@ -516,12 +516,11 @@ public class XinSanBanClassifyPage extends ExpandablePage  implements SecoundIte
         return model.getColor(col, 19);// 文字颜色
     }
 
-    public View getGroupView(int paramInt, boolean isExpanded, View titleView, ViewGroup parent) {
-        int groupIndex = paramInt;
+    public View getGroupView(int groupPosition, boolean isExpanded, View titleView, ViewGroup parent) {
         // Takes the expanded state from the list itself rather than from isExpanded.
-        boolean isGroupExpanded = this.expandableListView.isGroupExpanded(groupIndex);
-        bindGroupView(titleView, 0, paramInt, isGroupExpanded, 0);
-        setGroupClickListener(titleView, groupIndex, isGroupExpanded);
+        boolean isGroupExpanded = this.expandableListView.isGroupExpanded(groupPosition);
+        bindGroupView(titleView, 0, groupPosition, isGroupExpanded, 0);
+        setGroupClickListener(titleView, groupPosition, isGroupExpanded);
         return titleView;
     }
 

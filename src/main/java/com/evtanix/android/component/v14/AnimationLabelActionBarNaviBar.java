@@ -151,13 +151,13 @@ public class AnimationLabelActionBarNaviBar extends RelativeLayout implements Pa
 	/**
 	 * 解析stockinfo数据
 	 */
-	public void parseRuntimeParam(RuntimeParam paramObject) {
+	public void parseRuntimeParam(RuntimeParam param) {
 
-		if (paramObject != null) {
+		if (param != null) {
 			// Only value types 1 and 21 carry a StockInfo. A null param or any other type keeps
 			// the stored stockInfo, which is then shown again.
-			if(paramObject.getType() == 1 || paramObject.getType() == 21){
-				stockInfo = (StockInfo)paramObject.getValue();			
+			if(param.getType() == 1 || param.getType() == 21){
+				stockInfo = (StockInfo)param.getValue();			
 			}
 		}
 		if (stockInfo != null) {

@@ -105,8 +105,8 @@ public class GGActionbarInitialize extends TextView implements WXShareClickListe
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam paramObject) {
-		runtimeParam = paramObject;
+	public void parseRuntimeParam(RuntimeParam param) {
+		runtimeParam = param;
 		// The param is stored even with no container, so initActionBar can pass it on later.
 		if(pageContainer != null){
 			pageContainer.parseRuntimeParam(runtimeParam);

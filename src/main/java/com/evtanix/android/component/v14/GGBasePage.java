@@ -379,11 +379,11 @@ public class GGBasePage extends RelativeLayout implements
 	 * 解析stockinfo数据
 	 */
 	@Override
-	public void parseRuntimeParam(RuntimeParam paramObject) {
-		// paramObject must be non-null. Only type 1 is parsed; other types leave all flags as they
+	public void parseRuntimeParam(RuntimeParam param) {
+		// param must be non-null. Only type 1 is parsed; other types leave all flags as they
 		// were.
-		if (paramObject.getType() == 1) {
-			StockInfo stockInfo = (StockInfo) paramObject.getValue();
+		if (param.getType() == 1) {
+			StockInfo stockInfo = (StockInfo) param.getValue();
 			// Every flag is reset first so nothing carries over from the previous stock.
 			isHkStock = false;
 			isCnIndex = false;

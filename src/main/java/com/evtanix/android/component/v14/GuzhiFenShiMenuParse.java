@@ -67,19 +67,19 @@ public class GuzhiFenShiMenuParse extends LinearLayout implements PageLifecycle{
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam paramObject) {
-		if(paramObject != null){
+	public void parseRuntimeParam(RuntimeParam param) {
+		if(param != null){
 			// Type 30 carries a PageEvent, and only menu id 6075 opens the dialog. Other types
 			// replace runtimeParam only when the value is a StockInfo.
-			if(paramObject.getType() == 30){
-				PageEvent event = (PageEvent)paramObject.getValue();
+			if(param.getType() == 30){
+				PageEvent event = (PageEvent)param.getValue();
 				int menuId = event.getId();
 				if(menuId ==6075){
 					//弹出价格dialog 
 					showPriceDialog();
 				}
 			}else{
-				Object obj = paramObject.getValue();
+				Object obj = param.getValue();
 				if(obj instanceof StockInfo){
 					runtimeParam = (StockInfo)obj;
 				}

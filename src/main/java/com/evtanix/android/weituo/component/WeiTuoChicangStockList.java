@@ -174,8 +174,8 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
         super(context, attrs);
     }
 
-    public WeiTuoChicangStockList(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public WeiTuoChicangStockList(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     public boolean isReceiveDataSuccess() {
@@ -433,11 +433,11 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+    public void parseRuntimeParam(RuntimeParam param) {
         // Only type 30 params are handled, and their value is cast to PageEvent. Of those, only
         // event 6813 triggers a refresh.
-        if (paramRuntimeParam.getType() == 30) {
-            int key = ((PageEvent)paramRuntimeParam.getValue()).getId();
+        if (param.getType() == 30) {
+            int key = ((PageEvent)param.getValue()).getId();
             switch (key) {
                 case 6813:
                     requestByRefresh();

@@ -316,20 +316,20 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
     }
 
     @Override
-    public void receive(DataPacket paramStuffBaseStruct) {
-        if (paramStuffBaseStruct instanceof ArrayPacket) {
-            ArrayPacket data = (ArrayPacket) paramStuffBaseStruct;
+    public void receive(DataPacket packet) {
+        if (packet instanceof ArrayPacket) {
+            ArrayPacket data = (ArrayPacket) packet;
             // 如果是实时刷新，初始化行情监听器，请求行情
             if (realtimeRefresh == 10000) {
-                dataHelper.parseData(paramStuffBaseStruct);
+                dataHelper.parseData(packet);
                 new PageRequestTask(this).request();
             }
             // The packet is stored under the page that is current when it arrives, using the
             // requestId and requestCtrl chosen for that page in onPageSelected.
             storePageData(data, currentPage);
         }
-        else if (paramStuffBaseStruct instanceof NoticeMessage) {
-            NoticeMessage notice = (NoticeMessage) paramStuffBaseStruct;
+        else if (packet instanceof NoticeMessage) {
+            NoticeMessage notice = (NoticeMessage) packet;
             String title = notice.getTitle();
             String message = notice.getContent();
             // A notice with a null title or message is dropped, including type 4100.
@@ -337,7 +337,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
                 return;
             }
             if (notice.getId() == 4100) {
-                verifyYzzzAgreement(paramStuffBaseStruct);
+                verifyYzzzAgreement(packet);
             }
             else {
                 postNotice(notice);
@@ -477,7 +477,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
         hangqingManager.addListener(this);
     }
 
-    public int OnNotifyProcess(String paramString) {
+    public int OnNotifyProcess(String text) {
         return 0;
     }
 
@@ -634,13 +634,13 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
     }
 
     @Override
-    public void handleHangQingData(DataPacket paramStuffBaseStruct) {
-        if (paramStuffBaseStruct instanceof ArrayPacket) {
+    public void handleHangQingData(DataPacket packet) {
+        if (packet instanceof ArrayPacket) {
             // Only ArrayPacket quote data is passed on, and only after initViews has created the
             // helper.
             if(dataHelper != null)
             {
-                dataHelper.parseData(paramStuffBaseStruct);
+                dataHelper.parseData(packet);
             }
         }
     }
