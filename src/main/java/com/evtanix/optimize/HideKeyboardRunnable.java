@@ -1,5 +1,6 @@
 package com.evtanix.optimize;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -23,7 +24,7 @@ public class HideKeyboardRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ((InputMethodManager) host.getContext().getSystemService("input_method"))
+        ((InputMethodManager) host.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(anchorView.getWindowToken(), 2);
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.Base64;
@@ -221,9 +222,9 @@ public class InteractManager {
         promptText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    private SpannableString createLinkSpan(String str, String str2) {
-        SpannableString spannableString = new SpannableString(str);
-        spannableString.setSpan(new RequestClickSpan(TextUtils.isEmpty(str2) ? ThemeUtils.getColor(context, R.color.text_light_color) : ThemeUtils.getColor(context, R.color.new_blue), createClickAction(str, str2)), 0, spannableString.length(), 33);
+    private SpannableString createLinkSpan(String dialogText, String nextFlags) {
+        SpannableString spannableString = new SpannableString(dialogText);
+        spannableString.setSpan(new RequestClickSpan(TextUtils.isEmpty(nextFlags) ? ThemeUtils.getColor(context, R.color.text_light_color) : ThemeUtils.getColor(context, R.color.new_blue), createClickAction(dialogText, nextFlags)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.telephony.TelephonyManager;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1140,7 +1141,7 @@ public class MiddlewareProxy
 	 */
 	public static void disableSoftInput (EditText editText) {
 		if (Build.VERSION.SDK_INT <= 10) {
-			editText.setInputType(0);
+			editText.setInputType(InputType.TYPE_NULL);
 		} else {
 			Method method;
 			try {

@@ -18,7 +18,7 @@ public class PasswordTouchListener implements View.OnTouchListener
 	public boolean onTouch(View view, MotionEvent event)
 	{
 		// Action 0 is MotionEvent.ACTION_DOWN. It hides the keyboard; the touch is not consumed.
-		if (event.getAction() == 0 && manager.softKeyboard != null)
+		if (event.getAction() == MotionEvent.ACTION_DOWN && manager.softKeyboard != null)
 		{
 			manager.softKeyboard.hide();
 		}

@@ -219,11 +219,11 @@ public class Login2 extends LinearLayout implements View.OnClickListener,View.On
 						activity.gotoPage(R.layout.page_sms_register, 0);
 					}
 					else if(t == 1){
-						Intent i1 = new Intent();
-						i1.setAction("android.intent.action.VIEW");
+						Intent register = new Intent();
+						register.setAction(Intent.ACTION_VIEW);
 						Uri uri = Uri.parse(getContext().getResources().getString(R.string.qs_web_register_url));
-						i1.setData(uri);
-						activity.startActivity(i1);
+						register.setData(uri);
+						activity.startActivity(register);
 						MiddlewareProxy.sendRequestInfo(new Request(1));
 						activity.closePage();
 					}
