@@ -70,7 +70,6 @@ public class ImageLoader
                     connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
                     in = connection.getInputStream();
                     Bitmap decoded = android.graphics.BitmapFactory.decodeStream(in);
-                    in.close();
                     if (decoded != null)
                     {
                         bitmap = Bitmap.createScaledBitmap(decoded, width, height, true);
