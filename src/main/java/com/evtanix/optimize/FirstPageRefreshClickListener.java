@@ -20,13 +20,13 @@ public class FirstPageRefreshClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        // The old animation is cleared on every click. When the switch is off, no animation starts
-        // and no request is sent.
+        // The old animation is cleared on every click. When the switch is off, no animation starts,
+        // and the request is sent either way.
         HKStockFirstPage.getRefreshView(page).clearAnimation();
         // 判断是否启动动画
         if (AnimationSwitch.isEnabled()) {
             HKStockFirstPage.getRefreshView(page).startAnimation(HKStockFirstPage.getRefreshAnimation(page));
-            page.request();
         }
+        page.request();
     }
 }

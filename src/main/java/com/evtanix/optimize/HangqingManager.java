@@ -23,6 +23,10 @@ public class HangqingManager implements RequestClient2 {
         }
     }
 
+    public synchronized void removeListener(HangqingListener listener) {
+        listeners.remove(listener);
+    }
+
     public void requestHangqing(String codes) {
         this.codes = codes;
         request();

@@ -15,8 +15,10 @@ public class HkNewSetDataTask implements Runnable
 
     public void run()
     {
-        // Does nothing while the adapter is null. Otherwise it swaps in the rows by reference and
-        // redraws the list.
+        // The page takes the rows here, on the UI thread, so a tap picks from the rows drawn. The
+        // list is left alone while the adapter is null. Otherwise it swaps in the rows by
+        // reference and redraws the list.
+        WithDrawalsHKNew.setRows(hk, data);
         if (WithDrawalsHKNew.getAdapter(hk) != null)
         {
             WithDrawalsHKNew.getAdapter(hk).setData(data);

@@ -366,7 +366,7 @@ public class InteractManager {
             Logger.debug("InteractManager", "return data = " + str);
             try {
                 JSONObject jSONObject = new JSONObject(str);
-                if (!jSONObject.has("jh_return") && !"1".equals(jSONObject.optString("jh_return"))) {
+                if (!jSONObject.has("jh_return") || !"1".equals(jSONObject.optString("jh_return"))) {
                     return false;
                 }
                 this.paramMap.clear();

@@ -50,9 +50,9 @@ public class JsBridge {
             url = params.optString("url");
             parm = JsonUtils.parseMap(params.optString("param"));
             result = RequestFactory.newGetRequest(url).setParams(parm).execute();
-            FirstPageHttg.getWebView(page).loadUrl("javascript:callHTTP('" + escapeJs(result) + "')");
+            loadScript("javascript:callHTTP('" + escapeJs(result) + "')");
         } catch (JSONException e) {
-            FirstPageHttg.getWebView(page).loadUrl("javascript:callHTTP('')");
+            loadScript("javascript:callHTTP('')");
         }
     }
     
@@ -61,10 +61,10 @@ public class JsBridge {
         String result;
         try {
             result = RequestFactory.newGetRequest(url).execute();
-            FirstPageHttg.getWebView(page).loadUrl("javascript:crossResponse('" + escapeJs(result) + "','" + escapeJs(function_name) + "')");
+            loadScript("javascript:crossResponse('" + escapeJs(result) + "','" + escapeJs(function_name) + "')");
         } catch (Exception e) {
             e.printStackTrace();
-            FirstPageHttg.getWebView(page).loadUrl("javascript:callHTTP('')");
+            loadScript("javascript:crossResponse('','" + escapeJs(function_name) + "')");
         }
     }
 
@@ -85,14 +85,26 @@ public class JsBridge {
             FirstPageHttg.getStorage(page).put(key, value);
         }
     }
+    @JavascriptInterface
     public String getItem(String key) {
         if(key == null) {
             return null;
         }
         return (String) FirstPageHttg.getStorage(page).get(key);
     }
+    @JavascriptInterface
     public void clear() {
         FirstPageHttg.getStorage(page).clear();
+    }
+
+    /** Bridge methods run on a thread of their own; the web view takes the script on its thread. */
+    private void loadScript(final String script) {
+        page.post(new Runnable() {
+            @Override
+            public void run() {
+                FirstPageHttg.getWebView(page).loadUrl(script);
+            }
+        });
     }
 
     /** 转义文本，使其可安全放入单引号包围的javascript字符串中 */

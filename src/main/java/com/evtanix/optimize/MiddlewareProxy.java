@@ -648,7 +648,7 @@ public class MiddlewareProxy
 		}
 		String v = getStockCache(stockInfo);
 		if (v != null) {
-			String[] filter = getHexinActivity().getResources().getStringArray(R.array.weituo_chicang_same_codes);
+			String[] filter = HexinApplication.getInstance().getResources().getStringArray(R.array.weituo_chicang_same_codes);
 			for (String code : filter) {
 				if (code.equals(stockInfo.code)) {
 					return;
@@ -1097,7 +1097,7 @@ public class MiddlewareProxy
 	}
 
 	public static void sendPushMessage(PushMessage message) {
-		MessageClient service = CommunicationService.getInstance().getMessageClient();
+		MessageClient service = getMessageClient();
 		if(service != null){
 			service.push(message);
 		}
@@ -1129,7 +1129,7 @@ public class MiddlewareProxy
 	}
 
 	public static void sendClientCommand(int cmd,int iType,int idatype) {
-		MessageClient service = CommunicationService.getInstance().getMessageClient();
+		MessageClient service = getMessageClient();
 		if(service != null){
 			service.sendCommand(cmd, iType, idatype);
 		}
@@ -1195,7 +1195,11 @@ public class MiddlewareProxy
 
 	public static void refreshSession()
 	{
-		getUserSession().refresh();
+		TradeStatus user = getUserSession();
+		if (user != null)
+		{
+			user.refresh();
+		}
 	}
 
 	public static int getCurrentPageId() {
@@ -1276,7 +1280,7 @@ public class MiddlewareProxy
 				WeiXinShare.callback = null;
 			}
 			else if (getPageHostRef() == null
-					|| getPageHostRef().getCurrentPage().getPageId() == pageId)
+					|| getCurrentPageId() == pageId)
 			{
 				TradeRequest request = new TradeRequest(1, 2790);
 				sendRequestInfo(request);
@@ -1299,7 +1303,7 @@ public class MiddlewareProxy
 			int pageId = tcallback.getJumpPageId();
 
 			if (getPageHostRef() == null
-					|| getPageHostRef().getCurrentPage().getPageId() == pageId)
+					|| getCurrentPageId() == pageId)
 			{
 				TradeRequest request = new TradeRequest(1, 2790);
 				sendRequestInfo(request);
@@ -1325,7 +1329,7 @@ public class MiddlewareProxy
 		{
 			if(tcallback.isStayOnPage())
 			{
-				int pageId = (getPageHostRef() == null) ? -1 : getPageHostRef().getCurrentPage().getPageId();
+				int pageId = getCurrentPageId();
 				if(tcallback.getStayPageIds() != null)
 				{
 					int[] pageIds = tcallback.getStayPageIds();
@@ -1546,7 +1550,7 @@ public class MiddlewareProxy
 			if (TextUtil.isNumeric(stockValueCode)) {
 				try {
 					int markeInt = Integer.parseInt(stockValueCode.trim());
-					if ((markeInt & ~0) == 1) {
+					if ((markeInt & 0x00000001) == 0x00000001) {
 						return 2;
 					} else if ((markeInt & 0x00000008) == 0x00000008) {
 						return 4;

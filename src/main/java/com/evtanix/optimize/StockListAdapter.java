@@ -39,7 +39,7 @@ public class StockListAdapter extends CursorAdapter implements SelfStockObserver
     protected Context context;
     protected Handler handler;
     protected Cursor cursor;
-    protected String searchKey;
+    protected String searchKey = "";
     
     private boolean limitByLength = false;
     

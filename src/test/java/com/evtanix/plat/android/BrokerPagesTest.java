@@ -164,6 +164,16 @@ public class BrokerPagesTest
 		((JsBridge) shadowOf(back).getJavascriptInterface("android")).getUserId();
 		waitFor(() -> shadowOf(back).getLastLoadedUrl().startsWith("javascript:callUserId"));
 		assertEquals("javascript:callUserId('10001')", shadowOf(back).getLastLoadedUrl());
+		// a cross-origin request that fails answers its own callback, named
+		((JsBridge) shadowOf(back).getJavascriptInterface("android")).sendHttprequest("http://127.0.0.1:99999/x", "onQuote");
+		waitFor(() -> shadowOf(back).getLastLoadedUrl().startsWith("javascript:crossResponse"));
+		assertEquals("javascript:crossResponse('','onQuote')", shadowOf(back).getLastLoadedUrl());
+		// the page's script reaches the storage's read and clear, as it reaches setItem
+		for (java.lang.reflect.Method method : new java.lang.reflect.Method[] { JsBridge.class.getMethod("setItem", String.class, String.class),
+				JsBridge.class.getMethod("getItem", String.class), JsBridge.class.getMethod("clear") })
+		{
+			assertTrue(method.getName(), method.isAnnotationPresent(android.webkit.JavascriptInterface.class));
+		}
 	}
 
 	/** The stock home's menu: title rows can't be picked; 当日成交 opens today's deals, which asks for the trade login first. */

@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.BrokerServer;
+
 /** The HK stock connect (港股通) pages, from the trading home's 港股通 entry. */
 @RunWith(RobolectricTestRunner.class)
 public class HkStockTest
@@ -47,12 +49,13 @@ public class HkStockTest
 	private static final int HK_QUOTA = 4;
 	private static final int HK_VOTE = 5;
 	private static final int HK_PERMISSION = 6;
+	private static BrokerServer server;
 	private Hexin hexin;
 
 	@BeforeClass
 	public static void startServer() throws Exception
 	{
-		AppHost.startServer();
+		server = AppHost.startServer();
 	}
 
 	@AfterClass
@@ -113,6 +116,11 @@ public class HkStockTest
 		// 100000 RMB at 0.7895; the quota less today's standing buy orders (16.5 x 2000, 62.3 x 400)
 		assertEquals("126662.44", text(hexin, R.id.hk_available).getText().toString());
 		assertEquals("10499942080.00", text(hexin, R.id.hk_quota).getText().toString());
+		// with the refresh animation off, the refresh button still asks again
+		hexin.getSharedPreferences("_sp_settings_store", 0).edit().putInt("weituo_refresh_animation", 0).commit();
+		text(hexin, R.id.hk_available).setText("--");
+		hexin.findViewById(R.id.hk_refresh).performClick();
+		waitFor(() -> "126662.44".equals(text(hexin, R.id.hk_available).getText().toString()));
 
 		tapHkMenu(HK_QUERY);
 		waitFor(() -> MiddlewareProxy.getCurrentPageId() == 3331);
@@ -174,9 +182,24 @@ public class HkStockTest
 		waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
 		Dialog result = ShadowDialog.getLatestDialog();
 		assertEquals("撤单成功", ((TextView) result.findViewById(R.id.dialog_title)).getText().toString());
+		int asked = server.socketHits(3330, 3333);
 		result.findViewById(R.id.ok_btn).performClick();
+		// OK asks for the list again; while the answer is on its way to the UI thread, a tap picks
+		// the row still drawn
+		for (int i = 0; i < 250 && server.socketHits(3330, 3333) == asked; i++)
+		{
+			if (!shadowOf(Looper.getMainLooper()).isIdle())
+			{
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			}
+			Thread.sleep(20);
+		}
+		Thread.sleep(500);
+		orders.performItemClick(null, 1, 1);
 		waitFor(() -> list(R.id.hk_result_list).getAdapter().getCount() == 1);
 		assertEquals("H0002", cell(orders, 0, R.id.result7));
+		waitFor(() -> ShadowDialog.getLatestDialog() != result && ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("H0002"));
 	}
 
 	/** The value the quota page shows under the control id. */

@@ -149,6 +149,16 @@ public class OtcTest
 		assertTrue(message(ShadowDialog.getLatestDialog()).contains("成长优选2号申购委托已提交，金额61500.00元"));
 	}
 
+	/** The first-enter risk notice switched on alone, without the risk query: the buy page opens. */
+	@Test
+	public void purchasePageOpensWithTheFirstEnterRiskNoticeAlone() throws Exception
+	{
+		hexin.getSharedPreferences("_sp_settings_store", 0).edit()
+				.putInt("risk_management_need_query_risklevel_first_enter", 10000).commit();
+		openProduct(1, 3657);
+		assertEquals("成长优选2号(P0002)", text(hexin, R.id.name_value).getText().toString());
+	}
+
 	@Test
 	public void subscriptionFormChecksTheAmountAndAgreementThenSubscribes() throws Exception
 	{

@@ -3,6 +3,7 @@ package com.evtanix.plat.android;
 import static com.evtanix.plat.android.TradeSteps.text;
 import static com.evtanix.plat.android.TradeSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.text.Spanned;
@@ -12,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.optimize.BinaryNetMessage;
+import com.evtanix.optimize.InteractManager;
 import com.evtanix.optimize.MiddlewareProxy;
 import com.evtanix.plat.android.TaiPingYangSZSecurity.R;
 
@@ -112,5 +115,14 @@ public class SmsVerifyTest
 	{
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog != null && dialog.isShowing() && ((TextView) ((ViewGroup) dialog.findViewById(R.id.dialog_content)).getChildAt(0)).getText().toString().equals(text);
+	}
+
+	/** A binary reply whose jh_return is there but not 1 is no prompt: it goes on to its page. */
+	@Test
+	public void aReplyWhoseReturnFlagIsNotOneIsNoPrompt() throws Exception
+	{
+		AppHost.startApp().get();
+		byte[] reply = "{\"jh_return\":\"0\",\"retmsg\":\"委托已提交\"}".getBytes("GBK");
+		assertFalse(InteractManager.getInstance().handleInteractData(new BinaryNetMessage(2602, 1, 1, 5, reply), null));
 	}
 }

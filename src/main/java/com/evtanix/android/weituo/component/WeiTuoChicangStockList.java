@@ -412,6 +412,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements AdapterVie
         // After removal the adapter is dropped and detached, so getModel returns null and later
         // clicks do nothing.
         ClientManager.removeClient(this);
+        hangqingManager.removeListener(this);
         adapter = null;
         if (stockListView != null) {
             stockListView.setAdapter(adapter);

@@ -229,8 +229,9 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
             totalAsset.setTextColor(lightColor);
             TextView totallosewinValue = (TextView) view.findViewById(R.id.totallosewin_value);
             // Color follows the sign of the stored profit/loss field, fieldIds[1]: red above zero,
-            // blue below, black at zero. With no data, or an empty value array, it uses the dark
-            // color. With a null or empty first value, the color is left unchanged.
+            // blue below, black at zero. With no data, an empty value array, or text that is not a
+            // number, it uses the dark color. With a null or empty first value, the color is left
+            // unchanged.
             ArrayPacket data = pageDatas.get(i);
             if (data != null) {
                 String[] string = data.getColumnData(fieldIds[1]);
@@ -240,19 +241,24 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
                 else {
                     String totalLoseWin = string[0];
                     if (totalLoseWin != null && (!"".equals(totalLoseWin))) {
-                        Double totalLoseWinValue = Double.parseDouble(totalLoseWin);
+                        try {
+                            Double totalLoseWinValue = Double.parseDouble(totalLoseWin);
 
-                        if (totalLoseWinValue > 0) {
-                            totallosewinValue
-                                    .setTextColor(ThemeUtils.getColor(getContext(), R.color.new_red));
+                            if (totalLoseWinValue > 0) {
+                                totallosewinValue
+                                        .setTextColor(ThemeUtils.getColor(getContext(), R.color.new_red));
+                            }
+                            else if (totalLoseWinValue < 0) {
+                                totallosewinValue
+                                        .setTextColor(ThemeUtils.getColor(getContext(), R.color.new_blue));
+                            }
+                            else {
+                                totallosewinValue.setTextColor(ThemeUtils.getColor(getContext(),
+                                        R.color.new_black));
+                            }
                         }
-                        else if (totalLoseWinValue < 0) {
-                            totallosewinValue
-                                    .setTextColor(ThemeUtils.getColor(getContext(), R.color.new_blue));
-                        }
-                        else {
-                            totallosewinValue.setTextColor(ThemeUtils.getColor(getContext(),
-                                    R.color.new_black));
+                        catch (NumberFormatException e) {
+                            totallosewinValue.setTextColor(darkColor);
                         }
                     }
                 }
@@ -578,6 +584,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements OnP
     @Override
     public void onRemove() {
         ClientManager.removeClient(this);
+        hangqingManager.removeListener(this);
     }
 
     @Override

@@ -65,6 +65,12 @@ public class WithDrawalsHKNew extends HKBasePage
 		page.send(page.pageId, "orderno=" + page.selected[COLUMN_ORDER_NO]);
 	}
 
+	/** The rows the list shows, and that a tap picks from. */
+	public static void setRows(WithDrawalsHKNew page, String[][] rows)
+	{
+		page.rows = rows;
+	}
+
 	/** The last order was cancelled: the list is empty. */
 	public static void onWithdrawFinished(WithDrawalsHKNew page)
 	{
@@ -106,8 +112,7 @@ public class WithDrawalsHKNew extends HKBasePage
 	{
 		if (packet instanceof ArrayPacket)
 		{
-			rows = getRows((ArrayPacket) packet);
-			post(new HkNewSetDataTask(this, rows));
+			post(new HkNewSetDataTask(this, getRows((ArrayPacket) packet)));
 		}
 		else if (packet instanceof NoticeMessage)
 		{

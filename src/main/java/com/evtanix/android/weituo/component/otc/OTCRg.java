@@ -106,10 +106,9 @@ public class OTCRg extends MRelativeLayout implements ComponentContainer2 {
 
         //首次进入时的风险提示设置
         riskFirstEnter = MiddlewareProxy.getSettingsStoreRef().getInt("risk_management_need_query_risklevel_first_enter", 0);
-        // This branch calls riskManager, which exists only when
-        // risk_management_need_query_risklevel is also 10000, so the two settings have to be
-        // enabled together.
-        if (riskFirstEnter == 10000) {
+        // The check listener needs riskManager, which exists only when
+        // risk_management_need_query_risklevel is also 10000.
+        if (needRiskQuery && riskFirstEnter == 10000) {
             riskManager.setRiskCheckListener(new OTCRgCheckListener(this));
         }
 
