@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.JsResult;
 import android.view.View;
 import android.webkit.WebView;
@@ -121,7 +123,7 @@ public class BrokerPagesTest
 		assertEquals("http://127.0.0.1:8602/zone/open.html", shadowOf((WebView) hexin.findViewById(R.id.browser)).getLastLoadedUrl());
 	}
 
-	/** The network hall loads its page; a JS confirm is the app's dialog and answers the page; a load error shows the error page. */
+	/** The network hall loads its page; a JS confirm is the app's dialog and answers the page; a load error shows the error page; 拍照 gives the camera a file it may write. */
 	@Test
 	public void networkHallConfirmsInADialogAndShowsTheErrorPage() throws Exception
 	{
@@ -139,6 +141,13 @@ public class BrokerPagesTest
 
 		shadowOf(browser).getWebViewClient().onReceivedError(browser, -2, "host unreachable", "http://127.0.0.1:1/x");
 		assertEquals("http://127.0.0.1:8602/xiamen/error.html", shadowOf(browser).getLastLoadedUrl());
+
+		// 拍照 hands the camera a content URI that the app's provider resolves to the photo file
+		shadowOf(browser).getWebChromeClient().onShowFileChooser(browser, r -> { }, null);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Uri output = shadowOf(hexin).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertEquals("content", output.getScheme());
+		assertEquals("image/jpeg", hexin.getContentResolver().getType(output));
 	}
 
 	/** The hengtai web home's bridge: before the trade login it opens the login, which comes back; then the server's answer reaches callBack, and getUserId answers the logged-in account, remembered or not. */

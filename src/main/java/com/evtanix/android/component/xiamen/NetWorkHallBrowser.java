@@ -3,9 +3,9 @@ package com.evtanix.android.component.xiamen;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.AttributeSet;
 import android.webkit.ValueCallback;
 
@@ -89,7 +89,10 @@ public class NetWorkHallBrowser extends Browser
 	public static void captureImage(NetWorkHallBrowser browser, String savePath, String acceptType)
 	{
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(savePath)));
+		// The camera gets a content URI: a file URI leaving the app throws from Android 7 on.
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(browser.getContext(),
+				browser.getContext().getPackageName() + ".fileprovider", new File(savePath)));
+		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		MiddlewareProxy.getHexinActivity().startActivityForResult(intent, CAPTURE_IMAGE);
 	}
 
